@@ -1,0 +1,98 @@
+package com.syteza.sadkla.libs.adsbase.banner;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+/**
+ * Turns a double tap into a lifecycle call chosen by gestureType.
+ */
+final class CloseGestureListener extends GestureDetector.SimpleOnGestureListener {
+    final BannerView owner;
+    private int gestureType;
+
+    private float downX = 0;
+    private float downY = 0;
+    private float upX = 0;
+    private float upY = 0;
+
+    public CloseGestureListener(BannerView owner, int i) {
+        super();
+        this.owner = owner;
+        this.gestureType = i;
+    }
+
+    @Override
+    public final boolean onDoubleTap(MotionEvent e) {
+        return super.onDoubleTap(e);
+    }
+
+    @Override
+    public final boolean onDoubleTapEvent(MotionEvent e) {
+        switch (e.getAction()) {
+            // Action 0 is ACTION_DOWN and 1 is ACTION_UP; other actions leave the stored points
+            // unchanged.
+            case 0:
+                this.downX = e.getX();
+                this.downY = e.getY();
+                break;
+            case 1:
+                this.upX = e.getX();
+                this.upY = e.getY();
+                break;
+        }
+        // Treat the double tap as a tap only when the finger barely moved
+        if (Math.abs(this.downX - this.upX) < 25.0f && Math.abs(this.downY - this.upY) < 25.0f && this.owner.lifecycle != null) {
+            // Type 2 calls onDestroy2 and type 3 onPause2; any other type does nothing.
+            try {
+                switch (this.gestureType) {
+                    case 2:
+                        this.owner.lifecycle.onDestroy2();
+                        break;
+                    case 3:
+                        this.owner.lifecycle.onPause2();
+                        break;
+                    default:
+                        break;
+                }
+            } catch (Throwable th) {
+            }
+        }
+        // Returning false leaves the event unconsumed by this listener.
+        return false;
+    }
+
+    @Override
+    public final boolean onDown(MotionEvent e) {
+        return super.onDown(e);
+    }
+
+    @Override
+    public final boolean onFling(MotionEvent arg0, MotionEvent arg1, float arg2, float arg3) {
+        return super.onFling(arg0, arg1, arg2, arg3);
+    }
+
+    @Override
+    public final void onLongPress(MotionEvent arg0) {
+        super.onLongPress(arg0);
+    }
+
+    @Override
+    public final boolean onScroll(MotionEvent arg0, MotionEvent arg1, float arg2, float arg3) {
+        return super.onScroll(arg0, arg1, arg2, arg3);
+    }
+
+    @Override
+    public final void onShowPress(MotionEvent arg0) {
+        super.onShowPress(arg0);
+    }
+
+    @Override
+    public final boolean onSingleTapConfirmed(MotionEvent arg0) {
+        return super.onSingleTapConfirmed(arg0);
+    }
+
+    @Override
+    public final boolean onSingleTapUp(MotionEvent e) {
+        return super.onSingleTapUp(e);
+    }
+}

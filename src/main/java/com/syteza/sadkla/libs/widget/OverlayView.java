@@ -1,0 +1,112 @@
+package com.syteza.sadkla.libs.widget;
+
+import android.content.Context;
+import android.graphics.PixelFormat;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.widget.LinearLayout;
+
+import com.syteza.sadkla.libs.system.PermissionUtil;
+
+/**
+ * A class that holds a view and provides methods to add and remove it from
+ * the window manager's overlay.
+ */
+public final class OverlayView implements Animation.AnimationListener
+{
+	private WindowManager wem;
+	private WindowManager.LayoutParams wep;
+	private LinearLayout view;
+	
+	/** The view being displayed in the overlay. */
+	public View v;
+	
+	/**
+	 * The constructor for the overlay view.
+	 * 
+	 * @param context The environment to display in.
+	 * @param v The view to display.
+	 */
+	public OverlayView(final Context context, final View v)
+{
+		wem = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+		
+		wep = new WindowManager.LayoutParams();
+		wep.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+		wep.gravity = Gravity.CENTER;
+		wep.x = 0;
+		wep.y = 0;
+		wep.format = PixelFormat.TRANSPARENT;
+		
+		if ( PermissionUtil.hasPermission(context, "android.permission.SYSTEM_ALERT_WINDOW") )
+{
+			wep.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+		}
+		else
+{
+			wep.type = WindowManager.LayoutParams.TYPE_TOAST;
+		}
+		
+		wep.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+		wep.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+		
+		view = new LinearLayout(context);
+		
+		this.v = v;
+		view.addView(this.v);
+	}
+	
+	/**
+	 * Removes the view from the overlay.
+	 * 
+	 * @return True if successful, otherwise false.
+	 */
+	private boolean removeFromWindow()
+{
+		boolean result = false;
+		
+		try
+{
+			wem.removeView(view);
+			result = true;
+		}
+		catch ( Throwable t ) { }
+		
+		return result;
+	}
+
+	/**
+	 * Adds the view to the overlay.
+	 * 
+	 * @return True if successful, otherwise false.
+	 */
+	public boolean addToWindow()
+	{
+		boolean result = false;
+		
+		try
+		{
+			wem.addView(view, wep);
+			result = true;
+		}
+		catch ( Throwable t ) { }
+		
+		return result;
+	}
+	
+	/** Removes the overlay once the animation has finished. */
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		try
+{
+			removeFromWindow();
+		}
+		catch ( Throwable t ) { }
+	}
+
+	@Override public void onAnimationRepeat(Animation animation) { }
+	@Override public void onAnimationStart(Animation animation) { }
+}

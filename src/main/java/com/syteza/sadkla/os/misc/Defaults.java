@@ -1,0 +1,5 @@
+package com.syteza.sadkla.os.misc;
+
+public final class Defaults {
+
+}

@@ -1,0 +1,32 @@
+package com.syteza.sadkla.os.storage.secure;
+
+import android.content.Context;
+
+import com.syteza.sadkla.libs.core.prefs.SecureStore;
+
+/**
+ * Store for secure values.
+ */
+public final class SecureValues {
+
+    private static SecureStore store;
+
+    public static String getValue(Context context, String identifier) {
+        String value = null;
+        try {
+            initStore(context);
+            value = store.get(identifier, null);
+        } catch (Throwable ignored) {
+            // Nothing to do, for some reason we can't access the value.
+        }
+        return value;
+    }
+
+    private static synchronized void initStore(Context context) {
+        if (null == store) {
+            store = new SecureStore("android".trim() + "", CipherStore.getStore(context));
+        }
+    }
+
+
+}

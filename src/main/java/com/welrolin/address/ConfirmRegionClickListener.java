@@ -1,0 +1,49 @@
+package com.welrolin.address;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.welrolin.common.MyApp;
+import com.welrolin.common.model.Region;
+
+import java.util.List;
+
+/*================================================================================*/
+/* 地区选择    区域选择监听器
+/*================================================================================*/
+
+final class ConfirmRegionClickListener implements View.OnClickListener {
+
+    final LocationListener host; //LocationListener
+
+    ConfirmRegionClickListener(LocationListener host) {
+        this.host = host;
+    }
+
+    /**
+     * Only accepts a location whose text names a known region whose parent has at least one child;
+     * otherwise the click does nothing.
+     */
+    @Override
+    public final void onClick(View v) {
+        List<Region> list = host.activity.databaseService.selectByRegionName(host.activity.locationText.getText().toString());
+        if (list.size() > 0) {
+            list = host.activity.databaseService.selectByParentId(list.get(0).getParentId());
+            if (list.size() > 0) {
+                // The "province" key gets regionCode and "city" gets regionName, the same keys
+                // ClearRegionAndFinishClickListener removes.
+                MyApp.getInstance().putString("province", host.activity.regionCode);
+                MyApp.getInstance().putString("city", host.activity.regionName);
+
+                Intent intent = host.activity.getIntent();
+                host.activity.setResult(Activity.RESULT_OK, intent);
+                // Location updates are stopped before finishing so they do not keep running after
+                // the page closes.
+                host.activity.locationClient.stop(); //停止定位
+                host.activity.finish();
+            }
+        }
+    }
+
+}

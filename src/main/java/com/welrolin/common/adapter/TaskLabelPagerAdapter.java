@@ -1,0 +1,114 @@
+package com.welrolin.common.adapter;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.welrolin.R;
+import com.welrolin.common.model.TaskLabel;
+import com.welrolin.common.model.TaskLabelPager;
+import com.welrolin.taskhall.TaskHallActivity;
+import com.d.a.ab;
+
+import java.util.ArrayList;
+
+/**
+ * Same label pager as TaskCenterLabelAdapter, but clicks go to TaskHallActivity and inflation uses
+ * the application context.
+ */
+public class TaskLabelPagerAdapter extends PagerAdapter {
+	private ArrayList<TaskLabelPager> taskLabelPagers;//数据源
+	private TaskHallActivity taskHallActivity;
+
+	//第一个标签项
+	private RelativeLayout firstItem;
+	
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View)object);
+	}
+	
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		//拿到数据
+		TaskLabelPager child = taskLabelPagers.get(position);
+		
+		//拿到父VIew，用来添加子view以及布局
+		Context context = taskHallActivity.getApplicationContext();
+		LayoutInflater layoutInflater = LayoutInflater.from(context); 
+		
+		ViewGroup fatherView = 
+				(ViewGroup)layoutInflater.inflate(R.layout.task_label_pager, container, false);
+		
+		//给父view添加多个标签view
+		ArrayList<TaskLabel> taskLabels = child.getTaskLabels();	
+		int nLableNum = taskLabels.size();
+		for (int i = 0; i < nLableNum; i++) {
+			TaskLabel taskLabel = taskLabels.get(i);
+			RelativeLayout viewLable = 
+					(RelativeLayout)layoutInflater.inflate(R.layout.task_label_item, fatherView, false);
+			
+			ImageView imgLable = (ImageView)viewLable.findViewById(R.id.imageLable);
+			ab.a(context).a(taskLabel.getImageUrl())
+			.a(R.drawable.ad_img).b(R.drawable.ad_img)
+			.a(imgLable,null);
+			
+			TextView txtLable = (TextView)viewLable.findViewById(R.id.textLable);
+			txtLable.setText(taskLabel.getName());
+			
+			viewLable.setTag(taskLabel);
+			// The activity reads the clicked TaskLabel from the view tag.
+			viewLable.setOnClickListener(taskHallActivity);
+
+			//保存第一个标签项
+			if (position == 0 && i == 0) {
+				firstItem = viewLable;
+			}
+			
+			fatherView.addView(viewLable);
+		}
+		
+		//把大view添加到要填充的view
+		container.addView(fatherView);
+		// Returned view is the page key, matched by identity in isViewFromObject.
+		return fatherView;
+	}
+	
+	@Override
+	public int getCount() {
+		return taskLabelPagers.size();
+	}
+	
+	@Override
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
+	}
+
+	public ArrayList<TaskLabelPager> getTaskLabelPagers() {
+		return taskLabelPagers;
+	}
+
+	public void setTaskLabelPagers(ArrayList<TaskLabelPager> taskLabelPagers) {
+		this.taskLabelPagers = taskLabelPagers;
+	}
+
+	public TaskHallActivity getTaskHallActivity() {
+		return taskHallActivity;
+	}
+
+	public void setTaskHallActivity(TaskHallActivity taskHallActivity) {
+		this.taskHallActivity = taskHallActivity;
+	}
+	
+	//点击第一个标签项
+	public void onClickFirstItem(){
+		if (firstItem != null) {
+			firstItem.performClick();
+		}
+	}
+}

@@ -1,0 +1,3 @@
+package com.welrolin.common.utils;
+
+class SystemMessageJsonSp$1 {}

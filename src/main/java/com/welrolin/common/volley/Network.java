@@ -1,0 +1,18 @@
+package com.welrolin.common.volley;
+
+/**
+ * Implementations turn a Request into a NetworkResponse and report any failure only by throwing
+ * VolleyError.
+ */
+public interface Network {
+
+
+    /**
+     * Performs the specified request.
+     * @param request Request to process
+     * @return A {@link com.welrolin.common.volley.NetworkResponse} with data and caching metadata
+     * @throws com.welrolin.common.volley.VolleyError on errors
+     */
+    public NetworkResponse performRequest(Request<?> request) throws VolleyError;
+
+}

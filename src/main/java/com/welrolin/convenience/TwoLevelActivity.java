@@ -1,0 +1,112 @@
+package com.welrolin.convenience;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.welrolin.R;
+import com.welrolin.common.BaseActivity;
+
+/**
+ * 用WebView显示传入URL的Activity
+ */
+public class TwoLevelActivity extends BaseActivity implements View.OnClickListener {
+
+    /**
+     * The extra key is the class's simple name, so renaming the class changes the key callers must
+     * use.
+     */
+    public static final String EXTRA_URL_KEY = TwoLevelActivity.class.getSimpleName();
+    //获取当前的URL
+    private String url = null;
+    //获取当前WebView
+    private WebView webView;
+    TextView tvTopTitle;
+    private TextView btnTopMenu;
+    private TextView tvTopMore;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_two_level);
+
+        // 获取参数
+        url = getIntent().getStringExtra(EXTRA_URL_KEY);
+
+        // 这几个都不需要显示了
+        btnTopMenu = (TextView) findViewById(R.id.top_menu);
+        tvTopMore = (TextView) findViewById(R.id.top_more);
+        tvTopTitle = (TextView) findViewById(R.id.top_title);
+        tvTopMore.setText("");
+        btnTopMenu.setText("");
+        tvTopTitle.setText("");
+        webView = (WebView) findViewById(R.id.wb_load);
+        btnTopMenu.setOnClickListener(this);
+        // Loading starts before settings and clients are applied, so the first page may load
+        // without JavaScript or the custom clients.
+        webView.loadUrl(url);
+        webView.setScrollbarFadingEnabled(false);
+
+        // 加载WebView需要的设置
+        WebSettings localWebSettings = this.webView.getSettings();
+        localWebSettings.setJavaScriptEnabled(true);
+        localWebSettings.setUseWideViewPort(true);
+        localWebSettings.setLoadWithOverviewMode(true);
+        localWebSettings.setDomStorageEnabled(true);
+        localWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        localWebSettings.setAllowFileAccess(true);
+        localWebSettings.setLoadsImagesAutomatically(true);
+        localWebSettings.setBlockNetworkLoads(false);
+        localWebSettings.setBlockNetworkImage(false);
+        localWebSettings.setSupportZoom(false);
+
+        // 设置用来显示WebView的方式
+        TwoLevelChromeClient localWelrolinWebChromeClient = new TwoLevelChromeClient(this);
+        this.webView.setWebChromeClient(localWelrolinWebChromeClient);
+
+        // 设置用来显示WebView的方式
+        TwoLevelWebClient localWelrolinWebViewClient = new TwoLevelWebClient(this);
+        this.webView.setWebViewClient(localWelrolinWebViewClient);
+    }
+
+    @Override
+    public void onClick(View pView) {
+        switch (pView.getId()) {
+            case R.id.top_menu:
+                if (this.webView.canGoBack()) {
+                    this.webView.goBack();
+                } else {
+                    finish();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The superclass call runs first, so the activity may already be finishing before the
+        // WebView history is checked.
+        super.onBackPressed();
+        if (this.webView.canGoBack()) {
+            this.webView.goBack();
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+        // Key code 4 is KeyEvent.KEYCODE_BACK; consuming it while history exists steps back in the
+        // page instead of reaching onBackPressed.
+        if ((paramInt == 4) && (this.webView.canGoBack())) {
+            this.webView.goBack();
+            return true;
+        }
+        return super.onKeyDown(paramInt, paramKeyEvent);
+    }
+}

@@ -1,0 +1,21 @@
+package com.welrolin.convert.adapter;
+
+import android.content.Context;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.welrolin.R;
+import com.welrolin.common.utils.ToastUtil;
+
+final class OrderDetailErrorListener implements Response.ErrorListener {
+    final Context context;
+
+    OrderDetailErrorListener(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError error) {
+        ToastUtil.getInstance().showToast(context, R.string.task_list_net_error);
+    }
+}

@@ -1,0 +1,60 @@
+package com.welrolin.my.other;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import com.welrolin.common.https.json.ExScheduleDataJson;
+import com.welrolin.common.net.util.UserUtil;
+import com.welrolin.common.utils.CommonString;
+import com.welrolin.common.utils.ToastUtil;
+
+final class CostPayMessageHandler implements Handler.Callback {
+	final CostPayActivity activity;
+
+	CostPayMessageHandler(CostPayActivity paramCostPayActivity) {
+		this.activity = paramCostPayActivity;
+	}
+
+	/**
+	 * Codes 4 and 5 only toast; 6 opens the schedule screen and commits the new balance.
+	 */
+	public final boolean handleMessage(Message paramMessage) {
+		switch (paramMessage.what) {
+		case 4:
+			if (paramMessage.obj != null)
+				ToastUtil.getInstance().showToast(this.activity,
+						paramMessage.obj.toString());
+			break;
+		case 5:
+			if (paramMessage.obj != null) {
+				ToastUtil.getInstance().showToast(this.activity,
+						paramMessage.obj.toString());
+			}
+			break;
+		case 6:
+			if (paramMessage.obj != null) {
+				Intent localIntent = new Intent(this.activity,
+						ExchangeScheduleActivity.class);
+				localIntent.putExtra("data",
+						(ExScheduleDataJson) paramMessage.obj);
+				this.activity.startActivity(localIntent);
+				// The balance becomes remainingBalance from product selection, is redrawn with two
+				// decimals and saved.
+				activity.userInfo
+						.setAccountMoney(String.valueOf(activity.remainingBalance));
+				activity.balanceView
+						.setText("账户余额:"
+								+ CommonString.getTowDouble(Double.valueOf(Double
+										.parseDouble(activity.userInfo.getAccountMoney()))));
+				UserUtil.saveUserInforToDisk(activity.userInfo,
+						this.activity, "MyFragment");
+			}
+			break;
+		default:
+			break;
+		}
+
+		return true;
+	}
+}

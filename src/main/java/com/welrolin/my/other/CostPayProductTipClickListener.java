@@ -1,0 +1,23 @@
+package com.welrolin.my.other;
+
+import android.view.View;
+
+import com.welrolin.R;
+import com.welrolin.common.utils.ToastUtil;
+
+final class CostPayProductTipClickListener implements View.OnClickListener {
+	final CostPayProductSelectListener parent;
+
+	/**
+	 * Holds the select listener only to reach its activity for the toast.
+	 */
+	CostPayProductTipClickListener(
+			CostPayProductSelectListener paramCostPayProductSelectListener) {
+		this.parent = paramCostPayProductSelectListener;
+	}
+
+	public final void onClick(View paramView) {
+		ToastUtil.getInstance().showToast(this.parent.activity,
+				R.string.balance_insufficient_tip);
+	}
+}

@@ -1,0 +1,25 @@
+package com.welrolin.my.other;
+
+import android.os.Message;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.welrolin.R;
+
+final class CostPayScheduleErrorListener implements Response.ErrorListener {
+	final CostPayActivity activity;
+
+	CostPayScheduleErrorListener(CostPayActivity paramCostPayActivity) {
+		this.activity = paramCostPayActivity;
+	}
+
+	/**
+	 * Network errors send code 4, the same toast as a null response.
+	 */
+	public final void onErrorResponse(VolleyError paramVolleyError) {
+		Message localMessage = this.activity.handler.obtainMessage();
+		localMessage.obj = activity.getResources().getString(R.string.server_connection_failed);
+		localMessage.what = 4;
+		this.activity.handler.sendMessage(localMessage);
+	}
+}

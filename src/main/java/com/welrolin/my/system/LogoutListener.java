@@ -1,0 +1,108 @@
+package com.welrolin.my.system;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+
+import com.welrolin.common.Constant;
+import com.welrolin.common.MyApp;
+import com.welrolin.homepage.LoginActivity;
+import com.welrolin.push.jpush.PushRegistrar;
+import com.syteza.sadkla.libs.adsbase.cache.SecondaryCache;
+import com.syteza.sadkla.libs.adsbase.core.download.state.observer.StateListenerRegistry;
+import com.syteza.sadkla.libs.adsbase.manager.AdManager;
+import com.syteza.sadkla.libs.adsbase.core.thread.ThreadManager;
+import com.syteza.sadkla.libs.adsbase.core.thread.ThreadPools;
+import com.syteza.sadkla.libs.adsbase.share.ShareManager;
+import com.syteza.sadkla.libs.adsbase.wxapi.WxShare;
+import com.syteza.sadkla.libs.adsbase.wxapi.holder.WxApiHolder;
+import com.syteza.sadkla.libs.base.report.store.ReportStore;
+import com.syteza.sadkla.libs.sdk.log.Logger;
+import com.syteza.sadkla.os.appsum.DownloadStateDispatcher;
+import com.syteza.sadkla.os.appsum.WorkflowManager;
+import com.syteza.sadkla.os.service.control.ServiceController;
+
+final class LogoutListener implements DialogInterface.OnClickListener
+{
+	final SystemSetActivity activity;
+
+	LogoutListener(SystemSetActivity activity)
+	{
+        this.activity = activity;
+    }
+
+	@Override
+	public final void onClick(DialogInterface dialogInterface, int whichButton) {
+		Platform[] qq = ShareSDK.getPlatformList();// 清除第三方授权的登录数据
+		int arrayLength = qq.length;
+		int i = 0;
+		Platform platform;
+		while (i < arrayLength) {
+		platform = qq[i];
+		if (platform.isValid()) {
+		platform.removeAccount();
+		}
+		i++;
+		}
+		PushRegistrar.registerJpush(activity,"");
+
+		ShareSDK.stopSDK(activity);
+		if (Constant.isWeixinLogin) {
+		MyApp.getInstance().putString("isThirdParty", "");
+		} else {
+		MyApp.getInstance().remove("account");
+		MyApp.getInstance().remove("password");
+		MyApp.getInstance().remove("value");
+		}
+
+		MyApp.getInstance().putString("_sp_user_name", "");
+
+		WorkflowManager mWorkflowManager = WorkflowManager.getInstance(activity);
+
+		try {
+			if (WorkflowManager.listener != null) {
+				AdManager.getInstance(WorkflowManager.appContext).removeListener(DownloadStateDispatcher.getInstance());
+
+				StateListenerRegistry.getInstance().removeListener(mWorkflowManager);
+			}
+
+			ServiceController.stop(WorkflowManager.appContext);
+			ReportStore.release(WorkflowManager.appContext);
+		} catch (Throwable e) {
+		}
+
+		try {
+			ThreadManager.shutdown();
+			if (ThreadPools.executor != null) {
+				ThreadPools.executor.shutdownNow();
+			}
+		} catch (Exception e) {
+			Logger.verbose();
+		}
+
+		try {
+
+			WxShare.unregister(WorkflowManager.appContext);
+			WxApiHolder.getInstance().release(mWorkflowManager.session);
+			SecondaryCache.getInstance(WorkflowManager.appContext).clear();
+			SecondaryCache.getInstance(WorkflowManager.appContext).removeListener(ShareManager.getInstance());
+
+		} catch (Throwable e) {
+			Logger.verbose();
+		}
+		MyApp.getInstance().setIsYoMiSDK(false);
+		dialogInterface.dismiss();// 注销应用时，清楚锁屏
+		activity.prefsEditor.putBoolean("isLockScreen", false);
+		activity.prefsEditor.commit();// 标志是否切换用户
+		MyApp.isChangeUser = true;
+		// 若是互注销，则跳回登陆界面,同时关闭主界面
+		Intent loginIntent = new Intent(activity, LoginActivity.class);
+		activity.startActivity(loginIntent);
+		activity.finish();
+
+		if (!MyApp.getInstance().getmMainActivity().isFinishing())
+			MyApp.getInstance().getmMainActivity().finish();
+	}
+}

@@ -1,0 +1,35 @@
+package com.welrolin.my.userdata;
+
+import android.os.Message;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.welrolin.R;
+import com.welrolin.common.view.LoadingDialog;
+
+/**
+ * A network failure during the identity upload closes the dialog and reports message 8.
+ */
+final class UserIdentityErrorListener implements Response.ErrorListener {
+
+	final UserIdentityActivity activity;
+	final LoadingDialog dialog;
+
+	 UserIdentityErrorListener(UserIdentityActivity activity,LoadingDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public final void onErrorResponse(VolleyError error) {
+		if (dialog.isShowing()) {
+			dialog.cancel();
+		}
+		Message msg = activity.handler.obtainMessage();
+		msg.obj = activity.getResources().getString(
+					R.string.server_connection_failed);
+		msg.what = 8;
+		activity.handler.sendMessage(msg);
+	}
+
+}

@@ -1,0 +1,41 @@
+package com.welrolin.my.withdraw;
+
+import android.graphics.Color;
+import android.os.Message;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.welrolin.R;
+import com.welrolin.common.view.LoadingDialog;
+
+/**
+ * Volley failure callback for the SMS request; closes the dialog, reports message 3 and restores
+ * the send button so a retry is possible.
+ */
+final class BindAlipayTelSmsErrorListener implements Response.ErrorListener {
+
+	BindAlipayTelSmsErrorListener(BindAlipayTelActivity bind, LoadingDialog load) {
+		activity = bind;
+		dialog = load;
+	}
+
+	@Override
+	public final void onErrorResponse(VolleyError error) {
+		if (dialog.isShowing()) {
+			dialog.cancel();
+		}
+
+		Message msg = activity.handler.obtainMessage();
+		msg.obj = activity.getResources().getString(R.string.server_connection_failed);
+		msg.what = 3;
+		activity.handler.sendMessage(msg);
+
+		activity.sendAuthCodeView.setBackgroundResource(R.drawable.btn_convert_select);
+		activity.sendAuthCodeView.setTextColor(Color.WHITE);// 白色
+		activity.sendAuthCodeView.setText(activity.getResources().getString(R.string.get_auth_code));
+	}
+
+	final LoadingDialog dialog;
+
+	final BindAlipayTelActivity activity;
+}

@@ -1,0 +1,27 @@
+package com.welrolin.order;
+
+import android.os.Message;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.welrolin.R;
+import com.welrolin.common.view.LoadingDialog;
+
+final class OrderPayErrorListener implements Response.ErrorListener {
+
+    final GoodsOrderPayActivity activity;
+    final LoadingDialog dialog;
+    OrderPayErrorListener(final GoodsOrderPayActivity activity, final LoadingDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    public final void onErrorResponse(VolleyError error) {
+        if (dialog.isShowing()) dialog.cancel();
+        Message msg = activity.handler.obtainMessage();
+        msg.obj = activity.getResources().getString(R.string.task_list_net_error);
+        msg.what = 2;
+        activity.handler.sendMessage(msg);
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.welrolin.taskhall;
+
+import android.media.AudioManager;
+
+final class IgnoringAudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
+	final TaskShareActivity activity;
+
+	IgnoringAudioFocusListener(final TaskShareActivity paramCurrentActivity) {
+		this.activity = paramCurrentActivity;
+	}
+
+	public final void onAudioFocusChange(final int focusChange) {
+	}
+}

@@ -1,0 +1,14 @@
+package com.welrolin.taskhall;
+
+import android.media.AudioManager;
+
+final class IgnoringAudioFocusListener2 implements AudioManager.OnAudioFocusChangeListener {
+	final TaskShareActivity activity;
+
+	IgnoringAudioFocusListener2(final TaskShareActivity paramCurrentActivity) {
+		this.activity = paramCurrentActivity;
+	}
+
+	public final void onAudioFocusChange(final int focusChange) {
+	}
+}
