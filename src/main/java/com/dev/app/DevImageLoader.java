@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.dev.util.DevDeviceInfoUtils;
 import com.dev.util.DevFileUtils;
-import com.dev.util.DevMD5Utils;
+import com.lanterel.hash.HashUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -188,7 +188,7 @@ public class DevImageLoader {
 		
 		// Cache entries and saved files are keyed by the MD5 of the address, so the same address
 		// always maps to the same file name.
-		String md5key = DevMD5Utils.getMD5(imgAddress);
+		String md5key = HashUtils.hexDigest(imgAddress);
 		Bitmap bitmap;
 		bitmap = getBitmapFromCache(md5key);
 		if (bitmap != null) {
@@ -215,7 +215,7 @@ public class DevImageLoader {
 	 * @return 本地图片的Bitmap
 	 */
 	public Bitmap getLocalBitmap(String imgAddress){
-		String md5key = DevMD5Utils.getMD5(imgAddress);
+		String md5key = HashUtils.hexDigest(imgAddress);
 		Bitmap returnBitmap;
 		returnBitmap = getBitmapFromCache(md5key);
 		if (returnBitmap == null) {
@@ -430,7 +430,7 @@ public class DevImageLoader {
 				public void run() {
 					String filename;
 					if (isMD5) {
-						filename = DevMD5Utils.getMD5(imgName);
+						filename = HashUtils.hexDigest(imgName);
 					} else {
 						filename = imgName;
 					}

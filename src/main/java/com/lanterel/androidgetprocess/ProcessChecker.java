@@ -3,6 +3,7 @@ package com.lanterel.androidgetprocess;
 import android.app.ActivityManager;
 import android.content.Context;
 
+import com.jaredrummler.android.processes.AndroidProcesses;
 import com.jaredrummler.android.processes.models.AndroidAppProcess;
 
 import java.io.IOException;
@@ -10,7 +11,7 @@ import java.io.InputStream;
 import java.util.Iterator;
 import java.util.regex.Pattern;
 
-import org.apache.a.a.d;
+import org.apache.commons.io.IOUtils;
 
 public final class ProcessChecker {
     public static boolean isProcessRunning(String processName, Context context) {
@@ -25,11 +26,11 @@ public final class ProcessChecker {
             }
         }
         if (!running) {
-            Iterator<AndroidAppProcess> appProcesses = com.jaredrummler.android.processes.a_2.a().iterator();
+            Iterator<AndroidAppProcess> appProcesses = AndroidProcesses.getRunningAppProcesses().iterator();
             while (appProcesses.hasNext()) {
                 AndroidAppProcess appProcess = appProcesses.next();
-                if (processName.equals(appProcess.a())) {
-                    appProcess.a();
+                if (processName.equals(appProcess.getPackageName())) {
+                    appProcess.getPackageName();
                     running = true;
                     break;
                 }
@@ -42,7 +43,7 @@ public final class ProcessChecker {
                 process = Runtime.getRuntime().exec(new String[]{"", "", "" + processName});
                 InputStream inputStream = process.getInputStream();
                 process.getOutputStream();
-                String output = d.b(inputStream);
+                String output = IOUtils.toString(inputStream);
                 if (Pattern.compile(Pattern.quote(processName), 2).matcher(output).find()) {
                     running = true;
                 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.welrolin.R;
-import com.d.a.ab;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -58,11 +58,11 @@ public final class LoopPagerAdapter extends PagerAdapter {
 		cloneImageView.setTag(position);
 		cloneImageView.setOnClickListener(imageOnclickListener);
 		if (url != null) {
-			ab.a(context)
-			.a(url)
-			.a(R.drawable.banner_default_bg)
-			.b(R.drawable.banner_default_bg)
-			.a(cloneImageView, null);
+			Picasso.with(context)
+			.load(url)
+			.placeholder(R.drawable.banner_default_bg)
+			.error(R.drawable.banner_default_bg)
+			.into(cloneImageView, null);
 		} else {
 			//获取本地图片
 			cloneImageView.setImageResource(R.drawable.banner_default_bg);

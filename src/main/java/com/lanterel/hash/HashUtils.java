@@ -6,7 +6,7 @@ import java.security.NoSuchAlgorithmException;
 public final class HashUtils {
     public static String hexDigest(final String input) {
         try {
-            MessageDigest digest = MessageDigest.getInstance("");
+            MessageDigest digest = MessageDigest.getInstance("MD5");
             digest.update(input.getBytes());
             byte[] bytes = digest.digest();
             StringBuilder builder = new StringBuilder();

@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.analytics.agent.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.android.volley.Request.Method;
 import com.welrolin.R;
 import com.welrolin.common.BaseActivity;
@@ -91,7 +91,7 @@ public class AboutAppActivity extends BaseActivity implements View.OnClickListen
 			adTelStr = getResources().getString(R.string.ad_business_tel);
 		}
 		adTelView.setText(adTelStr);
-		EventTracker.init(true);
+		MobclickAgent.openActivityDurationTrack(true);
 		if (Build.VERSION.SDK_INT > 11) {
 			setTheme(android.R.style.Theme_Holo_DialogWhenLarge_NoActionBar);
 		}
@@ -146,7 +146,7 @@ public class AboutAppActivity extends BaseActivity implements View.OnClickListen
 					Method.GET, newUrl, LatestVersionJson.class, params,
 					new VersionResponseListener(this),
 					new VersionErrorListener(this));
-			VolleyManager.Holder.getInstance().getQueue().add(gsonRequest);
+			VolleyManager.Holder.getInstance().getRequestQueue().add(gsonRequest);
 			break;
 		case R.id.qq_layout:
 			String qqStr = Constant.qqGroup;

@@ -92,7 +92,7 @@ public class CallBackActivity extends BaseActivity implements View.OnClickListen
 					Method.POST, "http://api.app.example/api/app/callback",
 					DataBaseJson.class, params, new CallBackSubmitListener(this, contentStr),
 					new CallBackSubmitErrorListener(this));
-			VolleyManager.Holder.getInstance().getQueue().add(request);
+			VolleyManager.Holder.getInstance().getRequestQueue().add(request);
 			break;
 		default:
 			break;

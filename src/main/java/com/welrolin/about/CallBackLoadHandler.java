@@ -25,7 +25,7 @@ final class CallBackLoadHandler implements CallBackAction.CallBackLoadListener {
 		CallBackItem item = new CallBackItem();
 		item.setQuestion(activity.getString(R.string.call_back_dafault));
 		activity.items.add(0, item);
-		activity.callbackList.setAdapter(CallBackActivity.getAdapter(activity));
+		activity.callbackList.setAdapter(activity.getAdapter());
 		CallBackDao.InstanceHolder.getInstance().saveItems(items);
 		activity.callbackList.smoothScrollToPosition(activity.items.size());
 		activity.callbackList.setSelection(activity.items.size() - 1);

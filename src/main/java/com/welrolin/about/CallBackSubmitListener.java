@@ -33,7 +33,7 @@ final class CallBackSubmitListener implements Response.Listener<DataBaseJson> {
 				reply.setType(0);
 				reply.setQuestion("您好，您的问题已经收集进入后台系统，会根据具体问题进行处理和反馈");
 				activity.items.add(reply);
-				CallBackActivity.getAdapter(activity).notifyDataSetChanged();
+				activity.getAdapter().notifyDataSetChanged();
 				activity.callbackList.smoothScrollToPosition(activity.items.size());
 				activity.contentEdit.setText("");
 				CallBackActivity.lastSubmitTime = System.currentTimeMillis();

@@ -190,10 +190,10 @@ public class AddressEditActivity extends BaseActivity implements
 						params.put("province", provinceStr);
 						params.put("city", cityStr);
 						try {
-							com.lanterel.androidvolleyutils.f<AddressJson> modelRequest = new com.lanterel.androidvolleyutils.f<AddressJson>(
+							com.lanterel.androidvolleyutils.GsonPostRequest<AddressJson> modelRequest = new com.lanterel.androidvolleyutils.GsonPostRequest<AddressJson>(
 									url, AddressJson.class, params,
 									reponseListener, errorListener);
-							com.lanterel.androidvolleyutils.i.a_2.a().a()
+							com.lanterel.androidvolleyutils.VolleyManager.getInstance().getRequestQueue()
 									.add(modelRequest);
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
@@ -226,8 +226,8 @@ public class AddressEditActivity extends BaseActivity implements
 						params.put("province", provinceStr);
 						params.put("city", cityStr);
 						try {
-							com.lanterel.androidvolleyutils.f<AddressJson> modelRequest=new com.lanterel.androidvolleyutils.f<AddressJson>(url, AddressJson.class, params, reponseListener, errorListener);
-							com.lanterel.androidvolleyutils.i.a_2.a().a().add(modelRequest);
+							com.lanterel.androidvolleyutils.GsonPostRequest<AddressJson> modelRequest=new com.lanterel.androidvolleyutils.GsonPostRequest<AddressJson>(url, AddressJson.class, params, reponseListener, errorListener);
+							com.lanterel.androidvolleyutils.VolleyManager.getInstance().getRequestQueue().add(modelRequest);
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
 							ToastUtil.getInstance().showToast(this, R.string.params_encoding_error);

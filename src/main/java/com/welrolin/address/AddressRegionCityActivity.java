@@ -42,7 +42,7 @@ public class AddressRegionCityActivity extends BaseActivity implements
 		topTitleTv = (TextView) findViewById(R.id.top_title);
 		regionLv = (ListView) findViewById(R.id.lv_region_city);
 
-		com.g.a.b_2.a(true);
+		com.umeng.analytics.MobclickAgent.openActivityDurationTrack(true);
 
 		databaseService = new DatabaseService(this);
 
@@ -90,12 +90,12 @@ public class AddressRegionCityActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.g.a.b_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.g.a.b_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 }

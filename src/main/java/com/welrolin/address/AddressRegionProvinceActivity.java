@@ -73,7 +73,7 @@ public class AddressRegionProvinceActivity extends BaseActivity implements
 
 		locationLayout = (RelativeLayout) findViewById(R.id.layout_location);
 
-		com.g.a.b_2.a(true);
+		com.umeng.analytics.MobclickAgent.openActivityDurationTrack(true);
 		
 		databaseService = new DatabaseService(this);
 
@@ -130,10 +130,10 @@ public class AddressRegionProvinceActivity extends BaseActivity implements
 			String token = UserUtil.getToken(this);
 
 			// 1 为 POST 请求
-			com.lanterel.androidvolleyutils.a_2<RegionListJson> gsonRequest = new com.lanterel.androidvolleyutils.a_2<RegionListJson>(
+			com.lanterel.androidvolleyutils.GsonRequest<RegionListJson> gsonRequest = new com.lanterel.androidvolleyutils.GsonRequest<RegionListJson>(
 					1, "https://api.shop-app.example/api/app/regionList", RegionListJson.class,
 					params, reponseListener, errorListener);
-			com.lanterel.androidvolleyutils.i.a_2.a().a()
+			com.lanterel.androidvolleyutils.VolleyManager.getInstance().getRequestQueue()
 					.add(gsonRequest);
 		}
 		topMenuTv.setOnClickListener(this);
@@ -215,12 +215,12 @@ public class AddressRegionProvinceActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.g.a.b_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.g.a.b_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 }

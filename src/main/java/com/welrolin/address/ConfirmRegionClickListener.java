@@ -27,20 +27,20 @@ final class ConfirmRegionClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        List<Region> list = host.activity.databaseService.selectByRegionName(host.activity.locationText.getText().toString());
+        List<Region> list = host.activity.databaseService.selectByRegionName(host.activity.locationTv.getText().toString());
         if (list.size() > 0) {
             list = host.activity.databaseService.selectByParentId(list.get(0).getParentId());
             if (list.size() > 0) {
-                // The "province" key gets regionCode and "city" gets regionName, the same keys
+                // The "province" key gets regionId and "city" gets regionName, the same keys
                 // ClearRegionAndFinishClickListener removes.
-                MyApp.getInstance().putString("province", host.activity.regionCode);
+                MyApp.getInstance().putString("province", host.activity.regionId);
                 MyApp.getInstance().putString("city", host.activity.regionName);
 
                 Intent intent = host.activity.getIntent();
                 host.activity.setResult(Activity.RESULT_OK, intent);
                 // Location updates are stopped before finishing so they do not keep running after
                 // the page closes.
-                host.activity.locationClient.stop(); //停止定位
+                host.activity.mClient.stop(); //停止定位
                 host.activity.finish();
             }
         }

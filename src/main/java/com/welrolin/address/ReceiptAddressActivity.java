@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.welrolin.R;
 import com.welrolin.address.adapter.AddressAdapter;
-import com.welrolin.address.adapter.AddressItemDecoration;
+import com.welrolin.address.adapter.DividerItemDecoration;
 import com.welrolin.address.model.Address;
 import com.welrolin.address.model.AddressJson;
 import com.welrolin.common.BaseActivity;
@@ -56,7 +56,7 @@ public class ReceiptAddressActivity extends BaseActivity implements
 		if (list.size() > 0) {
 			addressList.setHasFixedSize(true);
 			// Each call adds another decoration; repeated reloads stack them.
-			addressList.addItemDecoration(new AddressItemDecoration(activity,
+			addressList.addItemDecoration(new DividerItemDecoration(activity,
 					activity.getResources().getColor(R.color.gray_bg)));
 			layoutManager = new LinearLayoutManager(activity);
 			addressList.setItemAnimator(new DefaultItemAnimator());
@@ -146,10 +146,10 @@ public class ReceiptAddressActivity extends BaseActivity implements
 		ReceiptAddressErrorListener errorListener = new ReceiptAddressErrorListener(
 				loadingDialog, activity);
 		// 0 为 GET 请求
-		com.lanterel.androidvolleyutils.a_2<AddressJson> gsonRequest = new com.lanterel.androidvolleyutils.a_2<AddressJson>(
+		com.lanterel.androidvolleyutils.GsonRequest<AddressJson> gsonRequest = new com.lanterel.androidvolleyutils.GsonRequest<AddressJson>(
 				0, url, AddressJson.class, null,
 				responseListener, errorListener);
-		com.lanterel.androidvolleyutils.i.a_2.a().a()
+		com.lanterel.androidvolleyutils.VolleyManager.getInstance().getRequestQueue()
 				.add(gsonRequest);
 	}
 

@@ -37,7 +37,7 @@ final class ReceiptAddressHandlerCallback implements Handler.Callback {
 			case 4: //读取地址列表成功
 				if (msg.obj != null) {
 					ReceiptAddressActivity.addresses = ((AddressJson) msg.obj).getData();
-					ReceiptAddressActivity.refreshAddressList(ReceiptAddressActivity.addresses);
+					ReceiptAddressActivity.showAddressList(ReceiptAddressActivity.addresses);
 				}
 				break;
 		}

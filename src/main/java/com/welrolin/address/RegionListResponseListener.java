@@ -56,12 +56,12 @@ final class RegionListResponseListener implements Response.Listener<RegionListJs
                 ArrayList<Region> regionList = regionListJson.getData();
                 activity.databaseService.addRegionData(regionList);
                 
-                activity.regions = AddressRegionProvinceActivity.getRegionList(activity);
+                activity.regionList = AddressRegionProvinceActivity.queryAllProvinces(activity);
                 
                 Message msg = activity.handler.obtainMessage();
                 // Code -1 carries the reread list to the handler, which rebuilds the adapter.
                 msg.what = -1;
-                msg.obj = activity.regions;
+                msg.obj = activity.regionList;
                 activity.handler.sendMessage(msg);
                 
             } else {

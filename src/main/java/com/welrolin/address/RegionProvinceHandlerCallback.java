@@ -32,9 +32,9 @@ final class RegionProvinceHandlerCallback implements Handler.Callback {
 			// Code -1 replaces the list and builds a new adapter each time, rather than updating
 			// the old one.
 			case -1: //接收区域数据成功
-				activity.regions = (ArrayList<Region>) msg.obj; //获取区域列表
-				activity.regionAdapter = new RegionAdapter(activity.regions, activity); //初始化区域列表适配器
-				activity.listView.setAdapter(activity.regionAdapter); //为默认布局中的ListView绑定适配器
+				activity.regionList = (ArrayList<Region>) msg.obj; //获取区域列表
+				activity.regionAdapter = new RegionAdapter(activity.regionList, activity); //初始化区域列表适配器
+				activity.regionLv.setAdapter(activity.regionAdapter); //为默认布局中的ListView绑定适配器
 				activity.regionAdapter.notifyDataSetChanged(); //通知当前适配器的数据发生了改变
 				break;
 				

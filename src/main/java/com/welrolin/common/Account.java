@@ -23,7 +23,7 @@ import com.welrolin.common.view.LoadingDialog;
 import com.welrolin.convert.model.GoodsItem;
 import com.welrolin.my.withdraw.BindTelActivity;
 import com.welrolin.order.GoodsDetailActivity;
-import com.analytics.tracking.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.lanterel.androidvolleyutils.GsonRequest;
 import com.lanterel.androidvolleyutils.VolleyManager;
 
@@ -259,7 +259,7 @@ public class Account {
             }
             // Uses activityContext directly, so with the fragment constructor a null context is
             // passed.
-            EventTracker.onEvent(activityContext, name, map);
+            MobclickAgent.onEvent(activityContext, name, map);
         }
     }
 }

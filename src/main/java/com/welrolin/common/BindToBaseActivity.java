@@ -15,7 +15,7 @@ public class BindToBaseActivity extends BaseActivity {
     public static final String BROADCAST_ACTIVITY_DISSMISS = "broadcast_activity_dissmiss";
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy so the receiver lives exactly as
         // long as the activity.
@@ -23,7 +23,7 @@ public class BindToBaseActivity extends BaseActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         unregsiterBroadcast();
     }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.analytics.tracker.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.welrolin.R;
 import com.welrolin.common.BaseActivity;
 import com.welrolin.common.utils.CommonString;
@@ -36,7 +36,7 @@ public class ConverWithdrawActivity extends BaseActivity implements View.OnClick
 		// May be null when the extra is missing, so every use of orderDetails below is guarded.
 		orderDetails = this.getIntent().getParcelableExtra("details");
 
-		EventTracker.track(true);
+		MobclickAgent.openActivityDurationTrack(true);
 		topMenu = (TextView) findViewById(R.id.top_menu);
 		// The spaces keep the top menu wide enough to tap even though it shows no text.
 		topMenu.setText("      ");
@@ -154,13 +154,13 @@ public class ConverWithdrawActivity extends BaseActivity implements View.OnClick
 	protected void onResume() {
 		super.onResume();
 
-		EventTracker.onResume(this);
+		MobclickAgent.onResume(this);
 	}
 
 	protected void onPause() {
 		super.onPause();
 
-		EventTracker.onPause(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -168,7 +168,7 @@ public class ConverWithdrawActivity extends BaseActivity implements View.OnClick
 		switch (v.getId()) {
 		case R.id.onclick_linear:
 			if (orderDetails != null) {
-				Integer goodsId = orderDetails.getGoodsId();
+				Long goodsId = orderDetails.getGoodsId();
 				// Without a goods id there is nothing to open, so the tap does nothing.
 				if (goodsId != null) {
 					Intent net_intent = new Intent(ConverWithdrawActivity.this, GoodsDetailActivity.class);

@@ -27,8 +27,8 @@ import com.welrolin.common.net.util.CustomRequest;
 import com.welrolin.common.net.util.MySingleton;
 import com.welrolin.common.net.util.UserUtil;
 import com.welrolin.common.utils.UITools;
-import com.welrolin.common.volley.Request;
-import com.welrolin.common.volley.VolleyError;
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
 import com.welrolin.convert.adapter.TypeListAdapter;
 import com.welrolin.convert.model.ConvertTypeData;
 import com.welrolin.convert.model.ConvertTypeJson;
@@ -164,7 +164,7 @@ public final class ConvertCenterActivity extends BaseActivity implements
 		Class<ConvertTypeJson> c = ConvertTypeJson.class;
 		// No body parameters are sent for the type list.
 		Map<String, String> mParams = null;
-		com.welrolin.common.volley.Response.Listener<ConvertTypeJson> responseLitenser = new com.welrolin.common.volley.Response.Listener<ConvertTypeJson>() {
+		com.android.volley.Response.Listener<ConvertTypeJson> responseLitenser = new com.android.volley.Response.Listener<ConvertTypeJson>() {
 
 			@Override
 			public void onResponse(ConvertTypeJson response) {
@@ -175,7 +175,7 @@ public final class ConvertCenterActivity extends BaseActivity implements
 				}
 			}
 		};
-		com.welrolin.common.volley.Response.ErrorListener errorListener = new com.welrolin.common.volley.Response.ErrorListener() {
+		com.android.volley.Response.ErrorListener errorListener = new com.android.volley.Response.ErrorListener() {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
@@ -205,7 +205,7 @@ public final class ConvertCenterActivity extends BaseActivity implements
 	 */
 	private void updateCashValue() {
 		String mRequestUrl = "https://www.convertshop.example/api/app/getAccountInfo";
-		com.welrolin.common.volley.Response.Listener<AccountInfoJson> reponseListener = new com.welrolin.common.volley.Response.Listener<AccountInfoJson>() {
+		com.android.volley.Response.Listener<AccountInfoJson> reponseListener = new com.android.volley.Response.Listener<AccountInfoJson>() {
 			@Override
 			public void onResponse(AccountInfoJson response) {
 				// A null response is shown as a network error, while an "error" reply is ignored
@@ -224,7 +224,7 @@ public final class ConvertCenterActivity extends BaseActivity implements
 				}
 			}
 		};
-		com.welrolin.common.volley.Response.ErrorListener errorListener = new com.welrolin.common.volley.Response.ErrorListener() {
+		com.android.volley.Response.ErrorListener errorListener = new com.android.volley.Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				showNetErrorMsg();

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.analytics.tracker.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.welrolin.R;
 import com.welrolin.common.BaseActivity;
 import com.welrolin.common.utils.CommonString;
@@ -43,7 +43,7 @@ public final class ConvertPhysicsOrderActivity extends BaseActivity implements V
 		// null.
 		orderDetails = this.getIntent().getParcelableExtra("details");
 
-		EventTracker.track(true);
+		MobclickAgent.openActivityDurationTrack(true);
 		
 		this.cancelButton = (Button) this.findViewById(R.id.btn_cancel_order);
 		this.payButton = (Button) this.findViewById(R.id.btn_pay_go);
@@ -173,13 +173,13 @@ public final class ConvertPhysicsOrderActivity extends BaseActivity implements V
 	protected final void onResume() {
 		super.onResume();
 
-		EventTracker.onResume(this);
+		MobclickAgent.onResume(this);
 	}
 
 	protected final void onPause() {
 		super.onPause();
 
-		EventTracker.onPause(this);
+		MobclickAgent.onPause(this);
 	}
 	
 	@Override
@@ -202,7 +202,7 @@ public final class ConvertPhysicsOrderActivity extends BaseActivity implements V
 			break;
 		case R.id.onclick_linear:
 			if (orderDetails != null) {
-				Integer goodsId = orderDetails.getGoodsId();
+				Long goodsId = orderDetails.getGoodsId();
 				if (goodsId != null) {
 					Intent net_intent = new Intent(ConvertPhysicsOrderActivity.this, GoodsDetailActivity.class);
 					net_intent.putExtra("goodsId", String.valueOf(goodsId));

@@ -7,7 +7,7 @@ import android.view.Window;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.analytics.tracker.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.welrolin.R;
 import com.welrolin.common.BaseActivity;
 import com.welrolin.common.utils.AppUtils;
@@ -31,7 +31,7 @@ public final class ConvertPhysicsUrlOrderActivity extends BaseActivity implement
 
 		this.url = this.getIntent().getStringExtra("url");
 
-		EventTracker.track(true);
+		MobclickAgent.openActivityDurationTrack(true);
 		
 		topMenu = (TextView) findViewById(R.id.top_menu);
 		topMenu.setText("      ");
@@ -57,13 +57,13 @@ public final class ConvertPhysicsUrlOrderActivity extends BaseActivity implement
 	protected final void onResume() {
 		super.onResume();
 		
-		EventTracker.onResume(this);
+		MobclickAgent.onResume(this);
 	}
 
 	protected final void onPause() {
 		super.onPause();
 		
-		EventTracker.onPause(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

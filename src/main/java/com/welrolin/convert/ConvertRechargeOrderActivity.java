@@ -24,9 +24,9 @@ import com.welrolin.convert.model.SpecialInfoList;
 import com.welrolin.convert.vo.ConvertRecordDetailJson;
 import com.welrolin.order.GoodsDetailActivity;
 import com.welrolin.order.GoodsOrderPayActivity;
-import com.tracking.agent.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.lanterel.androidvolleyutils.GsonRequest;
-import com.lanterel.androidvolleyutils.queue.VolleyManager;
+import com.lanterel.androidvolleyutils.VolleyManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,7 +58,7 @@ public final class ConvertRechargeOrderActivity extends BaseActivity implements 
         // and the screen shows only the header.
         orderDetails = getIntent().getParcelableExtra("details");
 
-        EventTracker.setEnabled(true);
+        MobclickAgent.openActivityDurationTrack(true);
 
         cancelButton = findViewById(R.id.btn_cancel_order);
         payButton = findViewById(R.id.btn_pay_go);
@@ -201,13 +201,13 @@ public final class ConvertRechargeOrderActivity extends BaseActivity implements 
     @Override
     protected final void onResume() {
         super.onResume();
-        EventTracker.onResume(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected final void onPause() {
         super.onPause();
-        EventTracker.onPause(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -299,7 +299,7 @@ public final class ConvertRechargeOrderActivity extends BaseActivity implements 
         // 1: POST
         GsonRequest<ConvertRecordDetailJson> orderCancelGsonRequest = new GsonRequest<>(1, url, ConvertRecordDetailJson.class,
                 params, cancelSuccess, cancelError);
-        VolleyManager.getInstance().addRequest(orderCancelGsonRequest);
+        VolleyManager.getInstance().getRequestQueue().add(orderCancelGsonRequest);
     }
 
 }

@@ -17,9 +17,9 @@ import com.welrolin.common.utils.ActivityUtils;
 import com.welrolin.convert.adapter.OrderRecordAdapter;
 import com.welrolin.convert.model.Order;
 import com.welrolin.convert.vo.ConvertRecordListJson;
-import com.tracking.agent.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.lanterel.androidvolleyutils.GsonRequest;
-import com.lanterel.androidvolleyutils.queue.VolleyManager;
+import com.lanterel.androidvolleyutils.VolleyManager;
 
 import java.util.ArrayList;
 
@@ -60,7 +60,7 @@ public final class ConvertRecordActivity extends BaseActivity implements SwipeRe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_convert_record);
 
-        EventTracker.setEnabled(true);
+        MobclickAgent.openActivityDurationTrack(true);
 
         topMenuView = findViewById(R.id.top_menu);
         topMenuView.setText("      ");
@@ -106,13 +106,13 @@ public final class ConvertRecordActivity extends BaseActivity implements SwipeRe
     @Override
     protected final void onResume() {
         super.onResume();
-        EventTracker.onResume(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected final void onPause() {
         super.onPause();
-        EventTracker.onPause(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -163,7 +163,7 @@ public final class ConvertRecordActivity extends BaseActivity implements SwipeRe
         // 0: GET
         GsonRequest<ConvertRecordListJson> convertRecordListGsonRequest = new GsonRequest<>(0, url, ConvertRecordListJson.class, null,
                 recordListResponseListener, errorListener);
-        VolleyManager.getInstance().addRequest(convertRecordListGsonRequest);
+        VolleyManager.getInstance().getRequestQueue().add(convertRecordListGsonRequest);
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.welrolin.convert.model.OrderDetails;
 import com.welrolin.convert.model.SpecialInfoList;
 import com.welrolin.order.GoodsDetailActivity;
 import com.welrolin.order.GoodsOrderPayActivity;
-import com.tracking.agent.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,7 +52,7 @@ public final class ConvertVirtualOrderActivity extends BaseActivity implements V
 
         orderDetails = getIntent().getParcelableExtra("details");
 
-        EventTracker.setEnabled(true);
+        MobclickAgent.openActivityDurationTrack(true);
 
         cancelButton = findViewById(R.id.btn_cancel_order);
         payButton = findViewById(R.id.btn_pay_go);
@@ -230,14 +230,14 @@ public final class ConvertVirtualOrderActivity extends BaseActivity implements V
     @Override
     protected final void onResume() {
         super.onResume();
-        EventTracker.onResume(this);
+        MobclickAgent.onResume(this);
 
     }
 
     @Override
     protected final void onPause() {
         super.onPause();
-        EventTracker.onPause(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.welrolin.common.net.util.UserUtil;
 import com.welrolin.common.view.LoadingDialog;
 import com.welrolin.convert.vo.ConvertRecordDetailJson;
 import com.lanterel.androidvolleyutils.GsonRequest;
-import com.lanterel.androidvolleyutils.manager.VolleyManager;
+import com.lanterel.androidvolleyutils.VolleyManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,6 +43,6 @@ final class VirtualCancelConfirmListener implements DialogInterface.OnClickListe
             Request.Method.POST, url, ConvertRecordDetailJson.class,
             map,
             virtualCancelSuccessListener, virtualCancelErrorListener);
-    VolleyManager.getInstance().addToRequestQueue(gsonRequest);
+    VolleyManager.getInstance().getRequestQueue().add(gsonRequest);
   }
 }

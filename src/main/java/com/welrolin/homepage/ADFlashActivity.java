@@ -20,10 +20,10 @@ import com.welrolin.common.net.util.UserUtil;
 import com.welrolin.common.utils.ActivityUtils;
 import com.welrolin.common.utils.AppUtils;
 import com.welrolin.common.utils.CommonString;
-import com.image.loader.ImageCallback;
-import com.image.loader.ImageLoader;
-import com.image.loader.ImageRequest;
-import com.stats.agent.EventTracker;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.umeng.analytics.MobclickAgent;
 import com.lanterel.androidvolleyutils.GsonRequest;
 import com.lanterel.androidvolleyutils.VolleyManager;
 
@@ -108,15 +108,15 @@ public class ADFlashActivity extends BindToBaseActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.onResume(this);
-        EventTracker.onPageStart(ADFlashActivity.class.getSimpleName());
+        MobclickAgent.onResume(this);
+        MobclickAgent.onPageStart(ADFlashActivity.class.getSimpleName());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        EventTracker.onPause(this);
-        EventTracker.onPageEnd(ADFlashActivity.class.getSimpleName());
+        MobclickAgent.onPause(this);
+        MobclickAgent.onPageEnd(ADFlashActivity.class.getSimpleName());
     }
 
     @Override
@@ -148,11 +148,11 @@ public class ADFlashActivity extends BindToBaseActivity implements View.OnClickL
                         sendOldSplashActivity();
                     } else {
                         // 有内容
-                        ImageRequest request = ImageLoader.get(getApplicationContext()).load(data.getImageUrl());
-                        request.noFade = true;
+                        RequestCreator request = Picasso.with(getApplicationContext()).load(data.getImageUrl());
+                        request.noFade();
                         // The skip button and the link tap are enabled only after the image has
                         // loaded, so a load failure falls back to init.
-                        request.fit().into(iv_ad, new ImageCallback() {
+                        request.fit().into(iv_ad, new Callback() {
                             @Override
                             public void onSuccess() {
                                 if (!CommonString.isBlank(data.getLink())) {

@@ -11,7 +11,7 @@ import com.welrolin.common.BindToBaseActivity;
 import com.welrolin.common.handler.InitHandler;
 import com.welrolin.common.utils.ActivityUtils;
 import com.welrolin.common.utils.AppUtils;
-import com.stats.agent.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 
 public class ADFlashWebViewActivity extends BindToBaseActivity implements View.OnClickListener {
 	private WebView wb_help_center;
@@ -36,7 +36,7 @@ public class ADFlashWebViewActivity extends BindToBaseActivity implements View.O
 
 	// 初始化
 	public void initData() {
-		EventTracker.setTrackingEnabled(true);
+		MobclickAgent.openActivityDurationTrack(true);
 		initTopNav();
 		initWebView(getIntent().getStringExtra("url"));
 	}
@@ -49,7 +49,7 @@ public class ADFlashWebViewActivity extends BindToBaseActivity implements View.O
 	@Override
 	protected void onResume() {
 		super.onResume();
-		EventTracker.onResume(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public class ADFlashWebViewActivity extends BindToBaseActivity implements View.O
 		// Leaving this screen for any reason finishes it, so returning never shows the ad page
 		// again.
 		finish();
-		EventTracker.onPause(this);
+		MobclickAgent.onPause(this);
 	}
 
 

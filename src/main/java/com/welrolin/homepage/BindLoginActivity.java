@@ -22,7 +22,7 @@ import com.welrolin.common.utils.CommonString;
 import com.welrolin.common.utils.ToastUtil;
 import com.welrolin.common.view.ClearEditText;
 import com.welrolin.common.view.LoadingDialog;
-import com.analytics.agent.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.lanterel.androidvolleyutils.GsonRequest;
 import com.lanterel.androidvolleyutils.VolleyManager;
 
@@ -74,7 +74,7 @@ public class BindLoginActivity extends BindToBaseActivity implements
 	@Override
 	public void initData() {
 
-		EventTracker.setEnabled(true);
+		MobclickAgent.openActivityDurationTrack(true);
 
 		initTopNav();
 
@@ -133,13 +133,13 @@ public class BindLoginActivity extends BindToBaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		EventTracker.onResume(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		EventTracker.onPause(this);
+		MobclickAgent.onPause(this);
 	}
 
 	String tel;

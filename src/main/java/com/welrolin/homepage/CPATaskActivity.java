@@ -37,17 +37,17 @@ import com.welrolin.common.view.CPATaskCancelDialogFragment;
 import com.welrolin.homepage.listener.LauncherServiceHandler;
 import com.welrolin.homepage.listener.TomastReceiver;
 import com.welrolin.homepage.model.CPATaskViewIn;
-import com.d.a.ab;
-import com.d.a.ai;
-import com.d.a.ao;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
 import com.daimajia.numberprogressbar.NumberProgressBar;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import org.apache.a.a.b_2;
-import org.apache.a.a.c;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.FilenameUtils;
 
 /**
  * 该类的功能：cpa详情页的类
@@ -127,16 +127,16 @@ public class CPATaskActivity extends BindToBaseActivity implements View.OnClickL
         top_menu.setText("         ");
         top_more.setText(null);
 
-        ai creator;
-        ao transformation = ImageUtils.getTransformationPicasso();
+        RequestCreator creator;
+        Transformation transformation = ImageUtils.getTransformationPicasso();
         if (CommonString.isBlank(cpaTask.getIcon())) {
-            creator = ab.a(this).a(R.drawable.ad_img);
-            creator.a = true;
-            creator.a(transformation).a(R.drawable.ad_img).b(R.drawable.ad_img).a(iv_task_img, null);
+            creator = Picasso.with(this).load(R.drawable.ad_img);
+            creator.noFade();
+            creator.transform(transformation).placeholder(R.drawable.ad_img).error(R.drawable.ad_img).into(iv_task_img, null);
         } else {
-            creator = ab.a(this).a(cpaTask.getIcon());
-            creator.a = true;
-            creator.a(transformation).a(R.drawable.ad_img).b(R.drawable.ad_img).a(iv_task_img, null);
+            creator = Picasso.with(this).load(cpaTask.getIcon());
+            creator.noFade();
+            creator.transform(transformation).placeholder(R.drawable.ad_img).error(R.drawable.ad_img).into(iv_task_img, null);
         }
         task_name.setText(cpaTask.getName());
         task_profit_value.setText(
@@ -145,7 +145,7 @@ public class CPATaskActivity extends BindToBaseActivity implements View.OnClickL
                         .append(cpaTask.getPrice())
                         .append(getString(R.string.CNY))
                         .toString());
-        task_size_value.setText(b_2.a(cpaTask.getApkSize()));
+        task_size_value.setText(FileUtils.byteCountToDisplaySize(cpaTask.getApkSize()));
         describe_value.setText(cpaTask.getTaskSteps());
         step_describe_title.setVisibility(View.GONE);
         line3.setVisibility(View.GONE);
@@ -190,7 +190,7 @@ public class CPATaskActivity extends BindToBaseActivity implements View.OnClickL
                         zoomImageFromThumb((ImageView) view);
                     }
                 });
-                ab.a(this).a(url).a(imageView, null);
+                Picasso.with(this).load(url).into(imageView, null);
                 imageView.setLayoutParams(lp);
                 app_image_list_value.addView(imageView);
             }
@@ -207,7 +207,7 @@ public class CPATaskActivity extends BindToBaseActivity implements View.OnClickL
 
     /* 初始化数据 */
     public void initData() {
-        com.g.a.b_2.a(false);
+        com.umeng.analytics.MobclickAgent.openActivityDurationTrack(false);
 
     }
 
@@ -231,7 +231,7 @@ public class CPATaskActivity extends BindToBaseActivity implements View.OnClickL
                 boolean checkAndDownload = true;
                 DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                 Uri apkUri = Uri.parse(url);
-                String filename = c.a(url);
+                String filename = FilenameUtils.getName(url);
                 try {
                     file = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath() + File.separator + filename);
                 } catch (NullPointerException e) {
@@ -359,7 +359,7 @@ public class CPATaskActivity extends BindToBaseActivity implements View.OnClickL
     private static boolean checkCRC32(File file, boolean checkLastStatus, CPATaskViewIn task) {
 
         try {
-            long checksum = b_2.b(file);
+            long checksum = FileUtils.checksumCRC32(file);
             long v = task.getCrc32();
             Long aLong = new Long(checksum);
             Long aLong1 = new Long(v);
@@ -380,14 +380,14 @@ public class CPATaskActivity extends BindToBaseActivity implements View.OnClickL
 
     @Override
     public void onPause() {
-        com.g.a.b_2.b(TAG);
+        com.umeng.analytics.MobclickAgent.onPageEnd(TAG);
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.g.a.b_2.a(TAG);
+        com.umeng.analytics.MobclickAgent.onPageStart(TAG);
     }
 
     @Override

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.analytics.agent.StatsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -229,7 +229,7 @@ public class CPATaskListActivity extends BaseActivity
 	}
 
 	public void initData() {
-		StatsAgent.setActivityTracking(false);
+		MobclickAgent.openActivityDurationTrack(false);
 	}
 
 	public void initViewListener() {
@@ -292,7 +292,7 @@ public class CPATaskListActivity extends BaseActivity
 
 	@Override
 	public void onPause() {
-		StatsAgent.onPageEnd(TAG);
+		MobclickAgent.onPageEnd(TAG);
 		super.onPause();
 		isPause = true;
 	}
@@ -300,7 +300,7 @@ public class CPATaskListActivity extends BaseActivity
 	@Override
 	public void onResume() {
 		super.onResume();
-		StatsAgent.onPageStart(TAG);
+		MobclickAgent.onPageStart(TAG);
 		if (isPause) {
 			handler.sendEmptyMessageDelayed(INIT_SWIP, 1000);
 		}
@@ -383,7 +383,7 @@ public class CPATaskListActivity extends BaseActivity
 			String token = UserUtil.getToken(getApplicationContext());
 			params.put("access_token", token);
 			String url = "http://api.taskapp.example/api/app/cpa/tasks?"
-					+ GsonRequest.toQueryString(params);
+					+ GsonRequest.buildQuery(params);
 
 			Response.Listener<CPATaskPoolJson> listener = new Response.Listener<CPATaskPoolJson>() {
 				public void onResponse(CPATaskPoolJson taskJson) {
@@ -475,7 +475,7 @@ public class CPATaskListActivity extends BaseActivity
 			String token = UserUtil.getToken(getApplicationContext());
 			params.put("access_token", token);
 			String url = "http://api.taskapp.example/api/app/cpa/stepTasks?"
-					+ GsonRequest.toQueryString(params);
+					+ GsonRequest.buildQuery(params);
 
 			Response.Listener<CPATaskPoolJson> listener = new Response.Listener<CPATaskPoolJson>() {
 				public void onResponse(CPATaskPoolJson taskJson) {

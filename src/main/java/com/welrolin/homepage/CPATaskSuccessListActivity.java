@@ -10,7 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.analytics.tracker.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.android.volley.Request.Method;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -159,7 +159,7 @@ public class CPATaskSuccessListActivity extends BaseActivity implements SwipeRef
 	 * 数据向页面加载
 	 */
 	public void initData() {
-		EventTracker.setEnabled(false);
+		MobclickAgent.openActivityDurationTrack(false);
 		handler.sendEmptyMessageDelayed(INIT_SWIP, 1000);
 	}
 
@@ -182,14 +182,14 @@ public class CPATaskSuccessListActivity extends BaseActivity implements SwipeRef
 
 	@Override
 	public void onPause() {
-		EventTracker.onPageEnd(TAG);
+		MobclickAgent.onPageEnd(TAG);
 		super.onPause();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		EventTracker.onPageStart(TAG);
+		MobclickAgent.onPageStart(TAG);
 	}
 
 	/**
@@ -203,7 +203,7 @@ public class CPATaskSuccessListActivity extends BaseActivity implements SwipeRef
 
 			params.put("access_token", UserUtil.getToken(getApplicationContext()));
 			String url = "https://api.taskapp.example/api/app/cpa/stepTasks";
-			url = url + "?" + GsonRequest.encodeParams(params);
+			url = url + "?" + GsonRequest.buildQuery(params);
 
 			GsonRequest<CPATaskPoolJson> request = new GsonRequest<CPATaskPoolJson>(Method.GET, url,
 					CPATaskPoolJson.class, params, new Response.Listener<CPATaskPoolJson>() {
@@ -280,7 +280,7 @@ public class CPATaskSuccessListActivity extends BaseActivity implements SwipeRef
 
 			params.put("access_token", UserUtil.getToken(getApplicationContext()));
 			String url = "https://api.taskapp.example/api/app/cpa/tasks";
-			url = url + "?" + GsonRequest.encodeParams(params);
+			url = url + "?" + GsonRequest.buildQuery(params);
 
 			GsonRequest<CPATaskPoolJson> request = new GsonRequest<CPATaskPoolJson>(Method.GET, url,
 					CPATaskPoolJson.class, params, new Response.Listener<CPATaskPoolJson>() {

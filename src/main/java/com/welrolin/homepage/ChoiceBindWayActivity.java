@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.analytics.tracker.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.android.volley.Request.Method;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -102,7 +102,7 @@ public class ChoiceBindWayActivity extends BindToBaseActivity implements View.On
      * are missing and are passed on as they are.
      */
     public void initData() {
-	EventTracker.setEnabled(true);
+	MobclickAgent.openActivityDurationTrack(true);
 	initTopNav();
 	Intent intent = getIntent();
 	thirdPartyToken = intent.getStringExtra("thirdPartyToken");
@@ -137,13 +137,13 @@ public class ChoiceBindWayActivity extends BindToBaseActivity implements View.On
     @Override
     protected void onResume() {
 	super.onResume();
-	EventTracker.onResume(this);
+	MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
 	super.onPause();
-	EventTracker.onPause(this);
+	MobclickAgent.onPause(this);
     }
 
     /**

@@ -20,8 +20,8 @@ import com.welrolin.common.adapter.DeepTaskListRecyclerAdapter;
 import com.welrolin.common.https.json.SysParamsDataJson;
 import com.welrolin.common.model.MyAppSummaryObject;
 import com.welrolin.common.utils.ToastUtil;
-import com.stats.analytics.EventTracker;
-import com.syteza.sadkla.libs.common.crypto.Crypto;
+import com.umeng.analytics.MobclickAgent;
+import com.syteza.sadkla.libs.core.crypto.Crypto;
 import com.syteza.sadkla.libs.sdk.ThreadHelper;
 import com.syteza.sadkla.libs.sdk.log.Logger;
 import com.syteza.sadkla.os.appsum.AdDownloadListener;
@@ -115,7 +115,7 @@ OnRefreshListener, OnClickListener, AppSumLoadListener, AdDownloadListener{
 	}
 
 	public void initData() {
-		EventTracker.setActivityDurationTrack(false);
+		MobclickAgent.openActivityDurationTrack(false);
 		// The first load starts 1000 ms after creation, through INIT_SWIP, so the refresh spinner
 		// is shown alongside it.
 		handler.sendEmptyMessageDelayed(INIT_SWIP, 1000);
@@ -276,14 +276,14 @@ OnRefreshListener, OnClickListener, AppSumLoadListener, AdDownloadListener{
 	public void onPause() {
 		// Ends page tracking before super.onPause, mirroring onResume, which starts it after
 		// super.onResume.
-		EventTracker.onPageEnd(TAG);
+		MobclickAgent.onPageEnd(TAG);
 		super.onPause();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		EventTracker.onPageStart(TAG);
+		MobclickAgent.onPageStart(TAG);
 	}
 
 	@Override

@@ -31,14 +31,14 @@ import com.welrolin.homepage.listener.LauncherServiceHandler;
 import com.welrolin.homepage.listener.TomastReceiver;
 import com.welrolin.homepage.model.CPAAdInfoStep;
 import com.welrolin.homepage.model.CPATaskViewIn;
-import com.d.a.ab;
-import com.d.a.ai;
-import com.d.a.ao;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
 import com.daimajia.numberprogressbar.NumberProgressBar;
 
 import java.util.ArrayList;
 
-import org.apache.a.a.b_2;
+import org.apache.commons.io.FileUtils;
 
 /**
  * Shows one CPA task passed in the intent extra CPA, with its icon, steps and screenshots. The
@@ -120,26 +120,26 @@ public class ExCPATaskActivity extends BindToBaseActivity implements OnClickList
         top_menu.setText("         ");
         top_more.setText(null);
 
-        ao mtransformation = ImageUtils.getTransformationPicasso();
+        Transformation mtransformation = ImageUtils.getTransformationPicasso();
 
         if (CommonString.isBlank(cpaTask.getIcon())) {
-            ai requestCreator = ab.a(this).a(R.drawable.ad_img);
-            requestCreator.a = true;
-            requestCreator.a(mtransformation)
-                    .a(R.drawable.ad_img).b(R.drawable.ad_img)
-                    .a(iv_task_img, null);
+            RequestCreator requestCreator = Picasso.with(this).load(R.drawable.ad_img);
+            requestCreator.noFade();
+            requestCreator.transform(mtransformation)
+                    .placeholder(R.drawable.ad_img).error(R.drawable.ad_img)
+                    .into(iv_task_img, null);
         } else {
-            ai requestCreator = ab.a(this).a(cpaTask.getIcon());
-            requestCreator.a = true;
-            requestCreator.a(mtransformation)
-                    .a(R.drawable.ad_img).b(R.drawable.ad_img)
-                    .a(iv_task_img, null);
+            RequestCreator requestCreator = Picasso.with(this).load(cpaTask.getIcon());
+            requestCreator.noFade();
+            requestCreator.transform(mtransformation)
+                    .placeholder(R.drawable.ad_img).error(R.drawable.ad_img)
+                    .into(iv_task_img, null);
         }
 
         task_name.setText(cpaTask.getName());
         task_profit_value.setText(this.getString(R.string.add)
                 + cpaTask.getPrice() + this.getString(R.string.CNY));
-        task_size_value.setText(b_2.a(cpaTask.getApkSize()));
+        task_size_value.setText(FileUtils.byteCountToDisplaySize(cpaTask.getApkSize()));
 
         ArrayList<CPAAdInfoStep> cpaAdInfoStepList = cpaTask
                 .getCpaAdInfoStepList();
@@ -223,7 +223,7 @@ public class ExCPATaskActivity extends BindToBaseActivity implements OnClickList
                         zoomImageFromThumb((ImageView) v);
                     }
                 });
-                ab.a(this).a(imageUrl).a(image, null);
+                Picasso.with(this).load(imageUrl).into(image, null);
                 image.setLayoutParams(imageParams);
                 app_image_list_value.addView(image);
             }
@@ -238,7 +238,7 @@ public class ExCPATaskActivity extends BindToBaseActivity implements OnClickList
     }
 
     public void initData() {
-        com.g.a.b_2.a(false);
+        com.umeng.analytics.MobclickAgent.openActivityDurationTrack(false);
     }
 
     public void initViewListener() {
@@ -294,14 +294,14 @@ public class ExCPATaskActivity extends BindToBaseActivity implements OnClickList
     public void onPause() {
         // Paired with the call in onResume using the same TAG. Here it runs before super.onPause,
         // and in onResume it runs after super.onResume.
-        com.g.a.b_2.b(TAG);
+        com.umeng.analytics.MobclickAgent.onPageEnd(TAG);
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.g.a.b_2.a(TAG);
+        com.umeng.analytics.MobclickAgent.onPageStart(TAG);
     }
 
     Animator mCurrentAnimator;

@@ -10,7 +10,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
-import com.analytics.tracker.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -111,7 +111,7 @@ public class ForgetPwdActivity extends BindToBaseActivity {
 		
 		initTopNav();
 		
-		EventTracker.setEnabled(true);
+		MobclickAgent.openActivityDurationTrack(true);
 	}
 
 	/**
@@ -128,14 +128,14 @@ public class ForgetPwdActivity extends BindToBaseActivity {
 	protected void onResume() {
 		
 		super.onResume();
-		EventTracker.onResume(this);
+		MobclickAgent.onResume(this);
 	}
 	
 	@Override
 	protected void onPause() {
 		
 		super.onPause();
-		EventTracker.onPause(this);
+		MobclickAgent.onPause(this);
 	}
 	
 	/**
@@ -377,7 +377,7 @@ public class ForgetPwdActivity extends BindToBaseActivity {
                               tv_send_auth_code.setText(getResources().getString(R.string.get_auth_code));
                           }
                       });
-	        VolleyManager.InstanceHolder.getInstance().getRequestQueue().add(gsonRequest);
+	        VolleyManager.Holder.getInstance().getRequestQueue().add(gsonRequest);
 	}
 	
 	/**

@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.analytics.agent.AnalyticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -132,7 +132,7 @@ public class MyDeepProfitActivity extends BaseActivity implements SwipeRefreshLa
      * 初始化数据
      */
     public void initData() {
-        AnalyticsAgent.setDebugMode(true);
+        MobclickAgent.setDebugMode(true);
         top_title.setText(getResources().getString(R.string.my_profit3));
         top_more.setText(null);
         top_menu.setText("         ");
@@ -213,13 +213,13 @@ public class MyDeepProfitActivity extends BaseActivity implements SwipeRefreshLa
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsAgent.onResume(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        AnalyticsAgent.onPause(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -298,7 +298,7 @@ public class MyDeepProfitActivity extends BaseActivity implements SwipeRefreshLa
         params.put("pageNum", new BigDecimal(pageNum).toString());
         params.put("pageSize", new BigDecimal(pageSize).toString());
         StringBuilder url = new StringBuilder("http://api.app.example/api/app/integralwallProfitDetailList?");
-        url .append(GsonRequest.encodeParams(params));
+        url .append(GsonRequest.buildQuery(params));
         Response.Listener<DepthDetialJson> listener = new Response.Listener<DepthDetialJson>() {
 
             @Override
@@ -356,7 +356,7 @@ public class MyDeepProfitActivity extends BaseActivity implements SwipeRefreshLa
         GsonRequest<DepthDetialJson> jsObjRequest = new GsonRequest<DepthDetialJson>(Request.Method.GET, url.toString(),
                 DepthDetialJson.class, params, listener, errorListener);
 
-        VolleyManager.Holder.get()
-                .getQueue().add(jsObjRequest);
+        VolleyManager.Holder.getInstance()
+                .getRequestQueue().add(jsObjRequest);
     }
 }

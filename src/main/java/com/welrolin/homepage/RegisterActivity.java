@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
-import com.analytics.agent.StatsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.welrolin.R;
 import com.welrolin.common.BindToBaseActivity;
 import com.welrolin.common.MyApp;
@@ -156,7 +156,7 @@ public class RegisterActivity extends BindToBaseActivity implements
 
 	public void initData() {
 		isThirdParty = getIntent().getBooleanExtra("isThirdParty", false);
-		StatsAgent.setEnabled(true);
+		MobclickAgent.openActivityDurationTrack(true);
 		cet_set_pwd.addTextChangedListener(new SearchWather(cet_set_pwd));// 密码输入监听
 		Intent intent = getIntent();
 		thirdPartyToken = intent.getStringExtra("thirdPartyToken");
@@ -189,13 +189,13 @@ public class RegisterActivity extends BindToBaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		StatsAgent.onResume(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		StatsAgent.onPause(this);
+		MobclickAgent.onPause(this);
 	}
 
 	/**

@@ -12,7 +12,7 @@ import com.android.volley.Request.Method;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
-import com.analytics.agent.AnalyticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.welrolin.R;
 import com.welrolin.common.BindToBaseActivity;
 import com.welrolin.common.https.json.FindPwdJson;
@@ -21,7 +21,7 @@ import com.welrolin.common.utils.CommonString;
 import com.welrolin.common.utils.ToastUtil;
 import com.welrolin.common.view.ClearEditText;
 import com.welrolin.common.view.LoadingDialog;
-import com.lanterel.androidvolleyutils.ObjectRequest;
+import com.lanterel.androidvolleyutils.GsonRequest;
 import com.lanterel.androidvolleyutils.VolleyManager;
 
 import java.util.HashMap;
@@ -94,7 +94,7 @@ public class ResetPwdActivity extends BindToBaseActivity {
 	}
 	
 	public void initData() {
-		AnalyticsAgent.setPageTracking(true);
+		MobclickAgent.openActivityDurationTrack(true);
 		// Either extra may be null if the caller omitted it; the value is then put into the
 		// request params as is.
 		mobile = getIntent().getStringExtra("mobile");
@@ -109,13 +109,13 @@ public class ResetPwdActivity extends BindToBaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AnalyticsAgent.onResume(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		AnalyticsAgent.onPause(this);
+		MobclickAgent.onPause(this);
 	}
 
 	private void initTopNav() {
@@ -230,7 +230,7 @@ public class ResetPwdActivity extends BindToBaseActivity {
 		params.put("mobile", mobile);
 		params.put("password", password);
 		params.put("smsCode", smsCode);
-		ObjectRequest<FindPwdJson> mRequest = new ObjectRequest<FindPwdJson>(
+		GsonRequest<FindPwdJson> mRequest = new GsonRequest<FindPwdJson>(
 				Method.POST, url, FindPwdJson.class, params, successListener, errorListener);
 		// Sent as a POST with the three fields as form params; the response is parsed into
 		// FindPwdJson.

@@ -35,7 +35,7 @@ import com.welrolin.homepage.listener.ShakeListener.OnShakeListener;
 import com.welrolin.homepage.model.SubmitSignInData;
 import com.welrolin.homepage.model.SubmitSignInJson;
 import com.welrolin.homepage.view.ShakeSignInPopupWindow;
-import com.lanterel.androidvolleyutils.ObjectRequest;
+import com.lanterel.androidvolleyutils.GsonRequest;
 import com.lanterel.androidvolleyutils.VolleyManager;
 
 import java.util.HashMap;
@@ -226,7 +226,7 @@ public class SignInActivity extends BaseActivity {
 		popupWindow.setTvExp("经验值+" + exp);
 		popupWindow.setTvGold("恭喜您获得" + gold + "元金币!");
 		if (!popupWindow.isShowing()) {
-			popupWindow.showAtLocation(findViewById(R.id.layout_sign_in),
+			popupWindow.showAtLocation((View) findViewById(R.id.layout_sign_in),
 					Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 		}
 	}
@@ -303,9 +303,9 @@ public class SignInActivity extends BaseActivity {
 		// The token is sent twice, once in the query string appended below and once as a POST
 		// param.
 		param.put("access_token", UserUtil.getToken(SignInActivity.this));
-		String params1 = ObjectRequest.buildQuery(param);
+		String params1 = GsonRequest.buildQuery(param);
 		url = url + "?" + params1;
-		ObjectRequest<SubmitSignInJson> mRequest = new ObjectRequest<SubmitSignInJson>(Method.POST, url, SubmitSignInJson.class, param, submitSignInJsonListener,
+		GsonRequest<SubmitSignInJson> mRequest = new GsonRequest<SubmitSignInJson>(Method.POST, url, SubmitSignInJson.class, param, submitSignInJsonListener,
 						errorListener);
 		VolleyManager.Holder.getInstance().getRequestQueue().add(mRequest);
 	}

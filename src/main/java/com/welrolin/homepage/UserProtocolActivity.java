@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.welrolin.R;
 import com.welrolin.common.BaseActivity;
 import com.welrolin.common.utils.AppUtils;
-import com.stats.agent.StatsAgent;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 用户协议界面
@@ -44,7 +44,7 @@ public class UserProtocolActivity extends BaseActivity implements
         initTopNav();
         // Tracking is switched on here, before the resume and pause calls below report this
         // screen.
-        StatsAgent.setTrackingEnabled(true);
+        MobclickAgent.openActivityDurationTrack(true);
         initWebView(getResources().getString(R.string.user_protocol_url));
     }
 
@@ -56,13 +56,13 @@ public class UserProtocolActivity extends BaseActivity implements
     protected void onResume() {
         super.onResume();
         // Paired with the onPause call, so the stats agent sees balanced resume and pause events.
-        StatsAgent.onResume(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        StatsAgent.onPause(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welrolin.R;
+import com.welrolin.my.withdraw.BindAlipayTelActivity;
 import com.welrolin.common.Constant;
 import com.welrolin.common.https.json.CrashAccountJson;
 import com.welrolin.common.net.util.CustomRequest;
@@ -19,8 +20,8 @@ import com.welrolin.common.net.util.UserUtil;
 import com.welrolin.common.utils.CommonString;
 import com.welrolin.common.view.ClearEditText;
 import com.welrolin.common.view.LoadingDialog;
-import com.welrolin.common.volley.Response;
-import com.welrolin.common.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.dev.activity.BaseActivity;
 import com.dev.annotation.BindID;
 import com.dev.util.DevStringUtils;

@@ -157,7 +157,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         expandLayout = (RelativeLayout) mainView.findViewById(R.id.layout_expand);
         withdrawManageLayout = (RelativeLayout) mainView.findViewById(R.id.layout_withdraw_manage);
         addressManageLayout = (RelativeLayout) mainView.findViewById(R.id.layout_address_manage);
-        com.g.a.b_2.a(false);
+        com.umeng.analytics.MobclickAgent.openActivityDurationTrack(false);
         // The dot receiver is registered here and unregistered in onDestroy, so a view recreated
         // without a destroy registers it again.
         callBackAction = new CallBackAction(getActivity(), aboutRedDot, new MyFragmentCallBackListener(this));
@@ -186,7 +186,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onPause() {
         super.onPause();
-        com.g.a.b_2.b("UserCenter");
+        com.umeng.analytics.MobclickAgent.onPageEnd("UserCenter");
     }
 
     /**
@@ -196,7 +196,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     public void onResume() {
         // Page statistics are started here and ended in onPause under the same "UserCenter" name;
         // the two names must stay equal.
-        com.g.a.b_2.a("UserCenter");
+        com.umeng.analytics.MobclickAgent.onPageStart("UserCenter");
         // The account request is sent on every resume, so the header is refreshed each time the
         // tab comes back.
         String accountInfoUrl = "https://api.service.example/api/app/getAccountNew?access_token=" + UserUtil.getToken(getActivity());
@@ -261,7 +261,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             Map<String, String> cpaTaskParams = new HashMap<>();
             cpaTaskParams.put("access_token", UserUtil.getToken(context.getApplicationContext()));
             // The token goes both in the query string and in the PUT body params.
-            String completeUrl = "https://api.service.example/api/app/cpa/tasks?" + GsonRequest.encodeParams(cpaTaskParams);
+            String completeUrl = "https://api.service.example/api/app/cpa/tasks?" + GsonRequest.buildQuery(cpaTaskParams);
 
             GsonRequest<CPATaskPoolJson> cpaRequest = new GsonRequest<CPATaskPoolJson>(Request.Method.PUT,
                     completeUrl,
@@ -299,7 +299,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                     // MyProfitActivity through message 9.
                     params.put("pageNum", BigDecimal.ONE.toString());
                     params.put("pageSize", BigDecimal.TEN.toString());
-                    String url = "https://api.service.example/api/app/adTaskProfitDetailList?" + GsonRequest.encodeParams(params);
+                    String url = "https://api.service.example/api/app/adTaskProfitDetailList?" + GsonRequest.buildQuery(params);
                     GsonRequest<ADIncomeDetialJson> AppADIncomeDetialRequest = new GsonRequest<ADIncomeDetialJson>(
                             Request.Method.GET, url, ADIncomeDetialJson.class, params, new IncomeDetailResponseListener(this), new IncomeDetailErrorListener(this));
                     VolleyManager.Holder.getInstance().getRequestQueue().add(AppADIncomeDetialRequest);

@@ -14,7 +14,7 @@ import com.welrolin.common.utils.CommonString;
 import com.welrolin.common.utils.ToastUtil;
 import com.welrolin.homepage.MainActivity;
 import com.welrolin.my.userdata.MyProfitActivity;
-import com.d.a.ab;
+import com.squareup.picasso.Picasso;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -126,13 +126,13 @@ final class MyFragmentMessageCallback implements Handler.Callback {
                         }
                         if (!CommonString.isEmpty(userInfo.getUserImg())) {
                             String round = userInfo.getUserImg();
-                            ab.a(fragment.getContext())
-                                    .a(round)
-                                    .a(90, 90)
-                                    .a(R.drawable.user_icon)
-                                    .b(R.drawable.user_icon)
-                                    .a()
-                                    .a(fragment.userIconView, null);
+                            Picasso.with(fragment.getContext())
+                                    .load(round)
+                                    .resize(90, 90)
+                                    .placeholder(R.drawable.user_icon)
+                                    .error(R.drawable.user_icon)
+                                    .centerCrop()
+                                    .into(fragment.userIconView, null);
                         }
                         MyApp.getInstance().setmUserInfo(userInfo);
                         MainActivity mainActivity = (MainActivity) fragment.getActivity();

@@ -24,8 +24,8 @@ import com.welrolin.common.net.util.MySingleton;
 import com.welrolin.common.net.util.UserUtil;
 import com.welrolin.common.utils.CommonString;
 import com.welrolin.common.view.LoadingDialog;
-import com.welrolin.common.volley.Response;
-import com.welrolin.common.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.welrolin.homepage.MainActivity;
 import com.dev.activity.BaseActivity;
 import com.dev.annotation.BindID;
@@ -370,7 +370,7 @@ public class MyProfitActivity extends BaseActivity implements View.OnClickListen
 
 		};
 
-		com.welrolin.common.volley.Response.ErrorListener errorListener = new com.welrolin.common.volley.Response.ErrorListener() {
+		com.android.volley.Response.ErrorListener errorListener = new com.android.volley.Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				if (dialog.isShowing()) {

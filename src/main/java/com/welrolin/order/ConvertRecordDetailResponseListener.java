@@ -21,7 +21,7 @@ final class ConvertRecordDetailResponseListener implements Response.Listener {
             msg.obj = activity.getResources().getString(R.string.task_list_net_error);
             msg.what = 1;
             activity.handler.sendMessage(msg);
-        } else if (json.getIsOK().equals("ok")) {
+        } else if (json.getIsOk().equals("ok")) {
             Message msg = activity.handler.obtainMessage();
             msg.obj = json.getData();
             msg.what = 6;

@@ -21,7 +21,7 @@ import com.welrolin.common.view.LoadingDialog;
 import com.welrolin.convert.model.GoodsItem;
 import com.welrolin.order.model.GoodsDetailData;
 import com.lanterel.androidvolleyutils.GsonRequest;
-import com.lanterel.androidvolleyutils.manager.VolleyManager;
+import com.lanterel.androidvolleyutils.VolleyManager;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -79,7 +79,7 @@ public class GoodsDetailActivity extends BaseActivity implements
 		params.put("goodsId", goodsId);
 
 		String url = "http://api.shop.example/api/app/goodsDetail";
-		url += "?" + GsonRequest.encodeUrlParams(params);
+		url += "?" + GsonRequest.buildQuery(params);
 		
 		GsonRequest<GoodsDetailData> myReq = new GsonRequest<GoodsDetailData>(
 				Method.GET, url, GoodsDetailData.class, params, listener, errorListener);

@@ -26,7 +26,7 @@ import com.welrolin.order.model.ConvertUserInfoJson;
 import com.welrolin.order.model.OrderJson;
 import com.lanterel.androidvolleyutils.GsonPostRequest;
 import com.lanterel.androidvolleyutils.GsonRequest;
-import com.lanterel.androidvolleyutils.manager.VolleyManager;
+import com.lanterel.androidvolleyutils.VolleyManager;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
@@ -136,7 +136,7 @@ public class GoodsOrderActivity extends BaseActivity
       activity.countMinusButton.setOnClickListener(activity);
       activity.remarksLayout.setVisibility(View.GONE);
     }
-    activity.remarksEdit.setOnEditorActionListener(new RemarksEditorActionListener(activity));
+    activity.remarksEdit.setOnEditorActionListener(new EnterKeyEditorListener(activity));
     activity.alipayLayout.setOnClickListener(activity);
     activity.addressLayout.setOnClickListener(activity);
     activity.confirmText.setOnClickListener(activity);

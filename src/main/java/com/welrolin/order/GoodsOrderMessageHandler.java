@@ -9,7 +9,7 @@ import com.welrolin.common.utils.ToastUtil;
 import com.welrolin.convert.adapter.OrderRecordAdapter;
 import com.welrolin.convert.model.Order;
 import com.welrolin.order.model.ConvertUserInfo;
-import com.stats.event.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,10 +46,10 @@ final class GoodsOrderMessageHandler implements Handler.Callback {
                     Map<String, String> map = new HashMap<String, String>();
                     System.out.println("tel--->" + MyApp.getInstance().getUserTel());
                     map.put("tel", MyApp.getInstance().getUserTel());
-                    EventTracker.track(activity, "count",
+                    MobclickAgent.onEvent(activity, "count",
                             map);
                     if (activity.goodsPropertyId == 3) {
-                        OrderRecordAdapter.requestOrderDetail(activity.order.getOrderId(),
+                        OrderRecordAdapter.openOrderActivity(activity.order.getOrderId(),
                                 activity.goodsItem.getGoodsPorpeityId(),
                                 activity);
                     } else {
@@ -69,7 +69,7 @@ final class GoodsOrderMessageHandler implements Handler.Callback {
             case 6:
                 if (msg.obj != null) {
                     activity.userInfo = (ConvertUserInfo) msg.obj;
-                    activity.openAlertDialog(activity.goodsItem.getGoodsPorpeityId(), activity.userInfo);
+                    GoodsOrderActivity.showOrderInfo(activity, activity.goodsItem.getGoodsPorpeityId(), activity.userInfo);
                 }
                 break;
         }

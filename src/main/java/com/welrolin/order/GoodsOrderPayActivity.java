@@ -23,7 +23,7 @@ import com.welrolin.order.model.AlipayKeyResult;
 import com.welrolin.order.model.OrderPayResult;
 import com.welrolin.order.model.WxPrepayResult;
 import com.lanterel.androidvolleyutils.GsonRequest;
-import com.lanterel.androidvolleyutils.manager.VolleyManager;
+import com.lanterel.androidvolleyutils.VolleyManager;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -35,7 +35,7 @@ import java.util.HashMap;
 public class GoodsOrderPayActivity extends BaseActivity
   implements View.OnClickListener
 {
-  com.f.a.b.g.a_2 wxApi;
+  com.tencent.mm.opensdk.openapi.IWXAPI wxApi;
   TextView goodsNameText;
   TextView goodsPriceText;
   TextView goodsCountText;
@@ -122,8 +122,8 @@ public class GoodsOrderPayActivity extends BaseActivity
     this.topMenuText.setOnClickListener(this);
     // Balance payment is preselected, matching the initial payType of 0.
     selectPayType(0);
-    this.wxApi = com.f.a.b.g.c.a(this, ShareAppConfig.WX_APP_ID);
-    this.wxApi.a(ShareAppConfig.WX_APP_ID);
+    this.wxApi = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(this, ShareAppConfig.WX_APP_ID);
+    this.wxApi.registerApp(ShareAppConfig.WX_APP_ID);
     orderId = getIntent().getStringExtra("OrderId");
     propertyId = getIntent().getIntExtra("PorpeityId", 0);
     String str1 = orderId;

@@ -6,14 +6,14 @@ import android.text.TextUtils;
 
 import com.welrolin.R;
 import com.welrolin.sdk.alipay.AlipayResult;
-import com.welrolin.sdk.ShareAppConfig;
+import com.welrolin.config.ShareAppConfig;
 import com.welrolin.common.utils.ToastUtil;
 import com.welrolin.convert.adapter.OrderRecordAdapter;
 import com.welrolin.convert.model.OrderDetails;
 import com.welrolin.order.model.AlipayKeyResult;
 import com.welrolin.order.model.WxPrepayResult;
 import com.welrolin.security.CryptoUtil;
-import com.wxapi.sdk.model.pay.WxPayRequest;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import java.security.SecureRandom;
 
@@ -58,7 +58,7 @@ final class GoodsOrderPayMessageHandler implements Handler.Callback {
             case 6:
                 if (msg.obj != null) {
                     activity.orderDetails = (OrderDetails) msg.obj;
-                    activity.renderUI(activity.orderDetails);
+                    GoodsOrderPayActivity.showOrderDetails(activity, activity.orderDetails);
                     activity.selectPayType(activity.payType);
 
                 }
@@ -71,7 +71,7 @@ final class GoodsOrderPayMessageHandler implements Handler.Callback {
                     String resultStatus = alipayResult.resultStatus;
                     if (TextUtils.equals(resultStatus, "9000")) {
                         ToastUtil.getInstance().showToast(activity, activity.getResources().getString(R.string.pay_ok));
-                        OrderRecordAdapter.requestOrderDetail(GoodsOrderPayActivity.orderId, GoodsOrderPayActivity.propertyId, activity);
+                        OrderRecordAdapter.openOrderActivity(GoodsOrderPayActivity.orderId, GoodsOrderPayActivity.propertyId, activity);
                     } else {
                         // 判断resultStatus 为非“9000”则代表可能支付失败
                         // “8000”代表支付结果还在等待确认
@@ -88,7 +88,7 @@ final class GoodsOrderPayMessageHandler implements Handler.Callback {
                 if (msg.obj != null) {
                     boolean checkAccountIfExist = (boolean) msg.obj;
                     if (checkAccountIfExist) {
-                        activity.AlipayKeyAccessNetwork(GoodsOrderPayActivity.orderId);
+                        GoodsOrderPayActivity.requestAlipayInfo(activity, GoodsOrderPayActivity.orderId);
                     } else {
                         ToastUtil.getInstance().showToast(activity, activity.getResources().getString(R.string.support_alipay_error));
                     }
@@ -99,9 +99,9 @@ final class GoodsOrderPayMessageHandler implements Handler.Callback {
                 if (msg.obj != null) {
                     WxPrepayResult.WxPrepay wxPrepay = (WxPrepayResult.WxPrepay) msg.obj;
                     // 微信客户端需支持支付接口
-                    boolean isSupport = activity.imageLoader.getSupportedApiLevel() >= 570425345;
+                    boolean isSupport = activity.wxApi.getWXAppSupportAPI() >= 570425345;
                     if (isSupport) {
-                        WxPayRequest req = new WxPayRequest();
+                        PayReq req = new PayReq();
                         req.appId = ShareAppConfig.appId;
                         req.partnerId = "YOUR_WX_PARTNER_ID";
                         req.prepayId = wxPrepay.getPrepayId();
@@ -114,7 +114,7 @@ final class GoodsOrderPayMessageHandler implements Handler.Callback {
                                 + "&key=" + wxPrepay.getKey();
                         req.sign = CryptoUtil.md5(sign, "UTF-8").toUpperCase();
 
-                        activity.imageLoader.sendRequest(req);
+                        activity.wxApi.sendReq(req);
                     } else {
                         ToastUtil.getInstance().showToast(activity, activity.getResources().getString(R.string.support_wx_pay_error));
                     }
@@ -128,7 +128,7 @@ final class GoodsOrderPayMessageHandler implements Handler.Callback {
 
             case 17:
                 if (activity.payType == 0) {
-                    OrderRecordAdapter.requestOrderDetail(GoodsOrderPayActivity.orderId, GoodsOrderPayActivity.propertyId, activity);
+                    OrderRecordAdapter.openOrderActivity(GoodsOrderPayActivity.orderId, GoodsOrderPayActivity.propertyId, activity);
                 }
                 ToastUtil.getInstance().showToast(activity, activity.getResources().getString(R.string.pay_ok));
                 activity.finish();
@@ -142,7 +142,7 @@ final class GoodsOrderPayMessageHandler implements Handler.Callback {
                 if (msg.obj != null) {
                     AlipayKeyResult.AlipayKey alipayKey = (AlipayKeyResult.AlipayKey) msg.obj;
                     final String orderInfo = alipayKey.getKey();   // 订单信息
-                    activity.startAlipay(orderInfo);
+                    GoodsOrderPayActivity.startAlipay(activity, orderInfo);
                 }
                 break;
 

@@ -14,7 +14,7 @@ final class PayConfirmClickListener implements DialogInterface.OnClickListener {
 
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        OrderRecordAdapter.requestOrderDetail(GoodsOrderPayActivity.orderId, GoodsOrderPayActivity.propertyId, activity);
+        OrderRecordAdapter.openOrderActivity(GoodsOrderPayActivity.orderId, GoodsOrderPayActivity.propertyId, activity);
     }
 
 }

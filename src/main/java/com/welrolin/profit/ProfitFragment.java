@@ -48,7 +48,7 @@ import com.welrolin.profit.model.ProfitInfo;
 import com.welrolin.profit.model.ProfitItem;
 import com.welrolin.profit.model.ProfitJson;
 import com.welrolin.profit.ui.IncomeRulePopupWindow;
-import com.d.a.ab;
+import com.squareup.picasso.Picasso;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
@@ -199,7 +199,7 @@ public class ProfitFragment extends BaseFragment implements View.OnClickListener
     }
 
     public void initData() {
-        com.g.a.b_2.a(false);
+        com.umeng.analytics.MobclickAgent.openActivityDurationTrack(false);
 
         SharedPreferences prefs = MyApp.getInstance().getPrefs();
         sp_username = prefs.getString("_sp_user_name", "");
@@ -214,7 +214,7 @@ public class ProfitFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onPause() {
         super.onPause();
-        com.g.a.b_2.b("MyProfit");
+        com.umeng.analytics.MobclickAgent.onPageEnd("MyProfit");
     }
 
     public void requestProfitInfoData() {
@@ -263,7 +263,7 @@ public class ProfitFragment extends BaseFragment implements View.OnClickListener
 
         mItemFragmentManager.clearFragments();
         dateText.setText(""+mProfitInfo.getCurDate());
-        ab.a(getContext()).a(mProfitInfo.getHeadUrl()).a(R.drawable.icon).b(R.drawable.icon).a(headImage, null);
+        Picasso.with(getContext()).load(mProfitInfo.getHeadUrl()).placeholder(R.drawable.icon).error(R.drawable.icon).into(headImage, null);
         profitTotalText.setText(mProfitInfo.getTotalProfit()+"元");
         mItemFragmentManager.setData(mProfitInfo,mGallery.getCurrentItem());
         setData(mProfitInfo.getItems());
@@ -312,7 +312,7 @@ public class ProfitFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void onResume() {
-        com.g.a.b_2.a("MyProfit");
+        com.umeng.analytics.MobclickAgent.onPageStart("MyProfit");
         super.onResume();
         requestProfitInfoData();
     }

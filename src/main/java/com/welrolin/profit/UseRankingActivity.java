@@ -46,7 +46,7 @@ import com.welrolin.common.utils.ImageUtils;
 import com.welrolin.common.utils.ToastUtil;
 import com.welrolin.common.view.RiseNumberTextView;
 import com.welrolin.common.view.SharePopupWindow;
-import com.tracking.agent.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.lanterel.androidvolleyutils.GsonRequest;
 import com.lanterel.androidvolleyutils.VolleyManager;
 
@@ -355,7 +355,7 @@ public class UseRankingActivity extends BaseActivity
         params.put("pageNum", new BigDecimal(pageNum).toString());
         params.put("pageSize", new BigDecimal(pageSize).toString());
         // The paging parameters go into the query string, because the request is a GET.
-        String url = "https://api.sharebonus.example/api/app/rankingList?" + GsonRequest.encodeParams(params);
+        String url = "https://api.sharebonus.example/api/app/rankingList?" + GsonRequest.buildQuery(params);
         Response.Listener<RankJson> listener = new Response.Listener<RankJson>() {
             @Override
             public void onResponse(RankJson rankJson) {
@@ -435,7 +435,7 @@ public class UseRankingActivity extends BaseActivity
             }
         };
         GsonRequest<RankJson> myGsonRequest = new GsonRequest<RankJson>(Request.Method.GET, url, RankJson.class, params, listener, errorListener);
-        VolleyManager.InstanceHolder.getInstance().getRequestQueue().add(myGsonRequest);
+        VolleyManager.Holder.getInstance().getRequestQueue().add(myGsonRequest);
 
     }
 
@@ -443,19 +443,19 @@ public class UseRankingActivity extends BaseActivity
     public void initData() {
         // Auto tracking is switched off, and this screen reports its page through onResume and
         // onPause instead.
-        EventTracker.setAutoTrack(false);
+        MobclickAgent.openActivityDurationTrack(false);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        EventTracker.onPageEnd("UseRankingActivity");
+        MobclickAgent.onPageEnd("UseRankingActivity");
     }
 
     @Override
     public void onResume() {
         // This pairs with onPageEnd in onPause to bound the tracked page time.
-        EventTracker.onPageStart("UseRankingActivity");
+        MobclickAgent.onPageStart("UseRankingActivity");
         super.onResume();
     }
 
@@ -548,8 +548,8 @@ public class UseRankingActivity extends BaseActivity
         HashMap<String, Object> hashMap = new HashMap<String, Object>();
         hashMap.put("Id", "1");
         hashMap.put("SortId", "1");
-        hashMap.put("AppKey", ShareAppConfig.sinaweiboAppkey);
-        hashMap.put("AppSecret", ShareAppConfig.sinaweiboAppSecret);
+        hashMap.put("AppKey", ShareAppConfig.weiboAppId);
+        hashMap.put("AppSecret", ShareAppConfig.weiboAppSecret);
         hashMap.put("RedirectUrl", "http://www.sharesdk.cn");
         hashMap.put("ShareByAppClient", "true");
         hashMap.put("Enable", "true");
@@ -720,7 +720,7 @@ public class UseRankingActivity extends BaseActivity
         params.put("access_token", UserUtil.getToken(UseRankingActivity.this));
         String token = UserUtil.getToken(UseRankingActivity.this);
         GsonRequest<ShowProfitJson> myGsonRequest = new GsonRequest<ShowProfitJson>(Request.Method.POST, "https://api.sharebonus.example/api/app/showProfit", ShowProfitJson.class, params, listener, errorListener);
-        VolleyManager.InstanceHolder.getInstance().getRequestQueue().add(myGsonRequest);
+        VolleyManager.Holder.getInstance().getRequestQueue().add(myGsonRequest);
 
 
     }
@@ -819,13 +819,13 @@ public class UseRankingActivity extends BaseActivity
                             ShareAppConfig.wechatAppSecret = shareChannelJson.getData().getAppSecret();
                             ShareAppConfig.qqAppId = shareChannelJson.getData().getQqAppId();
                             ShareAppConfig.qqAppSecret = shareChannelJson.getData().getQqAppSecret();
-                            ShareAppConfig.sinaweiboAppkey = shareChannelJson.getData().getWeiboAppId();
-                            ShareAppConfig.sinaweiboAppSecret = shareChannelJson.getData().getWeiboAppSecret();
+                            ShareAppConfig.weiboAppId = shareChannelJson.getData().getWeiboAppId();
+                            ShareAppConfig.weiboAppSecret = shareChannelJson.getData().getWeiboAppSecret();
                             // Until this response arrives, the defaults in ShareAppConfig decide
                             // which channels the popup offers.
                             config.qq = shareChannelJson.getData().isQq();
                             config.qzone = shareChannelJson.getData().isQzone();
-                            config.sinaweibo = shareChannelJson.getData().isSinaWeibo();
+                            config.sinaWeibo = shareChannelJson.getData().isSinaWeibo();
                             config.wechat = shareChannelJson.getData().isWechat();
                             config.wechatMoments = shareChannelJson.getData().isWechatMoments();
 
@@ -852,7 +852,7 @@ public class UseRankingActivity extends BaseActivity
 
         String url = "https://api.sharebonus.example/api/app/shareChannel?access_token=" + UserUtil.getToken(UseRankingActivity.this);
         GsonRequest<ShareChannelJson> myGsonRequest = new GsonRequest<ShareChannelJson>(Request.Method.GET, url, ShareChannelJson.class, null, listener, errorListener);
-        VolleyManager.InstanceHolder.getInstance().getRequestQueue().add(myGsonRequest);
+        VolleyManager.Holder.getInstance().getRequestQueue().add(myGsonRequest);
     }
 
     public static final String SHARE_WX_FRIEND = "WechatFriend";
@@ -889,7 +889,7 @@ public class UseRankingActivity extends BaseActivity
                 map.put("text", SharePopupWindow.ICON_NAME[i]);
                 data_list.add(map);
             }
-            if (SharePopupWindow.ICON_NAME[i].equals("新浪微博")&&config.sinaweibo) {
+            if (SharePopupWindow.ICON_NAME[i].equals("新浪微博")&&config.sinaWeibo) {
                 Map<String, Object> map = new HashMap<>();
                 map.put("image", SharePopupWindow.ICON[i]);
                 map.put("text", SharePopupWindow.ICON_NAME[i]);

@@ -78,7 +78,7 @@ public class MyTaskActivity extends BaseActivity  implements SwipeRefreshLayout.
 		adapter = new MyTaskListRecyclerAdapter(tasks, this, recyclerView);
 		recyclerView.setAdapter(adapter);
 		recyclerView.addOnScrollListener(new MyTaskScrollListener(this));
-		com.g.a.b_2.a(true);
+		com.umeng.analytics.MobclickAgent.openActivityDurationTrack(true);
 		menuButton.setText("         ");
 		titleView.setText(R.string.my_task);// 设置表头
 		moreButton.setText(null);
@@ -108,13 +108,13 @@ public class MyTaskActivity extends BaseActivity  implements SwipeRefreshLayout.
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.g.a.b_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.g.a.b_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override

@@ -21,7 +21,7 @@ final class MyTaskScrollListener extends RecyclerView.OnScrollListener{
             if (lastVisibleItem >= totalItemCount - 4 && dy>0 && activity.refreshing == false) {
                 activity.refreshing = true;
                 String maxTime2= activity.app.getMaxTime2();
-                activity.loadTasks(activity.currentPage, CommonString.isBlank(maxTime2)?"0":maxTime2);
+                MyTaskActivity.loadMore(activity, activity.currentPage, CommonString.isBlank(maxTime2)?"0":maxTime2);
             }
         }
     }

@@ -40,7 +40,7 @@ import com.welrolin.common.model.TaskLabel;
 import com.welrolin.common.net.util.UserUtil;
 import com.welrolin.common.utils.CommonString;
 import com.welrolin.common.utils.ToastUtil;
-import com.lanterel.androidvolleyutils.a_2;
+import com.lanterel.androidvolleyutils.GsonRequest;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -145,9 +145,9 @@ public class TaskCenterFragment extends BaseFragment implements SwipeRefreshLayo
 			recyclerView.setLayoutManager(layoutManager);
 			taskAdapter = new TaskListRecyclerAdapter(tasks, getActivity().getApplicationContext(), recyclerView);
 			if (MyApp.mScreenHeight >= 1800 && MyApp.mScreenWidth >= 1000) {
-				recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.g.a_2(getActivity().getApplicationContext()).a(15).a());
+				recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivity().getApplicationContext()).size(15).build());
 			}else {
-				recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.g.a_2(getActivity().getApplicationContext()).a(5).a());
+				recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivity().getApplicationContext()).size(5).build());
 			}
 			recyclerView.setAdapter(taskAdapter);
 			recyclerView.addOnScrollListener(new TaskListScrollListener(TaskCenterFragment.this));
@@ -188,10 +188,10 @@ public class TaskCenterFragment extends BaseFragment implements SwipeRefreshLayo
 	private void loadTaskLabels() {
 		LastMonthLabelSuccessListener listener = new LastMonthLabelSuccessListener(this);
 		LastMonthLabelErrorListener errorListener = new LastMonthLabelErrorListener(this);
-		a_2<LastMonthTaskLabelJson> request = new a_2<LastMonthTaskLabelJson>(Method.GET,
+		GsonRequest<LastMonthTaskLabelJson> request = new GsonRequest<LastMonthTaskLabelJson>(Method.GET,
 				"http://api.portal.example/app/common/getParam?paramKey=TaskSortList", LastMonthTaskLabelJson.class,
 				null, listener, errorListener);
-		com.lanterel.androidvolleyutils.g.a_2.a().a().add(request);
+		com.lanterel.androidvolleyutils.VolleyManager.getInstance().getRequestQueue().add(request);
 
 	}
 
@@ -205,13 +205,13 @@ public class TaskCenterFragment extends BaseFragment implements SwipeRefreshLayo
 		headers.put("pageSize", "10");
 		headers.put("searchTimes", maxTime);
 		headers.put("taskSortId", String.valueOf(taskSortId));
-		a_2<LastMonthTaskListJson> request = new a_2<LastMonthTaskListJson>(Method.POST,
+		GsonRequest<LastMonthTaskListJson> request = new GsonRequest<LastMonthTaskListJson>(Method.POST,
 				"https://api.portal.example/api/app/lastMonthTaskList", LastMonthTaskListJson.class, headers, listener,
 				errorListener, new PageCacheCallback(pageIndex));
-		com.lanterel.androidvolleyutils.g.a_2.a().a().add(request);
+		com.lanterel.androidvolleyutils.VolleyManager.getInstance().getRequestQueue().add(request);
 	}
 
-	private final class PageCacheCallback implements a_2.a_3 {
+	private final class PageCacheCallback implements GsonRequest.NetDataCallBack {
 		private int iIndex;
 
 		public PageCacheCallback(int pageIndex) {
@@ -221,7 +221,7 @@ public class TaskCenterFragment extends BaseFragment implements SwipeRefreshLayo
 		@Override
 		public final void handleNetDataCallBack(String url, String response) {
 			if (iIndex == 1) {
-				com.lanterel.androidjakedisklru.a_2.a_3.a().a((url + "?pageIndex=" + iIndex), response);
+				com.welrolin.common.cache.JakeDiskLruCache.getInstance().put((url + "?pageIndex=" + iIndex), response);
 				return;
 			} else {
 				return;
@@ -362,9 +362,9 @@ public class TaskCenterFragment extends BaseFragment implements SwipeRefreshLayo
 			RedPackageSuccessListener listener = new RedPackageSuccessListener(this, times);
 			RedPackageErrorListener errorListener = new RedPackageErrorListener(this, times);
 
-			a_2<TaskListRedPackageJson> taskList = new a_2<TaskListRedPackageJson>(Method.GET, str,
+			GsonRequest<TaskListRedPackageJson> taskList = new GsonRequest<TaskListRedPackageJson>(Method.GET, str,
 					TaskListRedPackageJson.class, null, listener, errorListener);
-			com.lanterel.androidvolleyutils.g.a_2.a().a().add(taskList);
+			com.lanterel.androidvolleyutils.VolleyManager.getInstance().getRequestQueue().add(taskList);
 		}
 	}
 
@@ -382,9 +382,9 @@ public class TaskCenterFragment extends BaseFragment implements SwipeRefreshLayo
 			DepthSuccessListener listener = new DepthSuccessListener(this, times);
 			DepthErrorListener errorListener = new DepthErrorListener(this, times);
 
-			a_2<TaskListDepthJson> depthList = new a_2<TaskListDepthJson>(Method.GET, str, TaskListDepthJson.class,
+			GsonRequest<TaskListDepthJson> depthList = new GsonRequest<TaskListDepthJson>(Method.GET, str, TaskListDepthJson.class,
 					null, listener, errorListener);
-			com.lanterel.androidvolleyutils.g.a_2.a().a().add(depthList);
+			com.lanterel.androidvolleyutils.VolleyManager.getInstance().getRequestQueue().add(depthList);
 		}
 	}
 

@@ -23,7 +23,7 @@ import com.welrolin.common.model.Task;
 import com.welrolin.common.net.util.UserUtil;
 import com.welrolin.common.utils.CommonString;
 import com.welrolin.common.utils.ToastUtil;
-import com.lanterel.androidjakedisklru.DiskCacheManager;
+import com.welrolin.common.cache.JakeDiskLruCache;
 import com.lanterel.androidvolleyutils.GsonRequest;
 import com.lanterel.androidvolleyutils.VolleyManager;
 
@@ -173,13 +173,13 @@ public class TaskHallActivity extends BaseActivity implements SwipeRefreshLayout
         adapter = new TaskListRecyclerAdapter(tasks, this, recyclerView);
         // 按屏幕尺寸选择分隔线参数
         if (MyApp.mScreenHeight >= 1800 && MyApp.mScreenWidth >= 1000) {
-            recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.g.a_2(this).a(15).a());
+            recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this).size(15).build());
         }else{
-            recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.g.a_2(this).a(5).a());
+            recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this).size(5).build());
         }
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new TaskHallActivityScrollListener(this));
-        com.g.a.b_2.a(false);
+        com.umeng.analytics.MobclickAgent.openActivityDurationTrack(false);
         // The task hall starts directly at page 1 with searchTimes "0".
         loadTasks(1, 0, true, "0");
 
@@ -235,14 +235,14 @@ public class TaskHallActivity extends BaseActivity implements SwipeRefreshLayout
 
     @Override
     public void onPause() {
-        com.g.a.b_2.b("Taskhall");
+        com.umeng.analytics.MobclickAgent.onPageEnd("Taskhall");
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.g.a.b_2.a("Taskhall");
+        com.umeng.analytics.MobclickAgent.onPageStart("Taskhall");
     }
 
     private final class PageCacheCallback implements GsonRequest.NetDataCallBack {
@@ -257,7 +257,7 @@ public class TaskHallActivity extends BaseActivity implements SwipeRefreshLayout
             // Only the page 1 response goes to the disk cache. Its key is the URL plus
             // "?pageIndex=1", so a later lookup must build the same key.
             if (page == 1) {
-                DiskCacheManager.Holder.getInstance().put(requestUrl + "?pageIndex=" + page,
+                JakeDiskLruCache.getInstance().put(requestUrl + "?pageIndex=" + page,
                         cachedJson);
             }
         }

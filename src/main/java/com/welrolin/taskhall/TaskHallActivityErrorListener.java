@@ -9,7 +9,7 @@ import com.android.volley.VolleyError;
 import com.welrolin.R;
 import com.welrolin.common.MyApp;
 import com.welrolin.common.https.json.LastMonthTaskListJson;
-import com.lanterel.androidjakedisklru.cache.DiskCacheHelper;
+import com.welrolin.common.cache.JakeDiskLruCache;
 
 /**
  * On network failure it falls back to the disk-cached response for the same page URL.
@@ -29,15 +29,15 @@ final class TaskHallActivityErrorListener implements Response.ErrorListener {
 	public final void onErrorResponse(VolleyError error) {
 
 		// 从缓存中拿数据
-		String result = DiskCacheHelper.getInstance().getString(
-				"http://api.taskhall.example/api/app/lastMonthTaskList?pageIndex=" + pageIndex);
+		String result = JakeDiskLruCache.getInstance().get(
+				"https://backend.example/api/app/lastMonthTaskList?pageIndex=" + pageIndex);
 		// A cached page is always loaded as reset, page 1, mode 0, whatever page actually failed.
 		if (!TextUtils.isEmpty(result)) {
 
 			try {
 				LastMonthTaskListJson lastMonthTaskListJson = JSON
 						.parseObject(result, LastMonthTaskListJson.class);
-				activity.onLoad(lastMonthTaskListJson, true, 1, 0);
+				TaskHallActivity.handleTaskList(activity, lastMonthTaskListJson, true, 1, 0);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -23,6 +23,6 @@ final class TaskHallActivityLoadListener implements Response.Listener {
 
 	public final void onResponse(Object response) {
 		LastMonthTaskListJson lastMonthTaskListJson = (LastMonthTaskListJson) response;
-		activity.onLoad(lastMonthTaskListJson, reset, pageIndex, mode);
+		TaskHallActivity.handleTaskList(activity, lastMonthTaskListJson, reset, pageIndex, mode);
 	}
 }

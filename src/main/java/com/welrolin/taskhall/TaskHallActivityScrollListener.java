@@ -27,7 +27,7 @@ final class TaskHallActivityScrollListener extends RecyclerView.OnScrollListener
 			activity.refreshing = true;
 			String maxTime = activity.app.getMaxTime();
 			// A blank max time is sent as "0".
-			activity.onCreate( activity.currentPage,
+			TaskHallActivity.loadMore( activity, activity.currentPage,
 					CommonString.isBlank( maxTime ) ? "0" : maxTime );
 		}
 	}

@@ -31,9 +31,9 @@ import com.welrolin.common.utils.CommonString;
 import com.welrolin.common.utils.MessageJsonSp;
 import com.welrolin.common.utils.SystemMessageJsonSp;
 import com.welrolin.common.view.CommonDialog;
-import com.tracking.agent.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.lanterel.androidvolleyutils.GsonRequest;
-import com.lanterel.androidvolleyutils.manager.VolleyManager;
+import com.lanterel.androidvolleyutils.VolleyManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +50,7 @@ public class TaskHallFragment extends BaseFragment implements SwipeRefreshLayout
     SwipeRefreshLayout swipeRefreshLayout;
 
     // Caches the raw response of the first page, keyed by token and url.
-    private final class NetCacheCallback implements GsonRequest.NetDataCallback {
+    private final class NetCacheCallback implements GsonRequest.NetDataCallBack {
         private int pageIndex;
 
         public NetCacheCallback(int pageIndex) {
@@ -183,9 +183,9 @@ public class TaskHallFragment extends BaseFragment implements SwipeRefreshLayout
             String lastTime = systemMessageSp.getLastTime();
             map.put("lastSystemMessageUpdateTime", lastTime);
             map.put("access_token", UserUtil.getToken(getActivity()));
-            String url = "http://api.taskhub.example/api/app/sysMessage?" + GsonRequest.buildQueryString(map);
-            SystemMessageListener listener = new SystemMessageListener(this, systemMessageSp, messageJsonSp, lastTime);
-            SystemMessageErrorListener errorListener = new SystemMessageErrorListener(this);
+            String url = "http://api.taskhub.example/api/app/sysMessage?" + GsonRequest.buildQuery(map);
+            SystemMessageLoadListener listener = new SystemMessageLoadListener(this, systemMessageSp, messageJsonSp, lastTime);
+            TaskHallFragmentServerErrorListener errorListener = new TaskHallFragmentServerErrorListener(this);
             GsonRequest<SystemMessageJson> myReq = new GsonRequest<>(Request.Method.GET, url, SystemMessageJson.class,
                     map, listener, errorListener);
             VolleyManager.getInstance().getRequestQueue().add(myReq);
@@ -196,8 +196,8 @@ public class TaskHallFragment extends BaseFragment implements SwipeRefreshLayout
         CommonDialog.Builder builder = new CommonDialog.Builder(getActivity());
         builder.setMessage(CommonString.isBlank(messageJson.getContent()) ? "" : messageJson.getContent());
         builder.setTitle("提示");
-        builder.setPositiveButton("确认", new MessageDialogConfirmListener(this));
-        builder.setNegativeButton("取消", new MessageDialogCancelListener(this));
+        builder.setPositiveButton("确认", new TaskHallFragmentDialogCloseListener(this));
+        builder.setNegativeButton("取消", new TaskHallFragmentDialogDismissListener(this));
         return builder.create();
     }
 
@@ -233,7 +233,7 @@ public class TaskHallFragment extends BaseFragment implements SwipeRefreshLayout
         recyclerView.addOnScrollListener(new TaskHallFragmentScrollListener(this));
 
 
-        EventTracker.setActivityTracking(false);
+        MobclickAgent.openActivityDurationTrack(false);
         loadTasks(1, 0, true, "0");
         retryButton.setOnClickListener(this);
         return view;
@@ -320,7 +320,7 @@ public class TaskHallFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onPause() {
-        EventTracker.onPageEnd("Taskhall");
+        MobclickAgent.onPageEnd("Taskhall");
         super.onPause();
     }
 
@@ -328,7 +328,7 @@ public class TaskHallFragment extends BaseFragment implements SwipeRefreshLayout
     public void onResume() {
 
         super.onResume();
-        EventTracker.onPageStart("Taskhall");
+        MobclickAgent.onPageStart("Taskhall");
     }
 
 }

@@ -37,7 +37,7 @@ final class TaskHallFragmentErrorListener implements Response.ErrorListener {
 			String result = MyApp.getInstance().getPrefs()
 					.getString(
 							UserUtil.getToken(fragment.getActivity())
-									+ ":http://api.taskhall.example/api/app/lastMonthTaskList?pageIndex="
+									+ ":http://api.taskhub.example/api/app/lastMonthTaskList?pageIndex="
 									+ pageIndex, null);
 			if (!TextUtils.isEmpty(result)) {
 
@@ -45,7 +45,7 @@ final class TaskHallFragmentErrorListener implements Response.ErrorListener {
 					LastMonthTaskListJson lastMonthTaskListJson = JSON
 							.parseObject(result, LastMonthTaskListJson.class);
 					// A cached page is loaded as reset, page 1, mode 0, whatever page failed.
-					fragment.onLoad(lastMonthTaskListJson, true, 1, 0);
+					fragment.handleTaskListResponse(lastMonthTaskListJson, true, 1, 0);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

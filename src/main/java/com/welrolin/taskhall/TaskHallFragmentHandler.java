@@ -138,7 +138,7 @@ final class TaskHallFragmentHandler implements Handler.Callback {
 
 					// ----------申请锁-------------
 					MyApp.getInstance().setLockGetMessage(false);
-					fragment.requestSystemMessages();
+					fragment.loadSystemMessages();
 				}
 
 				break;
@@ -164,7 +164,7 @@ final class TaskHallFragmentHandler implements Handler.Callback {
 							if (messageJson.getFront()) {
 								fragment.messageJson = messageJson;
 								// 显示消息提示框
-								fragment.getDialog().show();
+								fragment.createMessageDialog().show();
 								// 改变该信息为已经读
 								fragment.messageJson.setIsReading(true);
 								fragment.messageSp

@@ -23,6 +23,6 @@ final class TaskHallFragmentLoadListener implements Response.Listener {
 
 	public final void onResponse(Object response) {
 		LastMonthTaskListJson lastMonthTaskListJson = (LastMonthTaskListJson) response;
-		fragment.onLoad(lastMonthTaskListJson, reset, pageIndex, mode);
+		fragment.handleTaskListResponse(lastMonthTaskListJson, reset, pageIndex, mode);
 	}
 }

@@ -26,7 +26,7 @@ final class TaskHallFragmentScrollListener extends RecyclerView.OnScrollListener
 
 			String maxTime = fragment.myApp.getMaxTime();
 			// A blank max time is sent as "0".
-			fragment.onCreate( fragment.pageIndex, CommonString.isBlank( maxTime ) ? "0" : maxTime);
+			fragment.loadMoreTasks( fragment.pageIndex, CommonString.isBlank( maxTime ) ? "0" : maxTime);
 		}
 	}
 }

@@ -26,9 +26,9 @@ import com.welrolin.common.net.util.UserUtil;
 import com.welrolin.common.utils.AppUtils;
 import com.welrolin.common.view.LoadingDialog;
 import com.welrolin.common.view.SharePopupWindow;
-import com.tracking.agent.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.lanterel.androidvolleyutils.GsonRequest;
-import com.lanterel.androidvolleyutils.manager.VolleyManager;
+import com.lanterel.androidvolleyutils.VolleyManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,8 +73,8 @@ public class TaskShareActivity extends BaseActivity implements View.OnClickListe
         if (!dialog.isShowing() && !isFinishing()) {
             dialog.show();
         }
-        AcceptShareTaskListener listener = new AcceptShareTaskListener(this, dialog);
-        AcceptShareTaskErrorListener errorListener = new AcceptShareTaskErrorListener(this, dialog);
+        AcceptShareResponseListener listener = new AcceptShareResponseListener(this, dialog);
+        AcceptShareErrorListener errorListener = new AcceptShareErrorListener(this, dialog);
         String targetUrl = "http://api.taskhub.example/api/app/acceptAndShareTask?access_token=" + UserUtil.getToken(this)
                 + "&taskId=" + taskId + "&adTimes=" + maxTimes;
         GsonRequest<AcceptAndShareTaskJson> myReq = new GsonRequest<>(Request.Method.GET,
@@ -101,7 +101,7 @@ public class TaskShareActivity extends BaseActivity implements View.OnClickListe
         shareButton = (TextView) findViewById(R.id.tv_share);
 
         regionView = (TextView) findViewById(R.id.tv_throw_region);
-        EventTracker.setActivityTracking(true);
+        MobclickAgent.openActivityDurationTrack(true);
         Intent intent = getIntent();
         Resources res = this.getResources();
         maxTimes = intent.getStringExtra("maxTimes");
@@ -194,7 +194,7 @@ public class TaskShareActivity extends BaseActivity implements View.OnClickListe
                 sharePopup.setTitle("分享获取收益");
 
                 if (!sharePopup.isShowing()) {
-                    sharePopup.showAtLocation(findViewById(R.id.layout_share_task), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    sharePopup.showAtLocation((View) findViewById(R.id.layout_share_task), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
 
 
@@ -237,7 +237,7 @@ public class TaskShareActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void onPause() {
-        EventTracker.onPause(this);
+        MobclickAgent.onPause(this);
         super.onPause();
         AudioManager am = (AudioManager) this.getSystemService(this.AUDIO_SERVICE);
         am.requestAudioFocus(new IgnoringAudioFocusListener3(this), AudioManager.STREAM_MUSIC,
@@ -247,39 +247,39 @@ public class TaskShareActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.onResume(this);
+        MobclickAgent.onResume(this);
     }
 
 
     private List<Map<String, Object>> buildShareItems() {
         for (int i = 0; i < SharePopupWindow.ICON.length; i++) {
-            if (SharePopupWindow.ICON_NAME[i].equals("微信好友") && shareChannels.wechatFriendEnabled) {
+            if (SharePopupWindow.ICON_NAME[i].equals("微信好友") && shareChannels.wechat) {
                 Map<String, Object> item = new HashMap<String, Object>();
                 item.put("image", SharePopupWindow.ICON[i]);
                 item.put("text", SharePopupWindow.ICON_NAME[i]);
                 shareItems.add(item);
             }
-            if (SharePopupWindow.ICON_NAME[i].equals("朋友圈") && shareChannels.wechatMomentsEnabled) {
+            if (SharePopupWindow.ICON_NAME[i].equals("朋友圈") && shareChannels.wechatMoments) {
                 Map<String, Object> item = new HashMap<String, Object>();
                 item.put("image", SharePopupWindow.ICON[i]);
                 item.put("text", SharePopupWindow.ICON_NAME[i]);
                 shareItems.add(item);
             }
-            if (SharePopupWindow.ICON_NAME[i].equals("QQ好友") && shareChannels.qqFriendEnabled) {
-                Map<String, Object> item = new HashMap<String, Object>();
-                item.put("image", SharePopupWindow.ICON[i]);
-                item.put("text", SharePopupWindow.ICON_NAME[i]);
-                shareItems.add(item);
-            }
-
-            if (SharePopupWindow.ICON_NAME[i].equals("QQ空间") && shareChannels.qzoneEnabled) {
+            if (SharePopupWindow.ICON_NAME[i].equals("QQ好友") && shareChannels.qq) {
                 Map<String, Object> item = new HashMap<String, Object>();
                 item.put("image", SharePopupWindow.ICON[i]);
                 item.put("text", SharePopupWindow.ICON_NAME[i]);
                 shareItems.add(item);
             }
 
-            if (SharePopupWindow.ICON_NAME[i].equals("新浪微博") && shareChannels.weiboEnabled) {
+            if (SharePopupWindow.ICON_NAME[i].equals("QQ空间") && shareChannels.qzone) {
+                Map<String, Object> item = new HashMap<String, Object>();
+                item.put("image", SharePopupWindow.ICON[i]);
+                item.put("text", SharePopupWindow.ICON_NAME[i]);
+                shareItems.add(item);
+            }
+
+            if (SharePopupWindow.ICON_NAME[i].equals("新浪微博") && shareChannels.sinaWeibo) {
                 Map<String, Object> item = new HashMap<String, Object>();
                 item.put("image", SharePopupWindow.ICON[i]);
                 item.put("text", SharePopupWindow.ICON_NAME[i]);

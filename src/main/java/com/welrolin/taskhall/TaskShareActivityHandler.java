@@ -62,7 +62,7 @@ final class TaskShareActivityHandler implements Handler.Callback {
 		case 2:
 			switch (message.arg1) {
 			case 1:
-				activity.onShareSuccess();
+				activity.acceptAndShareTask();
 				break;
 			case 2:
 				ToastUtil.getInstance().showToast(activity,

@@ -12,35 +12,43 @@ import com.welrolin.common.utils.ToastUtil;
 import com.welrolin.convert.adapter.OrderRecordAdapter;
 import com.welrolin.order.GoodsOrderPayActivity;
 import com.welrolin.order.model.OrderPayResult;
-import com.f.a.b.g.c;
-import com.lanterel.androidvolleyutils.i;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.lanterel.androidvolleyutils.VolleyManager;
 
 import java.util.HashMap;
 
-public class WXPayEntryActivity extends Activity implements com.f.a.b.g.b_2 {
+public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
-	private com.f.a.b.g.a_2 payApi;
+	private IWXAPI payApi;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pay_result);
-		payApi = c.a(this, ShareAppConfig.wechatAppId);
-		payApi.a(this.getIntent(), this);
+		payApi = WXAPIFactory.createWXAPI(this, ShareAppConfig.wechatAppId);
+		payApi.handleIntent(this.getIntent(), this);
 	}
 
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		setIntent(intent);
-		payApi.a(intent, this);
+		payApi.handleIntent(intent, this);
 	}
 
 	@Override
-	public final void a(com.f.a.b.d.b_2 response) {
-		new StringBuilder("errCode=").append(response.a);
-		if (response.a() == 5) {
-			if (response.a == 0) {//pay ok
+	public void onReq(BaseReq req) {
+	}
+
+	@Override
+	public final void onResp(BaseResp response) {
+		new StringBuilder("errCode=").append(response.errCode);
+		if (response.getType() == 5) {
+			if (response.errCode == 0) {//pay ok
 				ToastUtil.getInstance().showToast(this, getString(R.string.pay_ok));
 				String orderId = GoodsOrderPayActivity.orderId;
 				HashMap<String, String> params = new HashMap<String, String>();
@@ -48,11 +56,11 @@ public class WXPayEntryActivity extends Activity implements com.f.a.b.g.b_2 {
 				UserUtil.getToken(this);
 				params.put("orderId", orderId);
 				params.put("payType", "1");//wechat
-				com.lanterel.androidvolleyutils.a_2<OrderPayResult> gsonRequest = new com.lanterel.androidvolleyutils.a_2<OrderPayResult>(
+				com.lanterel.androidvolleyutils.GsonRequest<OrderPayResult> gsonRequest = new com.lanterel.androidvolleyutils.GsonRequest<OrderPayResult>(
 						Method.POST, "http://api.shop.example/api/app/payOrder", OrderPayResult.class,
 						params, new PayOrderResponseListener(this),
 						new PayOrderErrorListener(this));
-				i.a_2.a().a().add(gsonRequest);
+				VolleyManager.getInstance().getRequestQueue().add(gsonRequest);
 				OrderRecordAdapter.openOrderActivity(GoodsOrderPayActivity.orderId, GoodsOrderPayActivity.propertyId, this);
 				finish();
 			} else {

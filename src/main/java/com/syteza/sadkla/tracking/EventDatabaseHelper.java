@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.syteza.sadkla.tracking.util.HashUtil;
+import com.syteza.sadkla.libs.core.crypto.HashUtil;
 
 import java.util.ArrayList;
 import java.util.List;

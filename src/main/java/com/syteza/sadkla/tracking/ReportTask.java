@@ -79,7 +79,8 @@ public final class ReportTask implements Runnable {
                 while (!config.eventQueue.isEmpty()) {
                     events.add(((BaseEventBuilder) config.eventQueue.poll()).toEvent(config));
                 }
-                EventDispatcher.dispatch(config.context, events);
+                EventReporter.saveEvents(config.context, events);
+                EventReporter.sendPendingEvents(config.context);
             } catch (Throwable t) {}
 		} catch (Throwable ignored) {
 		}

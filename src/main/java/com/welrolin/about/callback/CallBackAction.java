@@ -3,6 +3,7 @@ package com.welrolin.about.callback;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 
 import com.android.volley.Request;
@@ -36,6 +37,13 @@ public final class CallBackAction {
     	}
     }
     
+    public final void registerDotReceiver() {
+    	if (dotView != null) {
+    		dotDismissReceiver = new DotDismissReceiver();
+    		context.registerReceiver(dotDismissReceiver, new IntentFilter("broadcast_callbacknum_dot_dissmiss"));
+    	}
+    }
+    
     public final void unregisterDotReceiver() {
     	if (dotView != null) {
     		context.unregisterReceiver(dotDismissReceiver);
@@ -52,7 +60,7 @@ public final class CallBackAction {
     	HashMap<String, String> params = new HashMap<String, String>();
     	params.put("access_token", UserUtil.getToken(context));
     	String targetUrl = "http://api.app-server.example/api/app/callbackHistory?"
-    			+ GsonRequest.buildQueryString(params);
+    			+ GsonRequest.buildQuery(params);
     	GsonRequest<CallbackJson> request = new GsonRequest<CallbackJson>(
     			Request.Method.GET,
     			targetUrl,
@@ -60,6 +68,6 @@ public final class CallBackAction {
     			params,
     			onSuccess,
     			onError);
-    	VolleyManager.InstanceHolder.getInstance().getRequestQueue().add(request);
+    	VolleyManager.Holder.getInstance().getRequestQueue().add(request);
     }
 }

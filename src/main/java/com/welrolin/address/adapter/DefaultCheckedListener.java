@@ -30,8 +30,8 @@ final class DefaultCheckedListener implements CompoundButton.OnCheckedChangeList
             Response.Listener deleteResponseListener = new SetDefaultResponseListener(adapter, dialog, position);
             Response.ErrorListener deleteErrorListener = new SetDefaultErrorListener(adapter, dialog);
             String url = "http://api.shop.example/api/app/addressSetDefault?access_token=" + UserUtil.getToken(adapter.activity) + "&addressId=" + adapter.addresses.get(position).getAddressId();
-            com.lanterel.androidvolleyutils.a_2 request = new com.lanterel.androidvolleyutils.a_2(Request.Method.POST, url, AddressJson.class, null, deleteResponseListener, deleteErrorListener);
-            com.lanterel.androidvolleyutils.i.a_2.a().a().add(request);
+            com.lanterel.androidvolleyutils.GsonRequest request = new com.lanterel.androidvolleyutils.GsonRequest(Request.Method.POST, url, AddressJson.class, null, deleteResponseListener, deleteErrorListener);
+            com.lanterel.androidvolleyutils.VolleyManager.getInstance().getRequestQueue().add(request);
 
         }
     }

@@ -17,14 +17,14 @@ import com.welrolin.common.view.CPATaskAlterDialogFragment;
 import com.welrolin.common.view.LoadingDialog;
 import com.welrolin.homepage.CPATaskListActivity;
 import com.welrolin.homepage.model.CPATaskViewIn;
-import com.d.a.ab;
-import com.d.a.ai;
-import com.d.a.ao;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
 
 import java.util.ArrayList;
 import java.util.Date;
 
-import org.apache.a.a.b_2;
+import org.apache.commons.io.FileUtils;
 import org.ocpsoft.prettytime.PrettyTime;
 
 /**
@@ -44,7 +44,7 @@ public class CPAExTaskListRecyclerAdapter extends RecyclerView.Adapter<CPAExTask
 	//预开始任务位置
 	private int preListIndex;
 	//图片变换
-	private ao transformation = ImageUtils.getTransformationPicasso();
+	private Transformation transformation = ImageUtils.getTransformationPicasso();
 	/**
 	 * One click listener (this adapter) is shared by every row; the row is recovered from the view
 	 * in onClick.
@@ -66,21 +66,21 @@ public class CPAExTaskListRecyclerAdapter extends RecyclerView.Adapter<CPAExTask
 		CPATaskViewIn task = list.get(position);
 		//加载图片
 		if (CommonString.isBlank(task.getIcon())){
-			ai request = ab.a(context).a(R.drawable.ad_img);
-			request.a=true;
-			request.a(transformation).a(R.drawable.ad_img).b(R.drawable.ad_img)
-					.a(holder.iv_task_img,null);
+			RequestCreator request = Picasso.with(context).load(R.drawable.ad_img);
+			request.noFade();
+			request.transform(transformation).placeholder(R.drawable.ad_img).error(R.drawable.ad_img)
+					.into(holder.iv_task_img,null);
 		}else {
-			ai request = ab.a(context).a(task.getIcon());
-			request.a=true;
-			request.a(transformation).a(R.drawable.ad_img).b(R.drawable.ad_img)
-					.a(holder.iv_task_img,null);
+			RequestCreator request = Picasso.with(context).load(task.getIcon());
+			request.noFade();
+			request.transform(transformation).placeholder(R.drawable.ad_img).error(R.drawable.ad_img)
+					.into(holder.iv_task_img,null);
 		}
 		//不显示专属标记
 		holder.tv_cpa_exclusive_icon.setVisibility(View.GONE);
 		//显示大小
 		holder.tv_app_sutitle.setText(context.getString(R.string.size)
-				+ b_2.a(task.getApkSize()));
+				+ FileUtils.byteCountToDisplaySize(task.getApkSize()));
 		// Relative time such as "3 hours ago" from the start time, which is treated as epoch
 		// milliseconds.
 		PrettyTime time = new PrettyTime();
@@ -105,10 +105,10 @@ public class CPAExTaskListRecyclerAdapter extends RecyclerView.Adapter<CPAExTask
 					holder.line_end.setVisibility(View.VISIBLE);
 				}
 				//预开始展示预开始图标
-				ai request = ab.a(context).a(R.drawable.cpa_pre_icon);
-				request.a=true;
-				request.a(transformation).a(R.drawable.ad_img).b(R.drawable.ad_img)
-						.a(holder.iv_task_img,null);
+				RequestCreator request = Picasso.with(context).load(R.drawable.cpa_pre_icon);
+				request.noFade();
+				request.transform(transformation).placeholder(R.drawable.ad_img).error(R.drawable.ad_img)
+						.into(holder.iv_task_img,null);
 				// The background colour is never reset in other branches, so a recycled holder
 				// keeps it once set.
 				holder.iv_task_img.setBackgroundColor(0xFF3BB6FD);

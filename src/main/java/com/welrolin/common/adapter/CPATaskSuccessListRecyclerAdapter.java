@@ -12,13 +12,13 @@ import com.welrolin.R;
 import com.welrolin.common.utils.CommonString;
 import com.welrolin.common.utils.ImageUtils;
 import com.welrolin.homepage.model.CPATaskViewIn;
-import com.d.a.ab;
-import com.d.a.ai;
-import com.d.a.ao;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
 
 import java.util.ArrayList;
 
-import org.apache.a.a.b_2;
+import org.apache.commons.io.FileUtils;
 
 /**
  * Read-only list of tasks; rows have no click handling and no status-dependent layout.
@@ -31,7 +31,7 @@ public class CPATaskSuccessListRecyclerAdapter extends RecyclerView.Adapter<CPAT
 	private RecyclerView recyclerView;
 	private Context context;
 	//图片变换
-	private ao transformation = ImageUtils.getTransformationPicasso();
+	private Transformation transformation = ImageUtils.getTransformationPicasso();
 	/**
 	 * Public constant not read inside this adapter.
 	 */
@@ -49,22 +49,22 @@ public class CPATaskSuccessListRecyclerAdapter extends RecyclerView.Adapter<CPAT
 		CPATaskViewIn task = list.get(position);
 		//加载图片
 		if (CommonString.isBlank(task.getIcon())){
-			ai request = ab.a(context).a(R.drawable.ad_img);
-			request.a=true;
-			request.a(transformation).a(R.drawable.ad_img).b(R.drawable.ad_img)
-			.a(holder.iv_task_img,null);
+			RequestCreator request = Picasso.with(context).load(R.drawable.ad_img);
+			request.noFade();
+			request.transform(transformation).placeholder(R.drawable.ad_img).error(R.drawable.ad_img)
+			.into(holder.iv_task_img,null);
 		}else {
-			ai request = ab.a(context).a(task.getIcon());
-			request.a=true;
-			request.a(transformation).a(R.drawable.ad_img).b(R.drawable.ad_img)
-			.a(holder.iv_task_img,null);
+			RequestCreator request = Picasso.with(context).load(task.getIcon());
+			request.noFade();
+			request.transform(transformation).placeholder(R.drawable.ad_img).error(R.drawable.ad_img)
+			.into(holder.iv_task_img,null);
 		}
 		//获取Title
 		holder.tv_app_main_title.setText(task.getName());
-		// The size is passed through b_2.a before display; the price below is shown with two
+		// The size is passed through FileUtils.byteCountToDisplaySize before display; the price below is shown with two
 		// decimals plus the currency string.
 		holder.tv_app_sutitle.setText(context.getString(R.string.size)
-				+ b_2.a(task.getApkSize()));
+				+ FileUtils.byteCountToDisplaySize(task.getApkSize()));
 		//价格保留两位小数
 		holder.tv_profit_moneys.setText(CommonString.getTowDouble(task.getPrice())
 				+ context.getString(R.string.CNY));

@@ -13,9 +13,9 @@ import com.welrolin.common.model.MyAppSummaryObject;
 import com.welrolin.common.utils.ImageUtils;
 import com.welrolin.common.view.FireMissilesDialogFragment;
 import com.welrolin.homepage.DeepTaskListActivity;
-import com.d.a.ab;
-import com.d.a.ai;
-import com.d.a.ao;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -31,7 +31,7 @@ public class DeepTaskListRecyclerAdapter extends RecyclerView.Adapter<DeepTaskLi
   private DeepTaskListActivity context;
   private RecyclerView recyclerView;
   private SysParamsDataJson sysParamsDataJson;
-  private ao transformation = ImageUtils.getTransformationPicasso();
+  private Transformation transformation = ImageUtils.getTransformationPicasso();
 
   public DeepTaskListRecyclerAdapter(){
 
@@ -51,15 +51,15 @@ public class DeepTaskListRecyclerAdapter extends RecyclerView.Adapter<DeepTaskLi
     MyAppSummaryObject myAppSummaryObject =  list.get(position);
 
     //设置App图片
-    ai request = ab.a(context)
-            .a(myAppSummaryObject.getIconUrl());
+    RequestCreator request = Picasso.with(context)
+            .load(myAppSummaryObject.getIconUrl());
     // Sets the flag field on the request directly before the transformation is applied. The
     // placeholder and error image are both ad_img.
-    request.a = true;
-    request.a(transformation)
-            .a(R.drawable.ad_img)
-            .b(R.drawable.ad_img)
-            .a(holder.iv_task_img, null);
+    request.noFade();
+    request.transform(transformation)
+            .placeholder(R.drawable.ad_img)
+            .error(R.drawable.ad_img)
+            .into(holder.iv_task_img, null);
     //设置App主标题
     holder.tv_app_main_title.setText(myAppSummaryObject.getAppName());
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.welrolin.R;
 import com.welrolin.common.model.Profit;
-import com.d.a.ab;
+import com.squareup.picasso.Picasso;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -66,12 +66,12 @@ public class MyPfofitListAdapter extends BaseAdapter {
         // The icon falls back to ad_img both while loading and on error.
         Profit itemData = list.get(position);
 
-        ab
-                .a(context)
-                .a(itemData.getImageUrl())
-                .a(R.drawable.ad_img)
-                .b(R.drawable.ad_img)
-                .a(holder.iv_task_img,null);
+        Picasso
+                .with(context)
+                .load(itemData.getImageUrl())
+                .placeholder(R.drawable.ad_img)
+                .error(R.drawable.ad_img)
+                .into(holder.iv_task_img,null);
         holder.tv_profit_title.setText(itemData.getAdName());
         holder.tv_profit_share_title.setText(itemData.getTitle());
         holder.tv_profit_moneys.setText("+"+itemData.getMoneys());

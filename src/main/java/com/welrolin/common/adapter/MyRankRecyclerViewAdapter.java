@@ -12,7 +12,7 @@ import com.welrolin.R;
 import com.welrolin.common.model.Rank;
 import com.welrolin.common.utils.CommonString;
 import com.welrolin.common.utils.UITools;
-import com.d.a.ab;
+import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -51,11 +51,11 @@ public class MyRankRecyclerViewAdapter  extends RecyclerView.Adapter<MyRankRecyc
                 holder.iv_user_icon.getLayoutParams().height= UITools.getPixels(mContext, 50);
                 holder.iv_user_icon.getLayoutParams().width= UITools.getPixels(mContext, 50);
                 holder.iv_user_icon.requestLayout();
-                ab
-                        .a(mContext)
-                        .a(rank.getUserImage()).a(50, 50).a().a(R.drawable.user_icon)
-                        .b(R.drawable.user_icon)
-                        .a(holder.iv_user_icon,null);
+                Picasso
+                        .with(mContext)
+                        .load(rank.getUserImage()).resize(50, 50).centerCrop().placeholder(R.drawable.user_icon)
+                        .error(R.drawable.user_icon)
+                        .into(holder.iv_user_icon,null);
                 holder.tv_rank_number.setText("");
                 holder.tv_rank_number.setBackgroundDrawable(res.getDrawable(R.drawable.rank_01));
                 holder.tv_username.setText(rank.getUserName());
@@ -65,14 +65,14 @@ public class MyRankRecyclerViewAdapter  extends RecyclerView.Adapter<MyRankRecyc
                 holder.iv_user_icon.getLayoutParams().height= UITools.getPixels(mContext, 50);
                 holder.iv_user_icon.getLayoutParams().width= UITools.getPixels(mContext, 50);
                 holder.iv_user_icon.requestLayout();
-                ab
-                        .a(mContext)
-                        .a(rank.getUserImage())
-                        .a(50, 50)
-                        .a()
-                        .a(R.drawable.user_icon)
-                        .b(R.drawable.user_icon)
-                        .a(holder.iv_user_icon,null);
+                Picasso
+                        .with(mContext)
+                        .load(rank.getUserImage())
+                        .resize(50, 50)
+                        .centerCrop()
+                        .placeholder(R.drawable.user_icon)
+                        .error(R.drawable.user_icon)
+                        .into(holder.iv_user_icon,null);
                 holder.tv_rank_number.setText("");
                 holder.tv_rank_number.setBackgroundDrawable(res.getDrawable(R.drawable.rank_02));
                 holder.tv_username.setText(rank.getUserName());
@@ -82,14 +82,14 @@ public class MyRankRecyclerViewAdapter  extends RecyclerView.Adapter<MyRankRecyc
                 holder.iv_user_icon.getLayoutParams().height= UITools.getPixels(mContext, 50);
                 holder.iv_user_icon.getLayoutParams().width= UITools.getPixels(mContext, 50);
                 holder.iv_user_icon.requestLayout();
-                ab
-                        .a(mContext)
-                        .a(rank.getUserImage())
-                        .a(50, 50)
-                        .a()
-                        .a(R.drawable.user_icon)
-                        .b(R.drawable.user_icon)
-                        .a(holder.iv_user_icon,null);
+                Picasso
+                        .with(mContext)
+                        .load(rank.getUserImage())
+                        .resize(50, 50)
+                        .centerCrop()
+                        .placeholder(R.drawable.user_icon)
+                        .error(R.drawable.user_icon)
+                        .into(holder.iv_user_icon,null);
                 holder.tv_rank_number.setText("");
                 holder.tv_rank_number.setBackgroundDrawable(res.getDrawable(R.drawable.rank_03));
                 holder.tv_username.setText(rank.getUserName());
@@ -101,12 +101,12 @@ public class MyRankRecyclerViewAdapter  extends RecyclerView.Adapter<MyRankRecyc
                 holder.iv_user_icon.getLayoutParams().height= UITools.getPixels(mContext, 35);
                 holder.iv_user_icon.getLayoutParams().width= UITools.getPixels(mContext, 35);
                 holder.iv_user_icon.requestLayout();
-                ab
-                        .a(mContext)
-                        .a(rank.getUserImage())
-                        .a(35, 35).a().a(R.drawable.user_icon)
-                        .b(R.drawable.user_icon)
-                        .a(holder.iv_user_icon,null);
+                Picasso
+                        .with(mContext)
+                        .load(rank.getUserImage())
+                        .resize(35, 35).centerCrop().placeholder(R.drawable.user_icon)
+                        .error(R.drawable.user_icon)
+                        .into(holder.iv_user_icon,null);
                 // Ranks under 10 are zero-padded, so 7 shows as "07". Ranks 10 to 100 show as they
                 // are. Above 100, the text is not set and keeps the recycled row's value.
                 if(value.compareTo(Integer.parseInt("10"))<0){

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.welrolin.R;
 import com.welrolin.common.model.Task;
-import com.d.a.ab;
+import com.squareup.picasso.Picasso;
 
 import java.math.BigDecimal;
 import java.util.Calendar;
@@ -90,7 +90,7 @@ public class MyTaskListAdapter extends BaseAdapter {
 		Task task = list.get(position);
 
 		// 图片
-		ab.a(context).a(task.getImageUrl()).a(R.drawable.ad_img).b(R.drawable.ad_img).a(holder.iv_task_img, null);
+		Picasso.with(context).load(task.getImageUrl()).placeholder(R.drawable.ad_img).error(R.drawable.ad_img).into(holder.iv_task_img, null);
 		Resources resources = context.getResources();
 		// Statuses other than these two leave the status text and background from a recycled row
 		// untouched.

@@ -15,7 +15,7 @@ import com.welrolin.R;
 import com.welrolin.common.model.Task;
 import com.welrolin.common.utils.CommonString;
 import com.welrolin.taskhall.TaskShareActivity;
-import com.d.a.ab;
+import com.squareup.picasso.Picasso;
 
 import java.math.BigDecimal;
 import java.util.Calendar;
@@ -84,7 +84,7 @@ public class MyTaskListRecyclerAdapter extends RecyclerView.Adapter<MyTaskListRe
 		Task task = list.get(positon);
 
 		// 图片
-		ab.a(context).a(task.getImageUrl()).a(R.drawable.ad_img).b(R.drawable.ad_img).a(holder.iv_task_img, null);
+		Picasso.with(context).load(task.getImageUrl()).placeholder(R.drawable.ad_img).error(R.drawable.ad_img).into(holder.iv_task_img, null);
 		Resources resources = context.getResources();
 		// As in the ListView version, only these two statuses restyle the badge, so recycled rows
 		// can keep stale text for other statuses.

@@ -11,7 +11,7 @@ import com.welrolin.R;
 import com.welrolin.common.https.json.InviteListJson;
 import com.welrolin.common.utils.CommonString;
 import com.welrolin.common.utils.UITools;
-import com.d.a.ab;
+import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -64,7 +64,7 @@ public class ShareAppListRecyclerAdapter extends RecyclerView.Adapter<ShareAppLi
 				holder.iv_user_icon.getLayoutParams().width = UITools.getPixels(mContext, 35);
 				holder.iv_user_icon.requestLayout();
 				// 图片头像
-				ab.a(mContext).a(user.getIconUrl()).a(35, 35).a().a(R.drawable.user_icon).b(R.drawable.user_icon).a(holder.iv_user_icon, null);
+				Picasso.with(mContext).load(user.getIconUrl()).resize(35, 35).centerCrop().placeholder(R.drawable.user_icon).error(R.drawable.user_icon).into(holder.iv_user_icon, null);
 				Integer rankNumber = user.getNumber();
 				// One-digit ranks are zero-padded, so 7 shows "07". Ranks above 100 set no text,
 				// so a recycled row keeps its old number.

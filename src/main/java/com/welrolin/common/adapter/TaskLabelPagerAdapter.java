@@ -13,7 +13,7 @@ import com.welrolin.R;
 import com.welrolin.common.model.TaskLabel;
 import com.welrolin.common.model.TaskLabelPager;
 import com.welrolin.taskhall.TaskHallActivity;
-import com.d.a.ab;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -54,9 +54,9 @@ public class TaskLabelPagerAdapter extends PagerAdapter {
 					(RelativeLayout)layoutInflater.inflate(R.layout.task_label_item, fatherView, false);
 			
 			ImageView imgLable = (ImageView)viewLable.findViewById(R.id.imageLable);
-			ab.a(context).a(taskLabel.getImageUrl())
-			.a(R.drawable.ad_img).b(R.drawable.ad_img)
-			.a(imgLable,null);
+			Picasso.with(context).load(taskLabel.getImageUrl())
+			.placeholder(R.drawable.ad_img).error(R.drawable.ad_img)
+			.into(imgLable,null);
 			
 			TextView txtLable = (TextView)viewLable.findViewById(R.id.textLable);
 			txtLable.setText(taskLabel.getName());

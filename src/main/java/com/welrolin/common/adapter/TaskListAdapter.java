@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.welrolin.R;
 import com.welrolin.common.model.Task;
-import com.d.a.ab;
+import com.squareup.picasso.Picasso;
 
 import java.math.BigDecimal;
 import java.util.Calendar;
@@ -93,7 +93,7 @@ public final class TaskListAdapter extends BaseAdapter{
 		
 		Task task = list.get(position);
 		// The ad_img drawable is shown while the image loads and again if loading fails.
-		ab.a(context).a(task.getImageUrl()).a(R.drawable.ad_img).b(R.drawable.ad_img).a(holder.iv_task_img, null);
+		Picasso.with(context).load(task.getImageUrl()).placeholder(R.drawable.ad_img).error(R.drawable.ad_img).into(holder.iv_task_img, null);
 		Resources res = context.getResources();
 		// A status other than the three cases leaves the badge, overdue mark and count views as
 		// the recycled row last had them.

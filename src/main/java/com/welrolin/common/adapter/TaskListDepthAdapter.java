@@ -17,7 +17,7 @@ import com.welrolin.common.https.json.TaskDepthTaskJson;
 import com.welrolin.common.https.json.UserInfoData;
 import com.welrolin.common.net.util.UserUtil;
 import com.welrolin.taskhall.TaskShareActivity;
-import com.d.a.ab;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -52,9 +52,9 @@ public class TaskListDepthAdapter extends RecyclerView.Adapter<TaskListDepthAdap
 		TaskDepthTaskJson json = list.get(position);
 		//ab框架加载图片
 		if (!TextUtils.isEmpty(json.getFcimg())) {
-			ab.a(context).a(json.getFcimg())
-			.a(R.drawable.fcadimg).b(R.drawable.fcadimg)
-			.a(holder.iv_task_img, null);
+			Picasso.with(context).load(json.getFcimg())
+			.placeholder(R.drawable.fcadimg).error(R.drawable.fcadimg)
+			.into(holder.iv_task_img, null);
 		}
 		
 		Resources r = context.getResources();

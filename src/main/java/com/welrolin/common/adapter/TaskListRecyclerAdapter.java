@@ -15,7 +15,7 @@ import com.welrolin.R;
 import com.welrolin.common.model.Task;
 import com.welrolin.common.utils.CommonString;
 import com.welrolin.taskhall.TaskShareActivity;
-import com.d.a.ab;
+import com.squareup.picasso.Picasso;
 
 import java.math.BigDecimal;
 import java.util.Calendar;
@@ -91,7 +91,7 @@ public class TaskListRecyclerAdapter extends RecyclerView.Adapter<TaskListRecycl
 	@Override
 	public void onBindViewHolder(ViewHolder holder, int position) {
 		Task task = list.get(position);
-		ab.a(context).a(task.getImageUrl()).a(R.drawable.ad_img).b(R.drawable.ad_img).a(holder.iv_task_img, null);
+		Picasso.with(context).load(task.getImageUrl()).placeholder(R.drawable.ad_img).error(R.drawable.ad_img).into(holder.iv_task_img, null);
 		Resources res = context.getResources();
 		// Statuses outside the three cases leave the recycled row's badge and count unchanged.
 		switch (task.getStatus()) {

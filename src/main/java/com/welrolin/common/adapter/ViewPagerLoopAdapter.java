@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.welrolin.R;
 import com.welrolin.homepage.fragment.HomeFragment;
 import com.welrolin.homepage.model.BannerItem;
-import com.d.a.ab;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -112,10 +112,10 @@ public class ViewPagerLoopAdapter extends PagerAdapter implements View.OnClickLi
 					} else {
 						// Forged items keep the default picture, and real items show the same
 						// picture while loading and on failure.
-						ab.a(getContext()).a(banner.getPicUrl())
-						.a(R.drawable.banner_default_bg)
-						.b(R.drawable.banner_default_bg)
-						.a(img, null);
+						Picasso.with(getContext()).load(banner.getPicUrl())
+						.placeholder(R.drawable.banner_default_bg)
+						.error(R.drawable.banner_default_bg)
+						.into(img, null);
 					}
 				}
 				viewList.add(img);
@@ -131,10 +131,10 @@ public class ViewPagerLoopAdapter extends PagerAdapter implements View.OnClickLi
 					if(banner.getIsForgeData()) {
 						img.setImageResource(R.drawable.banner_default_bg);
 					} else {
-						ab.a(getContext()).a(banner.getPicUrl())
-						.a(R.drawable.banner_default_bg)
-						.b(R.drawable.banner_default_bg)
-						.a(img, null);
+						Picasso.with(getContext()).load(banner.getPicUrl())
+						.placeholder(R.drawable.banner_default_bg)
+						.error(R.drawable.banner_default_bg)
+						.into(img, null);
 					}
 				}
 				viewList.add(img);
@@ -151,10 +151,10 @@ public class ViewPagerLoopAdapter extends PagerAdapter implements View.OnClickLi
 					if(banner.getIsForgeData()) {
 						img.setImageResource(R.drawable.banner_default_bg);
 					} else {
-						ab.a(getContext()).a(banner.getPicUrl())
-						.a(R.drawable.banner_default_bg)
-						.b(R.drawable.banner_default_bg)
-						.a(img, null);
+						Picasso.with(getContext()).load(banner.getPicUrl())
+						.placeholder(R.drawable.banner_default_bg)
+						.error(R.drawable.banner_default_bg)
+						.into(img, null);
 					}
 				}
 				viewList.add(img);

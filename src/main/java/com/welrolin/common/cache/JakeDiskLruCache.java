@@ -2,7 +2,7 @@ package com.welrolin.common.cache;
 
 import android.content.Context;
 
-import com.b.a.a_2;
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.welrolin.common.net.util.LruImageCache;
 import com.lanterel.hash.HashUtils;
 
@@ -28,7 +28,7 @@ public class JakeDiskLruCache {
 	/**
 	 * 磁盘缓存器
 	 */
-	private a_2 diskLruCache;
+	private DiskLruCache diskLruCache;
 	
 	/**
 	 * 缓存文件夹
@@ -55,8 +55,8 @@ public class JakeDiskLruCache {
 		try {
 			// If opening fails, diskLruCache stays null and later put, get and clear throw
 			// NullPointerException.
-			diskLruCache = a_2.a(cacheDir,
-					LruImageCache.getAppVersion(context.getApplicationContext()), DISK_CACHE_SIZE);
+			diskLruCache = DiskLruCache.open(cacheDir,
+					LruImageCache.getAppVersion(context.getApplicationContext()), 1, DISK_CACHE_SIZE);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -72,11 +72,11 @@ public class JakeDiskLruCache {
 			// The key is hashed so any string turns into a usable entry name. get hashes the same
 			// way so the names match.
 			key = HashUtils.hexDigest(key);
-			a_2.a_3 editor = diskLruCache.b(key);
-			editor.a(data);
-			editor.b();
+			DiskLruCache.Editor editor = diskLruCache.edit(key);
+			editor.set(0, data);
+			editor.commit();
 			// This runs after every write, so each put costs extra disk work.
-			diskLruCache.a();
+			diskLruCache.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -92,9 +92,9 @@ public class JakeDiskLruCache {
 		String result = "";
 		try {
 			key = HashUtils.hexDigest(key);
-			a_2.c snapshot = diskLruCache.a(key);
+			DiskLruCache.Snapshot snapshot = diskLruCache.get(key);
 			if(null != snapshot) {
-				result = snapshot.a();
+				result = snapshot.getString(0);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -107,7 +107,7 @@ public class JakeDiskLruCache {
 	 */
 	public void clear() {
 		try {
-			diskLruCache.b();
+			diskLruCache.delete();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -20,7 +20,7 @@ import com.welrolin.homepage.CPATaskActivity;
 import com.welrolin.homepage.model.CPATaskDetJson;
 import com.welrolin.homepage.model.CPATaskViewIn;
 import com.lanterel.androidvolleyutils.GsonRequest;
-import com.lanterel.androidvolleyutils.RequestManager;
+import com.lanterel.androidvolleyutils.VolleyManager;
 
 /**
  * Singleton Handler that drives a CPA task through a chain of messages:
@@ -157,7 +157,7 @@ public class CPAGetHandler extends BaseHandler {
 					GsonRequest<CPATaskDetJson> request = new GsonRequest<CPATaskDetJson>(
 							Method.GET, url, clazz, null, listener,
 							errorListener);
-					RequestManager.Holder.getInstance().getRequestQueue()
+					VolleyManager.Holder.getInstance().getRequestQueue()
 							.add(request);
 				}
 
@@ -310,7 +310,7 @@ public class CPAGetHandler extends BaseHandler {
 
 				GsonRequest<CPAAcceptCheckJson> request = new GsonRequest<CPAAcceptCheckJson>(
 						Method.PUT, url, clazz, null, listener, errorListener);
-				RequestManager.Holder.getInstance().getRequestQueue()
+				VolleyManager.Holder.getInstance().getRequestQueue()
 						.add(request);
 			}
 			break;
@@ -391,7 +391,7 @@ public class CPAGetHandler extends BaseHandler {
 				GsonRequest<CPAAcceptJson> request = new GsonRequest<CPAAcceptJson>(
 						Method.PUT, url, clazz, null, listener, errorListener);
 
-				RequestManager.Holder
+				VolleyManager.Holder
 						.getInstance()
 						.getRequestQueue()
 						.add(request);

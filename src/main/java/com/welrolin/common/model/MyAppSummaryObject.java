@@ -41,11 +41,11 @@ public class MyAppSummaryObject {
 	}
 
 	public String getIconUrl() {
-		return data.getDownloadUrl();
+		return data.getIconUrl();
 	}
 
 	public String getAppName() {
-		return data.getVersionName();
+		return data.getAppName();
 	}
 
 	/***
@@ -66,7 +66,7 @@ public class MyAppSummaryObject {
 	 *	积分
 	 */
 	public int getPoints() {
-		return data.getDownloadCount();
+		return data.getPoints();
 	}
 
 

@@ -365,4 +365,25 @@ public class Task {
 		this.viewState = viewState;
 	}
 
+	private Long adId;
+	private String adBigPic;
+	private String sharePageUrl;
+	private String wexinSharePageUrl;
+
+	public void setAdId(Long adId) {
+		this.adId = adId;
+	}
+
+	public void setAdBigPic(String adBigPic) {
+		this.adBigPic = adBigPic;
+	}
+
+	public void setSharePageUrl(String sharePageUrl) {
+		this.sharePageUrl = sharePageUrl;
+	}
+
+	public void setWexinSharePageUrl(String wexinSharePageUrl) {
+		this.wexinSharePageUrl = wexinSharePageUrl;
+	}
+
 }

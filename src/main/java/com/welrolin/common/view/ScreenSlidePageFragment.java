@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.welrolin.R;
-import com.d.a.ab;
-import com.d.a.ai;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * A fragment showing a single image page, loaded from the URL passed in its arguments.
@@ -63,9 +63,9 @@ public class ScreenSlidePageFragment extends Fragment {
 
         ImageView bigPlay = (ImageView) rootView.findViewById(R.id.expanded_image);
         // Loads the image from the url argument into the page's ImageView.
-        ai request = ab.a(getContext()).a(url);
-        request.a = true;
-        request.a(bigPlay, null);
+        RequestCreator request = Picasso.with(getContext()).load(url);
+        request.noFade();
+        request.into(bigPlay, null);
         return rootView;
     }
 

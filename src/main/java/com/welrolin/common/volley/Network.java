@@ -1,5 +1,9 @@
 package com.welrolin.common.volley;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+
 /**
  * Implementations turn a Request into a NetworkResponse and report any failure only by throwing
  * VolleyError.

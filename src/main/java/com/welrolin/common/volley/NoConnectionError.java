@@ -1,5 +1,7 @@
 package com.welrolin.common.volley;
 
+import com.android.volley.NetworkError;
+
 /**
  * Indicates that there was no network connection.
  */

@@ -1,5 +1,7 @@
 package com.welrolin.common.volley;
 
+import com.android.volley.VolleyError;
+
 /**
  * Encapsulates a parsed response for delivery.
  *

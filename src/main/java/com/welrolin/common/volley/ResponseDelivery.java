@@ -1,5 +1,8 @@
 package com.welrolin.common.volley;
 
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+
 /**
  * Delivers responses and errors for requests. The Runnable overload runs its action only after the
  * response has been delivered.

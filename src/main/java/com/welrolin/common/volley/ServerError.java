@@ -1,5 +1,8 @@
 package com.welrolin.common.volley;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyError;
+
 /**
  * Indicates that there was an error with the server.
  */

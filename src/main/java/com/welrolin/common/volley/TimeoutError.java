@@ -1,5 +1,7 @@
 package com.welrolin.common.volley;
 
+import com.android.volley.VolleyError;
+
 /**
  * Indicates that the server did not respond in time.
  */

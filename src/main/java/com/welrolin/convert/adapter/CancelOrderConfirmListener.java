@@ -9,7 +9,7 @@ import com.welrolin.common.net.util.UserUtil;
 import com.welrolin.common.view.LoadingDialog;
 import com.welrolin.convert.vo.ConvertRecordDetailJson;
 import com.lanterel.androidvolleyutils.GsonRequest;
-import com.lanterel.androidvolleyutils.manager.RequestHelper;
+import com.lanterel.androidvolleyutils.VolleyManager;
 
 import java.util.HashMap;
 
@@ -48,6 +48,6 @@ final class CancelOrderConfirmListener implements DialogInterface.OnClickListene
         map.put("orderId", orderId);
         GsonRequest<ConvertRecordDetailJson> request = new GsonRequest<ConvertRecordDetailJson>(Request.Method.POST, url,
                 ConvertRecordDetailJson.class, map, listener, errorListener);
-        RequestHelper.getInstance().add(request);
+        VolleyManager.getInstance().getRequestQueue().add(request);
     }
 }

@@ -15,8 +15,8 @@ import com.welrolin.common.MyApp;
 import com.welrolin.common.utils.CommonString;
 import com.welrolin.convert.fragment.MallFragment;
 import com.welrolin.convert.model.GoodsItem;
-import com.image.loader.ImageLoader;
-import com.tracker.analytics.EventTracker;
+import com.squareup.picasso.Picasso;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -79,7 +79,7 @@ public final class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.GoodsV
                         String timeDifference = CommonString.getTimeDifference(presentTime, MallFragment.presentTime);
                         properties.put("atime", timeDifference);
                     }
-                    EventTracker.track(context, "goods", properties);
+                    MobclickAgent.onEvent(context, "goods", properties);
                 }
                 listener.onItemClick(position);
             }
@@ -103,7 +103,7 @@ public final class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.GoodsV
         GoodsItem goodsItem = goodsList.get(position);
         if (goodsItem != null) {
             goodsViewHolder.position = position;
-            ImageLoader.with(context).load(goodsItem.getGoodsImageUrl()).placeholder(R.drawable.ad_img).error(R.drawable.ad_img).into(goodsViewHolder.imageView, null);
+            Picasso.with(context).load(goodsItem.getGoodsImageUrl()).placeholder(R.drawable.ad_img).error(R.drawable.ad_img).into(goodsViewHolder.imageView, null);
             goodsViewHolder.titleView.setText(goodsItem.getGoodsName());
             goodsViewHolder.descriptionView.setText(goodsItem.getGoodsDescription());
             goodsViewHolder.priceView.setText("￥" + goodsItem.getGoodsPrice());

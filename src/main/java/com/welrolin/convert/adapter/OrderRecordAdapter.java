@@ -22,9 +22,9 @@ import com.welrolin.convert.ConvertRechargeOrderActivity;
 import com.welrolin.convert.ConvertVirtualOrderActivity;
 import com.welrolin.convert.model.Order;
 import com.welrolin.convert.vo.ConvertRecordDetailJson;
-import com.image.loader.ImageLoader;
+import com.squareup.picasso.Picasso;
 import com.lanterel.androidvolleyutils.GsonRequest;
-import com.lanterel.androidvolleyutils.manager.RequestHelper;
+import com.lanterel.androidvolleyutils.VolleyManager;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ public final class OrderRecordAdapter extends RecyclerView.Adapter<OrderRecordAd
         OrderRecordViewHolder mh = holder;
         Order order = orders.get(position);
 
-        ImageLoader.with(context).load(order.getGoodsImageUrl()).placeholder(R.drawable.icon).error(R.drawable.icon).into(mh.imageView, null);
+        Picasso.with(context).load(order.getGoodsImageUrl()).placeholder(R.drawable.icon).error(R.drawable.icon).into(mh.imageView, null);
         mh.recordIdView.setText(order.getOrderId());
         String orderStatus;
 
@@ -294,7 +294,7 @@ public final class OrderRecordAdapter extends RecyclerView.Adapter<OrderRecordAd
                 + orderId;
         GsonRequest<ConvertRecordDetailJson> request = new GsonRequest<ConvertRecordDetailJson>(Request.Method.GET, url,
                 ConvertRecordDetailJson.class, null, listener, errorListener);
-        RequestHelper.getInstance().add(request);
+        VolleyManager.getInstance().getRequestQueue().add(request);
     }
 
     /*
@@ -310,6 +310,6 @@ public final class OrderRecordAdapter extends RecyclerView.Adapter<OrderRecordAd
                 + order.getOrderId();
         GsonRequest<ConvertRecordDetailJson> request = new GsonRequest<ConvertRecordDetailJson>(Request.Method.GET, url,
                 ConvertRecordDetailJson.class, null, listener, errorListener);
-        RequestHelper.getInstance().add(request);
+        VolleyManager.getInstance().getRequestQueue().add(request);
     }
 }

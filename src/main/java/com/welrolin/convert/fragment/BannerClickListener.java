@@ -33,7 +33,7 @@ final class BannerClickListener implements View.OnClickListener {
             map.put("tel", MyApp.getInstance().getUserTel());
             map.put("goods_id", String.valueOf(goodsItem.getGoodsId()));
             map.put("goods_name", goodsItem.getGoodsName());
-            com.g.a.b_2.a(fragment.getActivity(), "banner", map);
+            com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "banner", map);
         }
 
         fragment.openGoodsDetail(goodsItem);

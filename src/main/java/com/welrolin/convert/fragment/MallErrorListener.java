@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.welrolin.convert.model.MallJson;
-import com.lanterel.androidjakedisklru.DiskCacheManager;
+import com.welrolin.common.cache.JakeDiskLruCache;
 
 final class MallErrorListener implements Response.ErrorListener {
     final Response.Listener listener;
@@ -22,7 +22,7 @@ final class MallErrorListener implements Response.ErrorListener {
     public final void onErrorResponse(VolleyError volleyError) {
         // On failure the last cached reply is shown instead; with no cache or no attached fragment
         // both empty views show.
-        String cache = DiskCacheManager.Holder.getInstance().get("_sp_mall_data");
+        String cache = JakeDiskLruCache.getInstance().get("_sp_mall_data");
         if (!fragment.isAdded() || TextUtils.isEmpty(cache)) {
             fragment.galleryNoData.setVisibility(View.VISIBLE);
             fragment.topNoData.setVisibility(View.VISIBLE);

@@ -36,7 +36,7 @@ import com.welrolin.convert.view.MallTypePopup;
 import com.welrolin.order.GoodsDetailActivity;
 import com.lanterel.androidinfiniteloopviewpager.InfiniteLoopViewPager;
 import com.lanterel.androidinfiniteloopviewpager.ViewPagerLoopIndicator;
-import com.lanterel.androidjakedisklru.DiskCacheManager;
+import com.welrolin.common.cache.JakeDiskLruCache;
 import com.lanterel.androidvolleyutils.GsonRequest;
 import com.lanterel.androidvolleyutils.VolleyManager;
 
@@ -156,7 +156,7 @@ public class MallFragment extends BaseFragment implements ViewPager.OnPageChange
         // dataCallback stores each non-empty raw reply on disk, and MallErrorListener replays that
         // copy when the network request fails.
         GsonRequest<MallJson> request = new GsonRequest<MallJson>(Request.Method.GET, url, MallJson.class, paramsMap, responseListener, errorListener, dataCallback);
-        VolleyManager.Holder.getInstance().getQueue().add(request);
+        VolleyManager.Holder.getInstance().getRequestQueue().add(request);
     }
 
     public static long resumeTime;
@@ -252,13 +252,13 @@ public class MallFragment extends BaseFragment implements ViewPager.OnPageChange
         resumeTime = 0;
     }
 
-    private final class CacheCallback implements GsonRequest.ResponseCallback {
+    private final class CacheCallback implements GsonRequest.NetDataCallBack {
 
         @Override
         public final void handleNetDataCallBack(String cacheKey, String jsonString) {
             if (!TextUtils.isEmpty(jsonString)) {
                 // Empty replies are not cached, so a good copy is never overwritten by blank data.
-                DiskCacheManager.Holder.getInstance().put("_sp_mall_data", jsonString);
+                JakeDiskLruCache.getInstance().put("_sp_mall_data", jsonString);
             }
         }
 

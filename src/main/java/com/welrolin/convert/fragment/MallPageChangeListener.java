@@ -32,7 +32,7 @@ final class MallPageChangeListener extends ViewPager.SimpleOnPageChangeListener 
                     Map<String, String> map = new HashMap<>();
                     map.put("tel", MyApp.getInstance().getUserTel());
                     map.put("tabName", tagName);
-                    com.g.a.b_2.a(fragment.getActivity(), "TabChangeEvent", map);
+                    com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "TabChangeEvent", map);
                 }
 
             } catch (Exception e) {

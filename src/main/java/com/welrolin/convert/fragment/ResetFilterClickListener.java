@@ -18,7 +18,7 @@ final class ResetFilterClickListener implements View.OnClickListener {
         fragment.selectedPage = -1;
         fragment.selectedItemIndex = -1;
         fragment.pagerAdapter.notifyDataSetChanged();
-        fragment.tabStrip.a();
+        fragment.tabStrip.notifyDataSetChanged();
         fragment.updateTabs(fragment.contentPager.getCurrentItem());
         // The popup's list is refreshed before it is dismissed.
         fragment.typePopup.adapter.notifyDataSetChanged();

@@ -18,7 +18,7 @@ final class TypeSelectListener implements MenuTypeAdapter.OnMenuTypeClickListene
         fragment.selectedItemIndex = position;
         fragment.pagerAdapter.notifyDataSetChanged();
         // Refreshes the tab strip so the new title from getPageTitle is shown.
-        fragment.tabStrip.a();
+        fragment.tabStrip.notifyDataSetChanged();
         fragment.updateTabs(fragment.contentPager.getCurrentItem());
         fragment.typePopup.setTitleColor(fragment.getResources().getColor(R.color.black_font));
         fragment.typePopup.dismiss();

@@ -50,7 +50,7 @@ public final class MallTypePopup extends PopupWindow {
 		recyclerView.addItemDecoration(new ListDividerDecoration(context, context.getResources().getColor(
 				R.color.menu_line)));
 		adapter = new MenuTypeAdapter(context, this.items);
-		adapter.menuTypeListener = listener;
+		adapter.listener = listener;
 		adapter.notifyDataSetChanged();
 		recyclerView.setAdapter(adapter);
 		// Tapping the popup's root area outside the list and title closes the popup.

@@ -14,7 +14,7 @@ import com.welrolin.R;
 import com.welrolin.common.utils.CommonString;
 import com.welrolin.homepage.fragment.HomeFragment;
 import com.welrolin.homepage.model.HomeItem;
-import com.d.a.ab;
+import com.squareup.picasso.Picasso;
 
 import java.math.BigDecimal;
 import java.util.Calendar;
@@ -122,11 +122,11 @@ public class HomeListAdapter extends BaseAdapter implements StickyListHeadersAda
 		case 1:
 			hodler.layoutTask.setVisibility(View.VISIBLE);
 			hodler.layoutMyTask.setVisibility(View.GONE);
-			ab
-					.a(homeFragment.getContext()).a(item.getImageUrl())
-					.a(R.drawable.icon)
-					.b(R.drawable.icon)
-					.a(hodler.image, null);
+			Picasso
+					.with(homeFragment.getContext()).load(item.getImageUrl())
+					.placeholder(R.drawable.icon)
+					.error(R.drawable.icon)
+					.into(hodler.image, null);
 			hodler.title.setText(item.getTitle());
 			hodler.subTitle.setText(item.getSubTitle());
 			hodler.joinText.setText(homeFragment.getString(R.string.join_num,
@@ -141,11 +141,11 @@ public class HomeListAdapter extends BaseAdapter implements StickyListHeadersAda
 		case 2:
 			hodler.layoutTask.setVisibility(View.VISIBLE);
 			hodler.layoutMyTask.setVisibility(View.GONE);
-			ab
-					.a(homeFragment.getContext()).a(item.getImageUrl())
-					.a(R.drawable.icon)
-					.b(R.drawable.icon)
-					.a(hodler.image, null);
+			Picasso
+					.with(homeFragment.getContext()).load(item.getImageUrl())
+					.placeholder(R.drawable.icon)
+					.error(R.drawable.icon)
+					.into(hodler.image, null);
 			hodler.title.setText(item.getTitle());
 			hodler.subTitle.setText(item.getSubTitle());
 			hodler.joinText.setText(homeFragment.getString(R.string.join_num,
@@ -160,11 +160,11 @@ public class HomeListAdapter extends BaseAdapter implements StickyListHeadersAda
 		case 3:
 			hodler.layoutTask.setVisibility(View.VISIBLE);
 			hodler.layoutMyTask.setVisibility(View.GONE);
-			ab
-					.a(homeFragment.getContext()).a(item.getImageUrl())
-					.a(R.drawable.icon)
-					.b(R.drawable.icon)
-					.a(hodler.image, null);
+			Picasso
+					.with(homeFragment.getContext()).load(item.getImageUrl())
+					.placeholder(R.drawable.icon)
+					.error(R.drawable.icon)
+					.into(hodler.image, null);
 			hodler.title.setText(item.getTitle());
 			hodler.subTitle.setText(item.getSubTitle());
 			hodler.joinText.setText(homeFragment.getString(R.string.join_num,
@@ -178,11 +178,11 @@ public class HomeListAdapter extends BaseAdapter implements StickyListHeadersAda
 		case 4:
 			hodler.layoutTask.setVisibility(View.GONE);
 			hodler.layoutMyTask.setVisibility(View.VISIBLE);
-			ab
-					.a(homeFragment.getContext()).a(item.getImageUrl())
-					.a(R.drawable.icon)
-					.b(R.drawable.icon)
-					.a(hodler.iv_task_img, null);
+			Picasso
+					.with(homeFragment.getContext()).load(item.getImageUrl())
+					.placeholder(R.drawable.icon)
+					.error(R.drawable.icon)
+					.into(hodler.iv_task_img, null);
 
 			// 加载显示任务状态
 			Resources resources = homeFragment.getResources();

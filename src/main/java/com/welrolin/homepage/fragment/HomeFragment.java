@@ -80,7 +80,7 @@ import com.welrolin.my.userdata.UserDataActivity;
 import com.lanterel.androidinfiniteloopviewpager.InfiniteLoopViewPager;
 import com.lanterel.androidinfiniteloopviewpager.LoopPagerAdapter;
 import com.lanterel.androidinfiniteloopviewpager.ViewPagerLoopIndicator;
-import com.lanterel.androidjakedisklru.DiskCacheUtil;
+import com.welrolin.common.cache.JakeDiskLruCache;
 import com.lanterel.androidvolleyutils.GsonRequest;
 import com.lanterel.androidvolleyutils.VolleyManager;
 
@@ -224,10 +224,10 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 			public void onResponse(SignInStatusJson allNewTask) {
 				if(allNewTask == null){
 				}else if(allNewTask.getIsOk().equals("error")){
-				}else if(allNewTask.getIsOk().equals("")){
+				}else if(allNewTask.getIsOk().equals("ok")){
 					if(allNewTask.getData().getSignIn() == 0){
 						isSignIn = false;
-						edit.putBoolean("", isSignIn);
+						edit.putBoolean("isSignIn", isSignIn);
 						edit.commit();
 					}
 					if(allNewTask.getData().getSignIn() == 1){
@@ -236,7 +236,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 						if(isAdded()){
 							popupWindow.setGuideSignInGoLeft(R.drawable.complete);
 						}
-						edit.putBoolean("", isSignIn);
+						edit.putBoolean("isSignIn", isSignIn);
 						edit.putBoolean("isShipSignIn", isShipSignIn);
 						edit.commit();
 					}
@@ -252,7 +252,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("access_token", UserUtil.getToken(getActivity()));
 		
-		String params_data = GsonRequest.encodeParams(params);
+		String params_data = GsonRequest.buildQuery(params);
 		StringBuilder sBuilder = new StringBuilder();
 		sBuilder.append("http://api.appservice.example/api/app/getSignInStatus");
 		sBuilder.append("?");
@@ -268,7 +268,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 		//判断数据是否请求完成
 		if(isGetData){
 			noviceGuideInitView();
-			isSignIn = preferences.getBoolean("", false);
+			isSignIn = preferences.getBoolean("isSignIn", false);
 			isFinish();
 		}
 		getUserInfo();
@@ -314,7 +314,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 		//获取系统消息按钮,右上角显示小圆点
 		systemMessageBtn = (ImageDotView) mainView.findViewById(R.id.system_message_btn);
 		//添加头部布局
-		mListView.mList.addHeaderView(headView);
+		mListView.addHeaderView(headView);
 		//设置没有数据的空布局
 		mListView.setAdapter(null);
 		mListView.setOnItemClickListener(this);
@@ -455,7 +455,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 					ToastUtil.getInstance().showToast(getActivity(), R.string.task_list_net_error);
 				} else if ("error".equals(homelist.getIsOk())) {
 					ToastUtil.getInstance().showToast(getActivity(), R.string.task_list_net_error);
-				} else if ("".equals(homelist.getIsOk())) {
+				} else if ("ok".equals(homelist.getIsOk())) {
 					//初始化保存文件信息
 					MessageJsonSp messageSp = MessageJsonSp.getInstance();
 					//得到全局Application
@@ -470,7 +470,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 					//判断首页新手指引
 					if(homelist.getData().getSignIn() == 0){
 						isSignIn = false;
-						edit.putBoolean("", isSignIn);
+						edit.putBoolean("isSignIn", isSignIn);
 						edit.commit();
 					}
 					if(homelist.getData().getSignIn() == 1){
@@ -479,12 +479,12 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 						if(isAdded()){
 							popupWindow.setGuideSignInGoLeft(R.drawable.complete);
 						}
-						edit.putBoolean("", isSignIn);
+						edit.putBoolean("isSignIn", isSignIn);
 						edit.putBoolean("isShipSignIn", isShipSignIn);
 						edit.commit();
 					}
 					noviceGuideInitView();
-					isSignIn = preferences.getBoolean("", false);
+					isSignIn = preferences.getBoolean("isSignIn", false);
 					isFinish();
 					isGetData = true;
 					mHomeList = homelist.getData();
@@ -499,7 +499,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 			public void onErrorResponse(VolleyError error) {
 				refreshLayout.setRefreshing(false);
 				ToastUtil.getInstance().showToast(getActivity(), R.string.task_list_net_error);
-				String jakeDisk = DiskCacheUtil.Holder.getInstance().getAsString("_sp_home_list");
+				String jakeDisk = JakeDiskLruCache.getInstance().get("_sp_home_list");
 				if (!isAdded() || TextUtils.isEmpty(jakeDisk)) {
 					return;
 				}
@@ -509,14 +509,14 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 		};
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("access_token", UserUtil.getToken(getActivity()));
-		String url = "http://api.appservice.example/api/app/index?" + GsonRequest.encodeParams(params);
+		String url = "http://api.appservice.example/api/app/index?" + GsonRequest.buildQuery(params);
 		GsonRequest<HomeListJson> myReq = new GsonRequest<HomeListJson>(Method.GET, url, HomeListJson.class, params,
 				responseListener, errorListener, new GsonRequest.NetDataCallBack() {
 					@Override
 					public void handleNetDataCallBack(String params_data, String jakeDisk) {
 						// 缓存首页数据,网络失败时使用
 						if (!TextUtils.isEmpty(jakeDisk)) {
-							DiskCacheUtil.Holder.getInstance().put("_sp_home_list", jakeDisk);
+							JakeDiskLruCache.getInstance().put("_sp_home_list", jakeDisk);
 						}
 					}
 				});
@@ -853,7 +853,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 					msg.what = RESPONSE_USER_DATA_ERRO;
 					handler.sendMessage(msg);
 
-				} else if (obj.getIsOk().equals("")) {
+				} else if (obj.getIsOk().equals("ok")) {
 					if (isAdded()) {
 						UserInfoData userInfo = obj.getData();
 						UserUtil.saveUserInforToDisk(userInfo, getActivity(), "MyFragment");
@@ -958,7 +958,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 					}
 					MyApp.getInstance().setLockGetMessage(true);
 
-				} else if (obj.getIsOk().equals("")) {
+				} else if (obj.getIsOk().equals("ok")) {
 					// 保存最后一次网络请求的时间
 					messageSp.setLastTime(obj.getData().getLastSystemMessageUpdateTime());
 

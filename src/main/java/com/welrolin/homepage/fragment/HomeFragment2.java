@@ -56,8 +56,8 @@ import com.welrolin.profit.model.ProfitInfo;
 import com.welrolin.profit.model.ProfitJson;
 import com.welrolin.taskhall.MyTaskActivity;
 import com.viewpagerindicator.CirclePageIndicator;
-import com.lanterel.androidvolleyutils.a_2;
-import com.lanterel.androidvolleyutils.g;
+import com.lanterel.androidvolleyutils.GsonRequest;
+import com.lanterel.androidvolleyutils.VolleyManager;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -345,7 +345,7 @@ public class HomeFragment2 extends BaseFragment implements
 
         String url = "http://app-backend.example/api/app/getAccountNew"
                 + "?access_token=" + UserUtil.getToken(getActivity());
-        a_2<AccountInfoJson> request = new a_2<AccountInfoJson>(Request.Method.GET, url, AccountInfoJson.class, null, new Listener<AccountInfoJson>() {
+        GsonRequest<AccountInfoJson> request = new GsonRequest<AccountInfoJson>(Request.Method.GET, url, AccountInfoJson.class, null, new Listener<AccountInfoJson>() {
             //解析成功
             @Override
             public void onResponse(AccountInfoJson jsonObject) {
@@ -393,7 +393,7 @@ public class HomeFragment2 extends BaseFragment implements
             }
         });
 
-        g.a_2.a().a().add(request);
+        VolleyManager.getInstance().getRequestQueue().add(request);
 
     }
 
@@ -433,11 +433,11 @@ public class HomeFragment2 extends BaseFragment implements
         params.put("access_token", token);
 
 
-        String requstUrl = "http://app-backend.example/api/app/myProfitInfo?" + a_2.a(params);
-        a_2 request = new a_2<ProfitJson>(Request.Method.GET, requstUrl, ProfitJson.class,
+        String requstUrl = "http://app-backend.example/api/app/myProfitInfo?" + GsonRequest.buildQuery(params);
+        GsonRequest request = new GsonRequest<ProfitJson>(Request.Method.GET, requstUrl, ProfitJson.class,
                 params, profitInfoListener,
                 errListener);
-        g.a_2.a().a().add(request);
+        VolleyManager.getInstance().getRequestQueue().add(request);
     }
 
     public void updateGalleryUI(ProfitInfo data) {
@@ -499,9 +499,9 @@ public class HomeFragment2 extends BaseFragment implements
 
         // 间距
         if (MyApp.mScreenHeight < 1800 || MyApp.mScreenWidth < 1000) {
-            mRecyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.g.a_2(getActivity().getApplicationContext()).a(5).a());
+            mRecyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivity().getApplicationContext()).size(5).build());
         } else {
-            mRecyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.g.a_2(getActivity().getApplicationContext()).a(15).a());
+            mRecyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivity().getApplicationContext()).size(15).build());
         }
         mRecyclerView.setAdapter(adapter);
 
@@ -720,12 +720,12 @@ public class HomeFragment2 extends BaseFragment implements
             }
         };
 
-        a_2<LastMonthTaskLabelJson> request = new a_2<LastMonthTaskLabelJson>(Request.Method.GET,
+        GsonRequest<LastMonthTaskLabelJson> request = new GsonRequest<LastMonthTaskLabelJson>(Request.Method.GET,
                 "http://app-backend.example/app/common/getParam?paramKey=TaskSortList",
                 LastMonthTaskLabelJson.class, null, listener,
                 errorListener);
 
-        g.a_2.a().a().add(request);
+        VolleyManager.getInstance().getRequestQueue().add(request);
     }
 
     public void initViewListener() {
@@ -748,7 +748,7 @@ public class HomeFragment2 extends BaseFragment implements
             @Override
             public void onErrorResponse(VolleyError arg0) {
                 // 网络失败时读取第一页的缓存
-                String netCache = com.lanterel.androidjakedisklru.a_2.a_3.a().a("http://app-backend.example/api/app/lastMonthTaskList" + "?pageIndex=" + pageIndex);
+                String netCache = com.welrolin.common.cache.JakeDiskLruCache.getInstance().get("http://app-backend.example/api/app/lastMonthTaskList" + "?pageIndex=" + pageIndex);
                 if (!TextUtils.isEmpty(netCache)) {
                     try {
                         LastMonthTaskListJson json = JSON.parseObject(netCache, LastMonthTaskListJson.class);
@@ -780,16 +780,16 @@ public class HomeFragment2 extends BaseFragment implements
         params.put("searchTimes", searchTimes);
         params.put("taskSortId", String.valueOf(taskSortId));
 
-        a_2<LastMonthTaskListJson> request = new a_2<LastMonthTaskListJson>(Request.Method.POST,
+        GsonRequest<LastMonthTaskListJson> request = new GsonRequest<LastMonthTaskListJson>(Request.Method.POST,
                 "http://app-backend.example/api/app/lastMonthTaskList",
                 LastMonthTaskListJson.class, params, listener,
                 errorListener, new CacheNetData(pageIndex));
-        g.a_2.a().a().add(request);
+        VolleyManager.getInstance().getRequestQueue().add(request);
 
     }
 
     // 缓存第一页的网络数据
-    private final class CacheNetData implements a_2.a_3 {
+    private final class CacheNetData implements GsonRequest.NetDataCallBack {
         private int pageIndex;
 
         public CacheNetData(int pageIndex) {
@@ -799,7 +799,7 @@ public class HomeFragment2 extends BaseFragment implements
         @Override
         public final void handleNetDataCallBack(String url, String netData) {
             if (pageIndex == 1) {
-                com.lanterel.androidjakedisklru.a_2.a_3.a().a(url + "?pageIndex=" + pageIndex, netData);
+                com.welrolin.common.cache.JakeDiskLruCache.getInstance().put(url + "?pageIndex=" + pageIndex, netData);
             }
 
         }
@@ -1055,7 +1055,7 @@ public class HomeFragment2 extends BaseFragment implements
 
         if (userInfo != null) {
             String url = "http://task-service.example/task/get" + "?pageIndex=" + pageIndex + "&type=1" + "&userId=" + BigDecimal.valueOf(userInfo.getUserId()).add(new BigDecimal(883231)).toPlainString();
-            a_2<TaskListRedPackageJson> request = new a_2<TaskListRedPackageJson>(Request.Method.GET, url, TaskListRedPackageJson.class, null, new Listener<TaskListRedPackageJson>() {
+            GsonRequest<TaskListRedPackageJson> request = new GsonRequest<TaskListRedPackageJson>(Request.Method.GET, url, TaskListRedPackageJson.class, null, new Listener<TaskListRedPackageJson>() {
                 //解析成功
                 @Override
                 public void onResponse(TaskListRedPackageJson jsonObject) {
@@ -1112,7 +1112,7 @@ public class HomeFragment2 extends BaseFragment implements
                 }
             });
 
-            g.a_2.a().a().add(request);
+            VolleyManager.getInstance().getRequestQueue().add(request);
         }
     }
 
@@ -1121,7 +1121,7 @@ public class HomeFragment2 extends BaseFragment implements
 
         if (userInfo != null) {
             String url = "http://task-service.example/task/get" + "?pageIndex=" + pageIndex + "&type=2" + "&userId=" + BigDecimal.valueOf(userInfo.getUserId()).add(new BigDecimal(883231)).toPlainString();
-            a_2<TaskListDepthJson> request = new a_2<TaskListDepthJson>(Request.Method.GET, url, TaskListDepthJson.class, null, new Listener<TaskListDepthJson>() {
+            GsonRequest<TaskListDepthJson> request = new GsonRequest<TaskListDepthJson>(Request.Method.GET, url, TaskListDepthJson.class, null, new Listener<TaskListDepthJson>() {
                 //解析成功
                 @Override
                 public void onResponse(TaskListDepthJson jsonObject) {
@@ -1178,7 +1178,7 @@ public class HomeFragment2 extends BaseFragment implements
                 }
             });
 
-            g.a_2.a().a().add(request);
+            VolleyManager.getInstance().getRequestQueue().add(request);
 
         }
     }

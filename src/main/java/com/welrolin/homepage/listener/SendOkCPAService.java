@@ -84,7 +84,7 @@ public class SendOkCPAService extends IntentService {
 			GsonRequest<CPACompletelJson> queus = new GsonRequest<CPACompletelJson>(
 					2, url, clazz, params, future, future);
 
-			VolleyManager.QueueHolder.getInstance().getRequestQueue().add(queus);
+			VolleyManager.Holder.getInstance().getRequestQueue().add(queus);
 			try {
 				CPACompletelJson response = future
 						.get(10, TimeUnit.SECONDS);

@@ -34,9 +34,9 @@ import com.welrolin.lockscreen.model.LockTask;
 import com.welrolin.lockscreen.model.LockTaskListJson;
 import com.welrolin.lockscreen.model.RightSildeRewardMap;
 import com.welrolin.lockscreen.view.StarLockView;
-import com.d.a.ab;
+import com.squareup.picasso.Picasso;
 import com.lanterel.androidvolleyutils.GsonRequest;
-import com.lanterel.androidvolleyutils.manager.VolleyManager;
+import com.lanterel.androidvolleyutils.VolleyManager;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -71,6 +71,9 @@ public class LockScreenActivity extends LockBaseActivity implements GestureDetec
 	/** 任务权重总和 **/
 	private int taskWeightTotal = 0;
 	private int rewardWeightTotal = 0;
+	/** 左划、右划解锁事件的编号 (unlockEventGetReward 的 event 参数) **/
+	final int leftRewardId = 1;
+	final int rightRewardId = 2;
 	/** 左划金额 **/
 	TextView leftRewardText;
 	/** 右划金额 **/
@@ -182,7 +185,7 @@ public class LockScreenActivity extends LockBaseActivity implements GestureDetec
 						continue;
 					}
 					for (int j = 0; j < taskList.get(i).getImageUrls().length; j++) {
-						ab.a(getApplicationContext()).a(taskList.get(i).getImageUrls()[j]);
+						Picasso.with(getApplicationContext()).load(taskList.get(i).getImageUrls()[j]);
 					}
 				}
 			} catch (Exception e) {
@@ -403,18 +406,18 @@ public class LockScreenActivity extends LockBaseActivity implements GestureDetec
 	private void showReward(String left, String right, String imagePath) {
 		if (currentTask != null) {
 			// The drawable is both the placeholder while loading and the fallback on error.
-			ab.a(this).a(imagePath)
-					.a(R.drawable.lock_screen_img).b(R.drawable.lock_screen_img)
-					.a((ImageView) imageSwitcher.getCurrentView(), null);
+			Picasso.with(this).load(imagePath)
+					.placeholder(R.drawable.lock_screen_img).error(R.drawable.lock_screen_img)
+					.into((ImageView) imageSwitcher.getCurrentView(), null);
 		} else {
 			ADObjectJson obj = UserUtil.getAdObjectJsonFromDisk(this);
 			if (obj != null && obj.getLockScreenImgList() != null && obj.getLockScreenImgList().size() > 0) {
 				// A random cached lock image is used when there is no current task.
 				int index = randomInRange(0, obj.getLockScreenImgList().size());
-				ab.a(this).a((String) obj.getLockScreenImgList().get(index))
-						.a(R.drawable.lock_screen_img)
-						.b(R.drawable.lock_screen_img)
-						.a((ImageView) imageSwitcher.getCurrentView(), null);
+				Picasso.with(this).load((String) obj.getLockScreenImgList().get(index))
+						.placeholder(R.drawable.lock_screen_img)
+						.error(R.drawable.lock_screen_img)
+						.into((ImageView) imageSwitcher.getCurrentView(), null);
 			} else {
 				imageSwitcher.setImageResource(R.drawable.lock_screen_img);
 			}

@@ -24,7 +24,7 @@ import com.welrolin.common.net.util.UserUtil;
 import com.welrolin.common.utils.AppUtils;
 import com.welrolin.common.view.LoadingDialog;
 import com.welrolin.common.view.SharePopupWindow;
-import com.welrolin.share.ShareAppConfig;
+import com.welrolin.config.ShareAppConfig;
 import com.lanterel.androidvolleyutils.GsonRequest;
 import com.lanterel.androidvolleyutils.VolleyManager;
 
@@ -53,7 +53,7 @@ public class LockScreenShareActivity extends LockBaseActivity implements View.On
 	
 	LoadingDialog loadingDialog = null;
 	
-	Handler handler = new Handler(new LockScreenShareHandler(this));
+	Handler handler = new Handler(new ShareMessageHandler(this));
 	ShareAppConfig shareConfig = new ShareAppConfig();
 	SharePopupWindow sharePopup = null;
 
@@ -176,7 +176,7 @@ public class LockScreenShareActivity extends LockBaseActivity implements View.On
 			sharePopup = new SharePopupWindow(getApplicationContext(), buildShareItems(),new SharePlatformItemClickListener(this));
 			sharePopup.setTitle("分享获取收益");
 			if(!sharePopup.isShowing()){
-	            sharePopup.showAtLocation(findViewById(R.id.layout_share_task), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+	            sharePopup.showAtLocation((View) findViewById(R.id.layout_share_task), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 			break;
 		default:
@@ -235,31 +235,31 @@ public class LockScreenShareActivity extends LockBaseActivity implements View.On
     private List<Map<String,Object>> buildShareItems(){
     	for(int i=0;i<SharePopupWindow.ICON.length;i++){
     		Map<String, Object> map;
-    		if(SharePopupWindow.ICON_NAME[i].equals("微信好友")&&shareConfig.wechatEnable){
+    		if(SharePopupWindow.ICON_NAME[i].equals("微信好友")&&shareConfig.wechat){
     			 map = new HashMap<String, Object>();
     			 map.put("image",  SharePopupWindow.ICON[i]);
     			 map.put("text", SharePopupWindow.ICON_NAME[i]);
     			 shareItems.add(map);
     		}
-    		if(SharePopupWindow.ICON_NAME[i].equals("朋友圈")&&shareConfig.wechatMomentsEnable){
+    		if(SharePopupWindow.ICON_NAME[i].equals("朋友圈")&&shareConfig.wechatMoments){
     			map = new HashMap<String, Object>();  
     			 map.put("image",  SharePopupWindow.ICON[i]);
     			 map.put("text", SharePopupWindow.ICON_NAME[i]);
     			 shareItems.add(map);
     		}
-    		if(SharePopupWindow.ICON_NAME[i].equals("QQ好友")&&shareConfig.qqEnable){
+    		if(SharePopupWindow.ICON_NAME[i].equals("QQ好友")&&shareConfig.qq){
     			map = new HashMap<String, Object>();  
 	   			 map.put("image",  SharePopupWindow.ICON[i]);
 	   			 map.put("text", SharePopupWindow.ICON_NAME[i]);
    			 shareItems.add(map);
    			}
-    		if(SharePopupWindow.ICON_NAME[i].equals("QQ空间")&&shareConfig.qqZoneEnable){
+    		if(SharePopupWindow.ICON_NAME[i].equals("QQ空间")&&shareConfig.qzone){
     			map = new HashMap<String, Object>();  
 	   			 map.put("image",  SharePopupWindow.ICON[i]);
 	   			 map.put("text", SharePopupWindow.ICON_NAME[i]);
    			 shareItems.add(map);
    			}
-    		if(SharePopupWindow.ICON_NAME[i].equals("新浪微博")&&shareConfig.sinaWeiboEnable){
+    		if(SharePopupWindow.ICON_NAME[i].equals("新浪微博")&&shareConfig.sinaWeibo){
     			map = new HashMap<String, Object>();  
 	   			 map.put("image",  SharePopupWindow.ICON[i]);
 	   			 map.put("text", SharePopupWindow.ICON_NAME[i]);

@@ -56,7 +56,7 @@ final class ShareMessageHandler implements Handler.Callback {
                         if (activity.lockTaskId != null
                                 && activity.lockTaskId.length() > 0
                                 && !activity.lockTaskId.equals("")) {
-                            activity.reportShareTask();
+                            LockScreenShareActivity.sendShareTaskRequest(activity);
                         }
                         break;
                     case 2:

@@ -33,12 +33,12 @@ implements Handler.Callback
 					this.activity.preferencesEditor.commit();
 					boolean isMobileFlowDown = this.activity.preferences.getBoolean("isMobileFlowDown", true);
 					if(isMobileFlowDown){
-						MyApp.getInstanceThread().execute(this.activity.new DownloadRunnable());
+						MyApp.getInstanceThread().execute(this.activity.new PreloadImagesTask());
 						break;
 					}
 					int nettype = NetConnectJudgeUtil.getNetWorkType(this.activity.getApplicationContext());
 					if (4 == nettype){
-						MyApp.getInstanceThread().execute(this.activity.new DownloadRunnable());
+						MyApp.getInstanceThread().execute(this.activity.new PreloadImagesTask());
 					}
 					break;
 				}

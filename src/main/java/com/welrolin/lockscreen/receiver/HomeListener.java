@@ -46,6 +46,25 @@ public final class HomeListener {
 		            }
 		        }
 		    }
+	public void setOnHomeKeyListener(HomeKeyListener listener) {
+		this.listener = listener;
+		receiver = new InnerRecevier();
+	}
+
+	// 注册广播
+	public void execute() {
+		if (receiver != null) {
+			context.registerReceiver(receiver, filter);
+		}
+	}
+
+	// 注销广播
+	public void close() {
+		if (receiver != null) {
+			context.unregisterReceiver(receiver);
+		}
+	}
+
 	//Home按钮接口
 	
 	public interface HomeKeyListener{

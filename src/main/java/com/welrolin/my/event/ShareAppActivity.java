@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
-import com.analytics.agent.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.android.volley.Request;
 import com.welrolin.R;
 import com.welrolin.config.ShareAppConfig;
@@ -109,7 +109,7 @@ public class ShareAppActivity extends BaseActivity implements View.OnClickListen
         shareAdapter.setRecyclerView(recyclerView);
         recyclerView.setAdapter(shareAdapter);
 
-        EventTracker.setTrackEnabled(true);
+        MobclickAgent.openActivityDurationTrack(true);
         Drawable drawable = this.getResources().getDrawable(R.drawable.share_select);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         topMoreView.setCompoundDrawables(drawable, null, null, null);
@@ -140,13 +140,13 @@ public class ShareAppActivity extends BaseActivity implements View.OnClickListen
     protected void onResume() {
         super.onResume();
 
-        EventTracker.onResume(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        EventTracker.onPause(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class ShareAppActivity extends BaseActivity implements View.OnClickListen
                 sharePopup = new SharePopupWindow(getApplicationContext(), buildShareItems(), new ShareItemClickListener(this));
                 sharePopup.setTitle("分享获取收益");
                 if (!sharePopup.isShowing()) {
-                    sharePopup.showAtLocation(findViewById(R.id.layout_share), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    sharePopup.showAtLocation((View) findViewById(R.id.layout_share), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
                 break;
             case R.id.retry_btn:

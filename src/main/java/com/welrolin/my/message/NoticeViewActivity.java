@@ -12,7 +12,7 @@ import com.welrolin.R;
 import com.welrolin.common.BaseActivity;
 import com.welrolin.common.handler.InitHandler;
 import com.welrolin.common.utils.AppUtils;
-import com.analytics.agent.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 
 /** 公告页面 */
 public class NoticeViewActivity extends BaseActivity implements OnClickListener
@@ -39,7 +39,7 @@ public class NoticeViewActivity extends BaseActivity implements OnClickListener
         
         webView = (WebView)findViewById(R.id.wb_help_center) ;
         
-        EventTracker.setEnabled(true);
+        MobclickAgent.openActivityDurationTrack(true);
         
         moreButton.setText("");
         backButton.setText("         ");
@@ -55,7 +55,7 @@ public class NoticeViewActivity extends BaseActivity implements OnClickListener
     protected void onResume()
     {
         super.onResume();
-        EventTracker.onResume(this);
+        MobclickAgent.onResume(this);
     }
     
     @Override
@@ -63,7 +63,7 @@ public class NoticeViewActivity extends BaseActivity implements OnClickListener
     {
         super.onPause();
         finish() ;
-        EventTracker.onPause(this);
+        MobclickAgent.onPause(this);
     }
     
     @Override

@@ -21,9 +21,9 @@ import com.welrolin.common.net.util.UserUtil;
 import com.welrolin.common.utils.CommonString;
 import com.welrolin.convert.model.ConvertType;
 import com.welrolin.convert.model.ProductItem;
-import com.analytics.agent.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.lanterel.androidvolleyutils.GsonRequest;
-import com.lanterel.androidvolleyutils.manager.VolleyManager;
+import com.lanterel.androidvolleyutils.VolleyManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -94,7 +94,7 @@ public class ConversionFlowActivity extends BaseActivity implements OnClickListe
         backButton.setText("         ");
         titleView.setText(R.string.conversion_phone_flow);
         
-        EventTracker.setEnabled(true);
+        MobclickAgent.openActivityDurationTrack(true);
         
         // 设置主题
         if (android.os.Build.VERSION.SDK_INT > 11) {
@@ -220,7 +220,7 @@ public class ConversionFlowActivity extends BaseActivity implements OnClickListe
     {
         super.onResume();
         
-        EventTracker.onResume(this);
+        MobclickAgent.onResume(this);
     }
     
     @Override
@@ -228,7 +228,7 @@ public class ConversionFlowActivity extends BaseActivity implements OnClickListe
     {
         super.onPause();
         
-        EventTracker.onPause(this);
+        MobclickAgent.onPause(this);
     }
     
 }

@@ -21,9 +21,9 @@ import com.welrolin.common.net.util.UserUtil;
 import com.welrolin.common.utils.CommonString;
 import com.welrolin.convert.model.ConvertType;
 import com.welrolin.convert.model.ProductItem;
-import com.analytics.agent.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.lanterel.androidvolleyutils.GsonRequest;
-import com.lanterel.androidvolleyutils.manager.VolleyManager;
+import com.lanterel.androidvolleyutils.VolleyManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,7 +93,7 @@ public class CostPayActivity extends BaseActivity implements OnClickListener
         backButton.setText("         ");
         titleView.setText(R.string.phone_cost_pay);
         
-        EventTracker.setEnabled(true);
+        MobclickAgent.openActivityDurationTrack(true);
         
         // 设置主题
         if (android.os.Build.VERSION.SDK_INT > 11) {
@@ -208,7 +208,7 @@ public class CostPayActivity extends BaseActivity implements OnClickListener
     {
         super.onResume();
         
-        EventTracker.onResume(this);
+        MobclickAgent.onResume(this);
     }
     
     @Override
@@ -216,7 +216,7 @@ public class CostPayActivity extends BaseActivity implements OnClickListener
     {
         super.onPause();
         
-        EventTracker.onPause(this);
+        MobclickAgent.onPause(this);
     }
     
 }

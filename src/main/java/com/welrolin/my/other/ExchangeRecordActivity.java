@@ -22,9 +22,9 @@ import com.welrolin.common.net.util.UserUtil;
 import com.welrolin.common.utils.AppUtils;
 import com.welrolin.common.utils.CommonString;
 import com.welrolin.common.view.LoadingDialog;
-import com.analytics.agent.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.lanterel.androidvolleyutils.GsonRequest;
-import com.lanterel.androidvolleyutils.manager.VolleyManager;
+import com.lanterel.androidvolleyutils.VolleyManager;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class ExchangeRecordActivity extends BaseActivity implements OnClickListe
         previousMonthButton = (ImageView)findViewById(R.id.button_left) ;
         nextMonthButton = (ImageView)findViewById(R.id.button_right) ;
         recordListView = (ListView)findViewById(R.id.lv_exchange_record) ;
-        EventTracker.setEnabled(true);
+        MobclickAgent.openActivityDurationTrack(true);
         
         titleView.setText(R.string.exchange_record);
         moreButton.setText("");
@@ -170,7 +170,7 @@ public class ExchangeRecordActivity extends BaseActivity implements OnClickListe
     {
         super.onResume();
         
-        EventTracker.onResume(this);
+        MobclickAgent.onResume(this);
         if(recordAdapter != null) {
             recordAdapter.notifyDataSetChanged() ;
         }
@@ -195,7 +195,7 @@ public class ExchangeRecordActivity extends BaseActivity implements OnClickListe
     {
         super.onPause();
         
-        EventTracker.onPause(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

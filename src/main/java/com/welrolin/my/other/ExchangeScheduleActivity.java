@@ -32,7 +32,7 @@ public class ExchangeScheduleActivity extends BaseActivity implements
 		dataList = (ListView) findViewById(R.id.exchange_data);
 		explanationText = (TextView) findViewById(R.id.explanation);
 
-		com.g.a.b_2.a(true);
+		com.umeng.analytics.MobclickAgent.openActivityDurationTrack(true);
 
 		titleText.setText(R.string.exchange_handler_record);
 		moreText.setText(null);
@@ -53,14 +53,14 @@ public class ExchangeScheduleActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 
-		com.g.a.b_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 
-		com.g.a.b_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override

@@ -1,9 +1,10 @@
 package com.welrolin.my.system;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.welrolin.R;
-import com.lanterel.androidjakedisklru.DiskLruManager;
+import com.welrolin.common.cache.JakeDiskLruCache;
 
 import java.io.IOException;
 
@@ -17,17 +18,12 @@ final class ClearCacheListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		DiskLruManager mAndroidDiskLru = DiskLruManager.Holder.getInstance();
+		JakeDiskLruCache mAndroidDiskLru = JakeDiskLruCache.getInstance();
 
-		try {
-			mAndroidDiskLru.diskLruCache.delete();
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		mAndroidDiskLru.clear();
 
-		}
+		JakeDiskLruCache.getInstance().init(activity.getApplicationContext());
 
-		DiskLruManager.Holder.getInstance().init(activity.getApplicationContext());
-
-		activity.cacheSizeView.setText(R.string.null_cache_data);
+		((TextView) activity.findViewById(R.id.tv_cache_size)).setText(R.string.null_cache_data);
 	}
 }

@@ -2,23 +2,25 @@ package com.welrolin.my.system;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.welrolin.common.Constant;
 import com.welrolin.common.MyApp;
+import com.welrolin.common.net.util.UserUtil;
+import com.welrolin.common.utils.MessageJsonSp;
 import com.welrolin.homepage.LoginActivity;
 import com.welrolin.push.jpush.PushRegistrar;
 import com.syteza.sadkla.libs.adsbase.cache.SecondaryCache;
 import com.syteza.sadkla.libs.adsbase.core.download.state.observer.StateListenerRegistry;
 import com.syteza.sadkla.libs.adsbase.manager.AdManager;
-import com.syteza.sadkla.libs.adsbase.core.thread.ThreadManager;
-import com.syteza.sadkla.libs.adsbase.core.thread.ThreadPools;
+import com.syteza.sadkla.libs.core.executor.Executors2;
 import com.syteza.sadkla.libs.adsbase.share.ShareManager;
 import com.syteza.sadkla.libs.adsbase.wxapi.WxShare;
 import com.syteza.sadkla.libs.adsbase.wxapi.holder.WxApiHolder;
-import com.syteza.sadkla.libs.base.report.store.ReportStore;
+import com.syteza.sadkla.libs.adsbase.report.ShareStore;
 import com.syteza.sadkla.libs.sdk.log.Logger;
 import com.syteza.sadkla.os.appsum.DownloadStateDispatcher;
 import com.syteza.sadkla.os.appsum.WorkflowManager;
@@ -69,14 +71,14 @@ final class LogoutListener implements DialogInterface.OnClickListener
 			}
 
 			ServiceController.stop(WorkflowManager.appContext);
-			ReportStore.release(WorkflowManager.appContext);
+			ShareStore.release(WorkflowManager.appContext);
 		} catch (Throwable e) {
 		}
 
 		try {
-			ThreadManager.shutdown();
-			if (ThreadPools.executor != null) {
-				ThreadPools.executor.shutdownNow();
+			Executors2.shutdown();
+			if (Executors2.executor != null) {
+				Executors2.executor.shutdownNow();
 			}
 		} catch (Exception e) {
 			Logger.verbose();
@@ -85,7 +87,7 @@ final class LogoutListener implements DialogInterface.OnClickListener
 		try {
 
 			WxShare.unregister(WorkflowManager.appContext);
-			WxApiHolder.getInstance().release(mWorkflowManager.session);
+			WxApiHolder.getInstance().removeListener(mWorkflowManager.session);
 			SecondaryCache.getInstance(WorkflowManager.appContext).clear();
 			SecondaryCache.getInstance(WorkflowManager.appContext).removeListener(ShareManager.getInstance());
 
@@ -94,8 +96,10 @@ final class LogoutListener implements DialogInterface.OnClickListener
 		}
 		MyApp.getInstance().setIsYoMiSDK(false);
 		dialogInterface.dismiss();// 注销应用时，清楚锁屏
-		activity.prefsEditor.putBoolean("isLockScreen", false);
-		activity.prefsEditor.commit();// 标志是否切换用户
+		SharedPreferences.Editor prefsEditor = MessageJsonSp.getInstance().getContextAndUserId(MyApp.getInstance(),
+				String.valueOf(UserUtil.getUserInfoFromDisk(MyApp.getInstance(), "MyFragment").getUserId())).edit();
+		prefsEditor.putBoolean("isLockScreen", false);
+		prefsEditor.commit();// 标志是否切换用户
 		MyApp.isChangeUser = true;
 		// 若是互注销，则跳回登陆界面,同时关闭主界面
 		Intent loginIntent = new Intent(activity, LoginActivity.class);

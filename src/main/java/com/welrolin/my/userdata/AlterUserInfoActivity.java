@@ -16,7 +16,7 @@ import com.welrolin.common.net.util.UserUtil;
 import com.welrolin.common.utils.CommonString;
 import com.welrolin.common.utils.ToastUtil;
 import com.welrolin.common.view.ClearEditText;
-import com.stats.agent.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 
 public class AlterUserInfoActivity extends BaseActivity implements View.OnClickListener
 {
@@ -61,7 +61,7 @@ public class AlterUserInfoActivity extends BaseActivity implements View.OnClickL
 		moreView = (TextView) findViewById(R.id.top_more);
 		titleView = ((TextView) findViewById(R.id.top_title));
 		inputView = ((ClearEditText) findViewById(R.id.cet_alert_user_info));
-		EventTracker.setEnabled(true);
+		MobclickAgent.openActivityDurationTrack(true);
 		Intent intent = getIntent();
 		Bundle bundle = intent.getExtras();
 		keyName = bundle.getString("value");
@@ -86,14 +86,14 @@ public class AlterUserInfoActivity extends BaseActivity implements View.OnClickL
 	protected void onResume()
 	{
 		super.onResume();
-		EventTracker.onResume(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause()
 	{
 		super.onPause();
-		EventTracker.onPause(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override//点击事件

@@ -28,7 +28,7 @@ final class AlterUserInfoHandler implements Handler.Callback {
 		case 1:
 			// Saves the typed value as the new value before closing.
 			String inputStr = activity.inputView.getText().toString();
-			AlterUserInfoActivity.setKeyValue(activity, inputStr);
+			AlterUserInfoActivity.saveUserInfo(activity, inputStr);
 			ToastUtil.getInstance().showToast(activity, R.string.alter_succeed);
 			Intent intent = new Intent();
 			// arg1 is passed back to the caller as the "showDialog" extra.
@@ -38,7 +38,7 @@ final class AlterUserInfoHandler implements Handler.Callback {
 			break;
 		case 2:
 			// 修改失败
-			AlterUserInfoActivity.setKeyValue(activity, activity.initialData);
+			AlterUserInfoActivity.saveUserInfo(activity, activity.initialData);
 			// msg.obj must not be null here. Despite the name, hasMsg is true when the text is
 			// blank, and then the generic failure text is shown.
 			boolean hasMsg = CommonString.isBlank(msg.obj.toString());
@@ -49,7 +49,7 @@ final class AlterUserInfoHandler implements Handler.Callback {
 		case 4:
 		case 5:
 			// 请求返回错误
-			AlterUserInfoActivity.setKeyValue(activity, activity.initialData);
+			AlterUserInfoActivity.saveUserInfo(activity, activity.initialData);
 			// An error without a message restores the value and shows no toast.
 			if (msg.obj != null) {
 				ToastUtil.getInstance().showToast(activity, msg.obj.toString());

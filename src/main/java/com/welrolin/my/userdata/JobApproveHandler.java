@@ -23,7 +23,7 @@ final class JobApproveHandler implements Handler.Callback {
         switch (msg.what) {
             case 1:
                 ToastUtil.getInstance().showToast(this.jobApproveActivity, R.string.alter_succeed);
-                UserJobApproveActivity.refreshUserInfo(this.jobApproveActivity);
+                UserJobApproveActivity.fetchAccountInfo(this.jobApproveActivity);
                 break;
             case 2:
                 ToastUtil toastUtil = ToastUtil.getInstance();
@@ -35,7 +35,7 @@ final class JobApproveHandler implements Handler.Callback {
                 break;
             case 3:
                 ToastUtil.getInstance().showToast(this.jobApproveActivity, R.string.alter_succeed);
-                UserJobApproveActivity.refreshUserInfo(this.jobApproveActivity);
+                UserJobApproveActivity.fetchAccountInfo(this.jobApproveActivity);
                 break;
             case 4:
                 if (msg.obj != null) {
@@ -73,7 +73,7 @@ final class JobApproveHandler implements Handler.Callback {
             // swapped for the preview only when a file was actually resolved.
             case 256:
             case 768:
-                this.jobApproveActivity.positiveFile = UserJobApproveActivity.resolveSelectedFile(this.jobApproveActivity, msg, this.jobApproveActivity.upImage);
+                this.jobApproveActivity.positiveFile = UserJobApproveActivity.loadCardImage(this.jobApproveActivity, msg, this.jobApproveActivity.upImage);
                 if (this.jobApproveActivity.positiveFile != null) {
                     UserJobApproveActivity.showOnly(this.jobApproveActivity.upImage, this.jobApproveActivity.upMainTitleImage, this.jobApproveActivity.upTitle1, this.jobApproveActivity.upTitle2);
                     break;
@@ -81,7 +81,7 @@ final class JobApproveHandler implements Handler.Callback {
                 break;
             case 512:
             case 1024:
-                this.jobApproveActivity.negativeFile = UserJobApproveActivity.resolveSelectedFile(this.jobApproveActivity, msg, this.jobApproveActivity.downImage);
+                this.jobApproveActivity.negativeFile = UserJobApproveActivity.loadCardImage(this.jobApproveActivity, msg, this.jobApproveActivity.downImage);
                 if (this.jobApproveActivity.negativeFile != null) {
                     UserJobApproveActivity.showOnly(this.jobApproveActivity.downImage, this.jobApproveActivity.downMainTitleImage, this.jobApproveActivity.downTitle1, this.jobApproveActivity.downTitle2);
                     break;

@@ -26,9 +26,9 @@ import com.welrolin.common.view.LoadingDialog;
 import com.welrolin.my.withdraw.BindAlipayTelActivity;
 import com.welrolin.my.withdraw.WithDrawActivity;
 import com.welrolin.my.withdraw.WithdrawRecordActivity;
-import com.stats.agent.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.lanterel.androidvolleyutils.GsonRequest;
-import com.lanterel.androidvolleyutils.manager.VolleyManager;
+import com.lanterel.androidvolleyutils.VolleyManager;
 
 import java.util.HashMap;
 
@@ -65,7 +65,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 		withdrawView = (TextView) findViewById(R.id.tv_promptly_withdraw);
 		accountLayout = (RelativeLayout) findViewById(R.id.layout_my_account);
 		tempLayout = (RelativeLayout) findViewById(R.id.layout_temp);
-		EventTracker.setEnabled(true);
+		MobclickAgent.openActivityDurationTrack(true);
 
 		Drawable moreDrawable;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -88,13 +88,13 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onResume() {
 		super.onResume();
-		EventTracker.onResume(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		EventTracker.onPause(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

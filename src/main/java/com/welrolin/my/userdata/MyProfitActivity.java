@@ -29,11 +29,11 @@ import com.welrolin.common.model.SystemAward;
 import com.welrolin.common.model.SystemAwardJson;
 import com.welrolin.common.net.util.UserUtil;
 import com.welrolin.common.utils.CommonString;
-import com.tracker.analytics.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.marshalchen.ultimaterecyclerview.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import com.lanterel.androidvolleyutils.GsonRequest;
-import com.lanterel.androidvolleyutils.queue.VolleyManager;
+import com.lanterel.androidvolleyutils.VolleyManager;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -182,7 +182,7 @@ public class MyProfitActivity extends BaseActivity implements
 		// Runs the AD branch of onClick to set the initial tab styling and header total; the
 		// listener must be set first or the click does nothing.
 		adLayout.performClick();
-		EventTracker.setTrackingEnabled(true);
+		MobclickAgent.openActivityDurationTrack(true);
 		titleText.setText(getResources().getString(R.string.my_profit2));
 		moreText.setText(null);
 		menuText.setText("         ");
@@ -198,13 +198,13 @@ public class MyProfitActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		EventTracker.onResume(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		EventTracker.onPause(this);
+		MobclickAgent.onPause(this);
 	}
 
 	/**

@@ -42,7 +42,7 @@ final class ProvinceRegionListListener implements Response.Listener {
             // Regions are added to the database before loadRegionList, so the reload sees the new
             // rows.
             this.provinceActivity.database.addRegionData(regionArr);
-            this.provinceActivity.regions = UserRegionProvinceActivity.loadRegionList(this.provinceActivity);
+            this.provinceActivity.regions = this.provinceActivity.database.queryAllProvice();
             Message msg = this.provinceActivity.handler.obtainMessage();
             msg.what = -1;
             msg.obj = this.provinceActivity.regions;

@@ -11,7 +11,7 @@ import com.welrolin.R;
 import com.welrolin.common.BaseActivity;
 import com.welrolin.common.https.json.UserInfoData;
 import com.welrolin.common.net.util.UserUtil;
-import com.tracker.analytics.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 修改性别
@@ -39,7 +39,7 @@ public class SexActivity extends BaseActivity implements View.OnClickListener {
 		menuText.setText("         ");
 		moreText.setText("");
 		titleText.setText(getResources().getString(R.string.user_sex));
-		EventTracker.setTrackingEnabled(true);
+		MobclickAgent.openActivityDurationTrack(true);
 		sex = UserUtil.getUserInfoFromDisk(SexActivity.this, "MyFragment").getSex();
 
 		manLayout.setOnClickListener(this);
@@ -51,13 +51,13 @@ public class SexActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		EventTracker.onResume(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		EventTracker.onPause(this);
+		MobclickAgent.onPause(this);
 	}
 
 	/**
@@ -88,7 +88,7 @@ public class SexActivity extends BaseActivity implements View.OnClickListener {
 	/**
 	 * Callbacks go to SexUpdateCallback, which holds this activity.
 	 */
-	private Handler handler = new Handler(new SexUpdateCallback(this));
+	private Handler handler = new Handler(new SexActivityMessageHandler(this));
 
 	/**
 	 * Back sets result 0 and finishes, then still passes the key to the superclass.

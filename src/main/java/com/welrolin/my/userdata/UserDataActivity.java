@@ -100,12 +100,12 @@ public class UserDataActivity extends BaseActivity implements View.OnClickListen
 			dialog.show();
 		}
 		String url = "https://api.appservice.example/api/app/getAccountNew?access_token=" + UserUtil.getToken(activity);
-		AccountInfoListener listener = new AccountInfoListener(activity, dialog);
-		AccountInfoErrorListener errorListener = new AccountInfoErrorListener(activity, dialog);
+		UserDataAccountInfoListener listener = new UserDataAccountInfoListener(activity, dialog);
+		UserDataAccountErrorListener errorListener = new UserDataAccountErrorListener(activity, dialog);
 		// method 0 is GET
-		com.lanterel.androidvolleyutils.a_2<AccountInfoJson> request = new com.lanterel.androidvolleyutils.a_2<AccountInfoJson>(0,
+		com.lanterel.androidvolleyutils.GsonRequest<AccountInfoJson> request = new com.lanterel.androidvolleyutils.GsonRequest<AccountInfoJson>(0,
 				url, AccountInfoJson.class, null, listener, errorListener);
-		com.lanterel.androidvolleyutils.i.a_2.a().a().add(request);
+		com.lanterel.androidvolleyutils.VolleyManager.getInstance().getRequestQueue().add(request);
 	}
 
 	@Override
@@ -149,7 +149,7 @@ public class UserDataActivity extends BaseActivity implements View.OnClickListen
 		userLevel = (TextView) findViewById(R.id.tv_user_level);
 
 		// The same library is told about this screen again in onResume and onPause.
-		com.g.a.b_2.a(true);
+		com.umeng.analytics.MobclickAgent.openActivityDurationTrack(true);
 
 		// Only the invitation code state is taken here; the rest of the view is filled in onStart.
 		UserInfoData userInfoFromDisk = UserUtil.getUserInfoFromDisk(getApplicationContext(), "MyFragment");
@@ -445,13 +445,13 @@ public class UserDataActivity extends BaseActivity implements View.OnClickListen
 					String imgName = imagePath.getName();
 					UserUtil.getToken(this);
 					// method 1 is POST
-					com.lanterel.androidvolleyutils.a_2<UploadHeaderJson> request = new com.lanterel.androidvolleyutils.a_2<UploadHeaderJson>(1,
+					com.lanterel.androidvolleyutils.GsonRequest<UploadHeaderJson> request = new com.lanterel.androidvolleyutils.GsonRequest<UploadHeaderJson>(1,
 							"https://api.appservice.example/api/app/uploadHeader",UploadHeaderJson.class,
 							paramters, listener, errorListener);
 
 					// The request goes onto the shared Volley queue; the result arrives later in
 					// the listeners, not in this method.
-					com.lanterel.androidvolleyutils.i.a_2.a().a().add(request);
+					com.lanterel.androidvolleyutils.VolleyManager.getInstance().getRequestQueue().add(request);
 					break;
 			}
 		}
@@ -479,12 +479,12 @@ public class UserDataActivity extends BaseActivity implements View.OnClickListen
 		// show up when the user returns.
 		userInfo = UserUtil.getUserInfoFromDisk(getApplicationContext(), "MyFragment");
 		if (!CommonString.isEmpty(userInfo.getUserImg())) {
-			com.d.a.ab.a(this).a(userInfo.getUserImg())
-							.a(50, 50)
-							.a(R.drawable.user_icon)
-							.b(R.drawable.user_icon)
-							.a()
-							.a(userIcon, null);
+			com.squareup.picasso.Picasso.with(this).load(userInfo.getUserImg())
+							.resize(50, 50)
+							.placeholder(R.drawable.user_icon)
+							.error(R.drawable.user_icon)
+							.centerCrop()
+							.into(userIcon, null);
 		}
 		// The invitation code line shows a default text when the stored code is blank, and never
 		// has a side icon in either case.
@@ -725,7 +725,7 @@ public class UserDataActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	protected void onResume() {
-		com.g.a.b_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		// The flag is set before onResume so loadAccountInfo shows its loading dialog only while
 		// this screen is in the foreground.
 		resumed = true;
@@ -734,7 +734,7 @@ public class UserDataActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	protected void onPause() {
-		com.g.a.b_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 		// Clearing the flag keeps later loads from showing a dialog while the screen is paused.
 		resumed = false;
 		super.onPause();
@@ -808,8 +808,8 @@ public class UserDataActivity extends BaseActivity implements View.OnClickListen
 		// If the request cannot be built because of a parameter encoding error, the handler gets
 		// message 5 with an error text.
 		try {
-			com.lanterel.androidvolleyutils.f<MdfAccountInfoJson> request = new com.lanterel.androidvolleyutils.f<MdfAccountInfoJson>(url, MdfAccountInfoJson.class, parameters, listener, errorListener);
-			com.lanterel.androidvolleyutils.i.a_2.a().a().add(request);
+			com.lanterel.androidvolleyutils.GsonPostRequest<MdfAccountInfoJson> request = new com.lanterel.androidvolleyutils.GsonPostRequest<MdfAccountInfoJson>(url, MdfAccountInfoJson.class, parameters, listener, errorListener);
+			com.lanterel.androidvolleyutils.VolleyManager.getInstance().getRequestQueue().add(request);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 			Message message = handler.obtainMessage();

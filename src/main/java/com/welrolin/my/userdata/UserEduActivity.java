@@ -14,7 +14,7 @@ import com.welrolin.common.BaseActivity;
 import com.welrolin.common.adapter.UserEduAdapter;
 import com.welrolin.common.https.json.UserInfoData;
 import com.welrolin.common.net.util.UserUtil;
-import com.tracker.analytics.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 修改学历
@@ -53,7 +53,7 @@ public class UserEduActivity extends BaseActivity implements View.OnClickListene
 		moreText.setText("");
 		titleText.setText(getResources().getString(R.string.user_education)); 
 		
-		EventTracker.setTrackingEnabled(true);
+		MobclickAgent.openActivityDurationTrack(true);
 		// Loaded from the stored profile; this throws if no user info is stored on disk.
 		education = UserUtil.getUserInfoFromDisk(UserEduActivity.this, "MyFragment").getEducation();
 		menuText.setOnClickListener(this);
@@ -62,12 +62,12 @@ public class UserEduActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onResume() {
 		super.onResume();
-		EventTracker.onResume(this);
+		MobclickAgent.onResume(this);
 	}
 	@Override
 	protected void onPause() {
 		super.onPause();
-		EventTracker.onPause(this);
+		MobclickAgent.onPause(this);
 	}
 	@Override
 	public void onClick(View view) {
@@ -81,7 +81,7 @@ public class UserEduActivity extends BaseActivity implements View.OnClickListene
 			break;
 		}
 	}
-	private Handler handler = new Handler(new EduUpdateCallback(this));
+	private Handler handler = new Handler(new UserEduHandler(this));
 
 	/**
 	 * 存储学历

@@ -14,7 +14,7 @@ import com.welrolin.common.adapter.UserHobbyAdapter;
 import com.welrolin.common.https.json.UserInfoData;
 import com.welrolin.common.net.util.UserUtil;
 import com.welrolin.common.utils.CommonString;
-import com.g.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
@@ -94,7 +94,7 @@ public class UserHobbyActivity extends BaseActivity implements View.OnClickListe
 		moreView.setText(getResources().getString(R.string.commit));
 		titleView.setText(getResources().getString(R.string.user_hobby));
 
-		b_2.a(true);
+		MobclickAgent.openActivityDurationTrack(true);
 		// 点击事件
 		menuView.setOnClickListener(this);
 		moreView.setOnClickListener(this);
@@ -103,13 +103,13 @@ public class UserHobbyActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		b_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

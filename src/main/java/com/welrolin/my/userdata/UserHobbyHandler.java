@@ -34,7 +34,7 @@ final class UserHobbyHandler implements Handler.Callback {
 			break;
 		case 2:
 			// 请求失败
-			UserHobbyActivity.restoreInterest(activity, activity.interest);
+			UserHobbyActivity.saveInterest(activity, activity.interest);
 			// msg.obj must not be null. A blank message falls back to the generic failure text.
 			boolean hasMsg0 = CommonString.isBlank(msg.obj.toString());
 			String failMsg = hasMsg0 ? activity.getResources().getString(
@@ -44,7 +44,7 @@ final class UserHobbyHandler implements Handler.Callback {
 		case 4:
 		case 5:
 			// 请求返回错误
-			UserHobbyActivity.restoreInterest(activity, activity.interest);
+			UserHobbyActivity.saveInterest(activity, activity.interest);
 			// An error without a message restores the value and shows no toast.
 			if (msg.obj != null) {
 				ToastUtil.getInstance().showToast(activity, msg.obj.toString());

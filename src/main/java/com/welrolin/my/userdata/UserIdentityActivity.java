@@ -32,8 +32,8 @@ import com.welrolin.common.view.CamerDialogFragment;
 import com.welrolin.common.view.Crop;
 import com.welrolin.common.view.ImageExampleDialogFragment;
 import com.welrolin.common.view.LoadingDialog;
-import com.d.a.ab;
-import com.g.a.b_2;
+import com.squareup.picasso.Picasso;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -107,11 +107,11 @@ public class UserIdentityActivity extends BaseActivity implements View.OnClickLi
 			dialog.show();
 		}
 		String url = "https://api.app.example/api/app/getAccountNew?access_token=" + UserUtil.getToken(activity);
-		AccountInfoListener listener = new AccountInfoListener(activity, dialog);
-		AccountInfoErrorListener errorListener = new AccountInfoErrorListener(activity, dialog);
-		com.lanterel.androidvolleyutils.a_2 request = new com.lanterel.androidvolleyutils.a_2<>(0, url,
+		UserIdentityAccountInfoListener listener = new UserIdentityAccountInfoListener(activity, dialog);
+		UserIdentityAccountErrorListener errorListener = new UserIdentityAccountErrorListener(activity, dialog);
+		com.lanterel.androidvolleyutils.GsonRequest request = new com.lanterel.androidvolleyutils.GsonRequest<>(0, url,
 			AccountInfoJson.class, null, listener, errorListener);
-		com.lanterel.androidvolleyutils.i.a_2.a().a().add(request);
+		com.lanterel.androidvolleyutils.VolleyManager.getInstance().getRequestQueue().add(request);
 	}
 
 	@Override
@@ -152,7 +152,7 @@ public class UserIdentityActivity extends BaseActivity implements View.OnClickLi
 		menuView.setText("         ");
 		titleView.setText(R.string.user_identity);
 
-		b_2.a(true);
+		MobclickAgent.openActivityDurationTrack(true);
 		// 从本地获取用户信息
 		UserUtil.getUserInfoFromDisk(getApplicationContext(), "MyFragment");
 
@@ -251,11 +251,11 @@ public class UserIdentityActivity extends BaseActivity implements View.OnClickLi
 
 					UserIdentityModifyListener modifyListener = new UserIdentityModifyListener(this, handler);
 					UserIdentityFailListener errorListener = new UserIdentityFailListener(this, handler, this);
-					com.lanterel.androidvolleyutils.e request;
-					request = new com.lanterel.androidvolleyutils.e<>(url, MdfAccountInfoJson.class,
+					com.lanterel.androidvolleyutils.MultipartRequest request;
+					request = new com.lanterel.androidvolleyutils.MultipartRequest<>(url, MdfAccountInfoJson.class,
 						paramsMap, modifyListener, errorListener);
 
-					com.lanterel.androidvolleyutils.i.a_2.a().a().add(request);
+					com.lanterel.androidvolleyutils.VolleyManager.getInstance().getRequestQueue().add(request);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 					// what 5 carries an error text to the handler.
@@ -304,7 +304,7 @@ public class UserIdentityActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void loadImageInto(ImageView image, ImageView main, TextView title1, TextView title2, String url) {
-		ab.a(getApplicationContext()).a(url).a(300, 200).a().a(image, null);
+		Picasso.with(getApplicationContext()).load(url).resize(300, 200).centerCrop().into(image, null);
 		showImageOnly(image, main, title1, title2);
 	}
 
@@ -317,8 +317,8 @@ public class UserIdentityActivity extends BaseActivity implements View.OnClickLi
 		if (userInfo != null) {
 			// 本地头像地址
 			if (!CommonString.isEmpty(userInfo.getUserImg())) {
-				ab.a(this).a(userInfo.getUserImg()).a(50, 50).a(R.drawable.user_icon).b(R.drawable.user_icon).a()
-					.a(iconView, null);
+				Picasso.with(this).load(userInfo.getUserImg()).resize(50, 50).placeholder(R.drawable.user_icon).error(R.drawable.user_icon).centerCrop()
+					.into(iconView, null);
 			}
 			nickNameView.setText(userInfo.getNickName());
 			int idAuth = userInfo.getIdAuth();
@@ -391,7 +391,7 @@ public class UserIdentityActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	protected void onResume() {
-		b_2.b(this);
+		MobclickAgent.onResume(this);
 		visible = true;
 
 		// 显示上传的idcard
@@ -405,7 +405,7 @@ public class UserIdentityActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	protected void onPause() {
-		b_2.a(this);
+		MobclickAgent.onPause(this);
 		visible = false;
 
 		// 保存上传的idcard
@@ -480,12 +480,12 @@ public class UserIdentityActivity extends BaseActivity implements View.OnClickLi
 					final String headerName = file.getName();
 					final String savePath = UserUtil.getToken(this);
 
-					com.lanterel.androidvolleyutils.a_2 request;
-					request = new com.lanterel.androidvolleyutils.a_2<>(1,
+					com.lanterel.androidvolleyutils.GsonRequest request;
+					request = new com.lanterel.androidvolleyutils.GsonRequest<>(1,
 						"https://api.app.example/api/app/uploadHeader", UploadHeaderJson.class, paramsMap,
 						modifyListener, errorListener);
 
-					com.lanterel.androidvolleyutils.i.a_2.a().a().add(request);
+					com.lanterel.androidvolleyutils.VolleyManager.getInstance().getRequestQueue().add(request);
 				}
 				break;
 			case 256:

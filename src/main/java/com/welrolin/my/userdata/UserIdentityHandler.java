@@ -23,7 +23,7 @@ final class UserIdentityHandler implements Handler.Callback {
         switch (msg.what) {
             case 1:
                 ToastUtil.getInstance().showToast(this.identityActivity, R.string.alter_succeed);
-                UserIdentityActivity.reloadAccountInfo(this.identityActivity);
+                UserIdentityActivity.requestAccountInfo(this.identityActivity);
                 break;
             case 2:
                 ToastUtil toastUtil = ToastUtil.getInstance();
@@ -35,7 +35,7 @@ final class UserIdentityHandler implements Handler.Callback {
                 break;
             case 3:
                 ToastUtil.getInstance().showToast(this.identityActivity, R.string.alter_succeed);
-                UserIdentityActivity.reloadAccountInfo(this.identityActivity);
+                UserIdentityActivity.requestAccountInfo(this.identityActivity);
                 break;
             case 4:
                 if (msg.obj != null) {
@@ -74,11 +74,11 @@ final class UserIdentityHandler implements Handler.Callback {
             // back slot. The two codes in each pair reach the same resolver.
             case 256:
             case 768:
-                this.identityActivity.frontFile = UserIdentityActivity.resolveSelectedFile(this.identityActivity, msg, this.identityActivity.upImageView, this.identityActivity.upMainTitleView, this.identityActivity.upTitleView1, this.identityActivity.upTitleView2);
+                this.identityActivity.frontFile = UserIdentityActivity.loadPickedImage(this.identityActivity, msg, this.identityActivity.upImageView, this.identityActivity.upMainTitleView, this.identityActivity.upTitleView1, this.identityActivity.upTitleView2);
                 break;
             case 512:
             case 1024:
-                this.identityActivity.backFile = UserIdentityActivity.resolveSelectedFile(this.identityActivity, msg, this.identityActivity.downImageView, this.identityActivity.downMainTitleView, this.identityActivity.downTitleView1, this.identityActivity.downTitleView2);
+                this.identityActivity.backFile = UserIdentityActivity.loadPickedImage(this.identityActivity, msg, this.identityActivity.downImageView, this.identityActivity.downMainTitleView, this.identityActivity.downTitleView1, this.identityActivity.downTitleView2);
                 break;
         }
         return true;

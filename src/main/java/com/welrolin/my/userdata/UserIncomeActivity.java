@@ -14,7 +14,7 @@ import com.welrolin.common.BaseActivity;
 import com.welrolin.common.adapter.UserIncomeAdapter;
 import com.welrolin.common.https.json.UserInfoData;
 import com.welrolin.common.net.util.UserUtil;
-import com.g.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Screen for picking a monthly income range. The selection is handled through the handler and
@@ -72,7 +72,7 @@ public class UserIncomeActivity extends BaseActivity implements View.OnClickList
 		moreView.setText("");
 		titleView.setText(getResources().getString(R.string.user_income));
 
-		b_2.a(true);
+		MobclickAgent.openActivityDurationTrack(true);
 
 		// 从本地获取用户信息
 		UserInfoData userInfo = UserUtil.getUserInfoFromDisk(this, "MyFragment");
@@ -86,13 +86,13 @@ public class UserIncomeActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		b_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import com.welrolin.common.BaseActivity;
 import com.welrolin.common.adapter.UserIndustryAdapter;
 import com.welrolin.common.https.json.UserInfoData;
 import com.welrolin.common.net.util.UserUtil;
-import com.g.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Screen for choosing the user's industry from a fixed list; back and the top-left menu both
@@ -66,7 +66,7 @@ public class UserIndustryActivity extends BaseActivity implements View.OnClickLi
         topMenu.setText("         ");
         topMore.setText("");
         topTitle.setText(getResources().getString(R.string.user_industry));
-        b_2.a(true);
+        MobclickAgent.openActivityDurationTrack(true);
         UserInfoData userInfoData= UserUtil.getUserInfoFromDisk(UserIndustryActivity.this,"MyFragment");
         // The industry read from disk is kept in a field; if getUserInfoFromDisk returns null,
         // this line throws.
@@ -78,13 +78,13 @@ public class UserIndustryActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        b_2.b(UserIndustryActivity.this);
+        MobclickAgent.onResume(UserIndustryActivity.this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        b_2.a(UserIndustryActivity.this);
+        MobclickAgent.onPause(UserIndustryActivity.this);
 
     }
 

@@ -32,11 +32,11 @@ import com.welrolin.common.view.AlterIconDialog;
 import com.welrolin.common.view.CamerJobDialog;
 import com.welrolin.common.view.Crop;
 import com.welrolin.common.view.LoadingDialog;
-import com.d.a.ab;
-import com.g.a.b_2;
+import com.squareup.picasso.Picasso;
+import com.umeng.analytics.MobclickAgent;
 import com.lanterel.androidvolleyutils.GsonRequest;
 import com.lanterel.androidvolleyutils.MultipartRequest;
-import com.lanterel.androidvolleyutils.manager.VolleyManager;
+import com.lanterel.androidvolleyutils.VolleyManager;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -129,8 +129,8 @@ public class UserJobApproveActivity extends BaseActivity implements View.OnClick
             dialog.show();
         }
         String url = "https://api.service.example/api/app/getAccountNew?access_token=" + UserUtil.getToken(activity);
-        AccountInfoListener accountInfoListener = new AccountInfoListener(activity, dialog);
-        AccountInfoErrorListener accountInfoErrorListener = new AccountInfoErrorListener(activity, dialog);
+        JobApproveAccountInfoListener accountInfoListener = new JobApproveAccountInfoListener(activity, dialog);
+        JobApproveNetErrorListener accountInfoErrorListener = new JobApproveNetErrorListener(activity, dialog);
         GsonRequest<AccountInfoJson> request = new GsonRequest<AccountInfoJson>(Method.GET, url, AccountInfoJson.class, null,
                 accountInfoListener, accountInfoErrorListener);
         VolleyManager.getInstance().getRequestQueue().add(request);
@@ -171,7 +171,7 @@ public class UserJobApproveActivity extends BaseActivity implements View.OnClick
 
         topMenu.setText("         ");
         topTitle.setText(R.string.user_job_approve);
-        b_2.a(true);
+        MobclickAgent.openActivityDurationTrack(true);
         UserUtil.getUserInfoFromDisk(getApplicationContext(), "MyFragment");
         topMenu.setOnClickListener(this);
 
@@ -280,7 +280,7 @@ public class UserJobApproveActivity extends BaseActivity implements View.OnClick
      */
     private void loadImage(ImageView iv_on,ImageView iv_down,TextView title1,TextView title2,String url){
         // Image is decoded at 300×200, the same size used for locally picked card images.
-        ab.a(getApplicationContext()).a(url).a(300, 200).a().a(iv_on, null);
+        Picasso.with(getApplicationContext()).load(url).resize(300, 200).centerCrop().into(iv_on, null);
         showOnly(iv_on,iv_down,title1,title2);
     }
 
@@ -290,8 +290,8 @@ public class UserJobApproveActivity extends BaseActivity implements View.OnClick
         userInfo =UserUtil.getUserInfoFromDisk(getApplicationContext(), "MyFragment");
         if(userInfo!=null){
             if(!CommonString.isEmpty(userInfo.getUserImg())){
-                ab.a(UserJobApproveActivity.this).a(userInfo.getUserImg())
-                        .a(50, 50).a(R.drawable.user_icon).b(R.drawable.user_icon).a().a(userIconView, null);
+                Picasso.with(UserJobApproveActivity.this).load(userInfo.getUserImg())
+                        .resize(50, 50).placeholder(R.drawable.user_icon).error(R.drawable.user_icon).centerCrop().into(userIconView, null);
             }
             nickNameView.setText(userInfo.getNickName());
             // getIdWorkAuth: 0 not uploaded and 3 rejected allow editing; 1 under review and 2
@@ -351,7 +351,7 @@ public class UserJobApproveActivity extends BaseActivity implements View.OnClick
 
 
     protected void onResume() {
-        b_2.b(this);
+        MobclickAgent.onResume(this);
         // resumed is set before super.onResume and cleared before super.onPause; fetchAccountInfo
         // reads it to decide whether to show its dialog.
         resumed=true;
@@ -362,7 +362,7 @@ public class UserJobApproveActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onPause() {
-        b_2.a(this);
+        MobclickAgent.onPause(this);
         resumed=false;
         super.onPause();
 

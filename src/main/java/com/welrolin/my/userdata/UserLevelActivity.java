@@ -10,7 +10,7 @@ import com.welrolin.common.BaseActivity;
 import com.welrolin.common.https.json.UserInfoData;
 import com.welrolin.common.net.util.UserUtil;
 import com.welrolin.common.utils.AppUtils;
-import com.g.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 public class UserLevelActivity extends BaseActivity implements View.OnClickListener {
 
@@ -30,7 +30,7 @@ public class UserLevelActivity extends BaseActivity implements View.OnClickListe
         topTitle = (TextView) findViewById(R.id.top_title);
 
         webView = (WebView) findViewById(R.id.wb_help_center);
-        b_2.a(true);
+        MobclickAgent.openActivityDurationTrack(true);
         topMore.setText("");
         topMenu.setText("         ");
         topTitle.setText(R.string.user_level);
@@ -44,13 +44,13 @@ public class UserLevelActivity extends BaseActivity implements View.OnClickListe
 
     protected void onResume() {
         super.onResume();
-        b_2.b(UserLevelActivity.this);
+        MobclickAgent.onResume(UserLevelActivity.this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        b_2.a(UserLevelActivity.this);
+        MobclickAgent.onPause(UserLevelActivity.this);
 
     }
 

@@ -15,7 +15,7 @@ import com.welrolin.common.db.DatabaseService;
 import com.welrolin.common.https.json.UserInfoData;
 import com.welrolin.common.model.Region;
 import com.welrolin.common.net.util.UserUtil;
-import com.g.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class UserRegionCityActivity extends BaseActivity implements View.OnClick
 
         listView=(ListView) findViewById(R.id.lv_region_city);
 
-        b_2.a(true);
+        MobclickAgent.openActivityDurationTrack(true);
 
         databaseService =new DatabaseService(this);
 
@@ -107,13 +107,13 @@ public class UserRegionCityActivity extends BaseActivity implements View.OnClick
 
     protected void onResume() {
         super.onResume();
-        b_2.b(UserRegionCityActivity.this);
+        MobclickAgent.onResume(UserRegionCityActivity.this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        b_2.a(UserRegionCityActivity.this);
+        MobclickAgent.onPause(UserRegionCityActivity.this);
 
     }
 

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.analytics.agent.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.android.volley.Request.Method;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
@@ -26,7 +26,7 @@ import com.welrolin.common.model.Region;
 import com.welrolin.common.net.util.UserUtil;
 import com.welrolin.common.view.LoadingDialog;
 import com.lanterel.androidvolleyutils.GsonRequest;
-import com.lanterel.androidvolleyutils.manager.VolleyManager;
+import com.lanterel.androidvolleyutils.VolleyManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -63,7 +63,7 @@ public class UserRegionProvinceActivity extends BaseActivity implements View.OnC
 		regionListView =(ListView)findViewById(R.id.lv_region_province);
 		locationText = (TextView)findViewById(R.id.tv_location);
 		locationLayout = (RelativeLayout)findViewById(R.id.layout_location);
-		EventTracker.setTrackingEnabled(true);
+		MobclickAgent.openActivityDurationTrack(true);
 		database = new DatabaseService(this);
 		userInfo = UserUtil.getUserInfoFromDisk(getApplicationContext(),
 				"MyFragment");
@@ -189,14 +189,14 @@ public class UserRegionProvinceActivity extends BaseActivity implements View.OnC
 	@Override
 	protected void onResume() {
 		super.onResume();
-		EventTracker.onResume(this);
+		MobclickAgent.onResume(this);
 
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		EventTracker.onPause(this);
+		MobclickAgent.onPause(this);
 
 	}
 }

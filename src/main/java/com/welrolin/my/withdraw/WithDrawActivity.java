@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.analytics.tracker.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.android.volley.Response;
 import com.welrolin.R;
 import com.welrolin.common.BaseActivity;
@@ -23,7 +23,7 @@ import com.welrolin.common.view.LoadingDialog;
 import com.welrolin.convert.model.ConvertType;
 import com.welrolin.convert.model.ProductItem;
 import com.lanterel.androidvolleyutils.GsonPostRequest;
-import com.lanterel.androidvolleyutils.manager.VolleyManager;
+import com.lanterel.androidvolleyutils.VolleyManager;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
 		selectMoneyLayout = (RelativeLayout) findViewById(R.id.layout_select_money);
 		updateText = (TextView) findViewById(R.id.tv_update);
 
-		EventTracker.setPageTracking(true);
+		MobclickAgent.openActivityDurationTrack(true);
 
 		topMore.setText("");
 		topMenu.setText("         ");
@@ -211,13 +211,13 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
 		/** 账户余额保留两位小数 */
 		balanceText.setText(CommonString.getTowDouble(Double
 				.parseDouble(accountMoney)));
-		EventTracker.onResume(this);
+		MobclickAgent.onResume(this);
 
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		EventTracker.onPause(this);
+		MobclickAgent.onPause(this);
 	}
 }

@@ -15,7 +15,7 @@ import com.welrolin.common.model.PayInfoJson;
 import com.welrolin.common.net.util.UserUtil;
 import com.welrolin.common.view.LoadingDialog;
 import com.lanterel.androidvolleyutils.GsonRequest;
-import com.lanterel.androidvolleyutils.manager.VolleyManager;
+import com.lanterel.androidvolleyutils.VolleyManager;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.analytics.tracker.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.welrolin.R;
@@ -19,7 +19,7 @@ import com.welrolin.common.net.util.UserUtil;
 import com.welrolin.common.utils.CommonString;
 import com.welrolin.common.view.LoadingDialog;
 import com.lanterel.androidvolleyutils.GsonRequest;
-import com.lanterel.androidvolleyutils.manager.VolleyManager;
+import com.lanterel.androidvolleyutils.VolleyManager;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class WithdrawRecordActivity extends BaseActivity implements View.OnClick
 		rightButton = (ImageView) this.findViewById(R.id.button_right);
 		recordList = (ListView) findViewById(R.id.lv_withdraw_record);
 		/**页面控制*/
-		EventTracker.setPageTracking(true);
+		MobclickAgent.openActivityDurationTrack(true);
 		
 		topTitle.setText(null);
 		topTitle.setText(this.getResources().getString(R.string.withdraw_record));
@@ -139,7 +139,7 @@ public class WithdrawRecordActivity extends BaseActivity implements View.OnClick
             loadingDialog.show();
         }
 
-        Response.Listener<CashRecordJson> listener = new WithdrawRecordListener(WithdrawRecordActivity.this, loadingDialog);
+        Response.Listener<Object> listener = new WithdrawRecordListener(WithdrawRecordActivity.this, loadingDialog);
         Response.ErrorListener errorListener = new WithdrawRecordErrorListener(WithdrawRecordActivity.this, loadingDialog);
         Map<String, String> params = new HashMap<String, String>();
         params.put("access_token", UserUtil.getToken(WithdrawRecordActivity.this));
@@ -154,13 +154,13 @@ public class WithdrawRecordActivity extends BaseActivity implements View.OnClick
     @Override
 	protected void onResume() {
 		super.onResume();
-		EventTracker.onResume(this);
+		MobclickAgent.onResume(this);
 	}
 
     @Override
     protected void onPause() {
         super.onPause();
         /**页面控制*/
-        EventTracker.onPause(this);
+        MobclickAgent.onPause(this);
     }
 }

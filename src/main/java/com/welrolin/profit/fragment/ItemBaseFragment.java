@@ -131,7 +131,7 @@ public abstract class ItemBaseFragment extends Fragment implements View.OnClickL
         postParams.put("pageSize", BigDecimal.TEN.toString());
         // The parameters go into the query string for the GET request and are also passed to the
         // request object.
-        url=url+"?"+GsonRequest.encodeUrlParams(postParams);
+        url=url+"?"+GsonRequest.buildQuery(postParams);
         GsonRequest<RankJson> jsonRequest = new GsonRequest<RankJson>(Request.Method.GET, url, RankJson.class, postParams,
                 new Response.Listener<RankJson>() {
                     @Override
@@ -168,6 +168,6 @@ public abstract class ItemBaseFragment extends Fragment implements View.OnClickL
                     }
                 });
 
-        VolleyManager.InstanceHolder.getInstance().getRequestQueue().add(jsonRequest);
+        VolleyManager.Holder.getInstance().getRequestQueue().add(jsonRequest);
     }
 }

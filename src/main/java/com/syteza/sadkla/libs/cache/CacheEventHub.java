@@ -6,7 +6,7 @@ import com.syteza.sadkla.libs.core.listener.ListenerBase;
 import com.syteza.sadkla.libs.download.callback.CacheValidator;
 import com.syteza.sadkla.libs.download.callback.DownloadCallback;
 import com.syteza.sadkla.libs.download.callback.ProgressListener;
-import com.syteza.sadkla.libs.core.cache.model.DownloadTask;
+import com.syteza.sadkla.libs.core.download.model.DownloadTask;
 import com.syteza.sadkla.libs.download.task.DownloadJob;
 import com.syteza.sadkla.libs.download.task.TaskExecutor;
 
@@ -199,7 +199,7 @@ final class CacheEventHub extends ListenerBase implements DownloadCallback {
                     tasks.put(entry, job);
                     // The job reports back to this hub, which relays the events to every
                     // registered ResourceCache.
-                    TaskExecutor.execute(job);
+                    TaskExecutor.execute2(job);
                 }
                 started = true;
             } catch (Throwable e) {

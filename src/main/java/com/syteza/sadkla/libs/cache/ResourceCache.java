@@ -3,14 +3,14 @@ package com.syteza.sadkla.libs.cache;
 import android.content.Context;
 import android.net.Uri;
 
-import com.syteza.sadkla.libs.core.util.HashUtil;
-import com.syteza.sadkla.libs.core.cache.storage.FileStorage;
+import com.syteza.sadkla.libs.core.crypto.HashUtil;
+import com.syteza.sadkla.libs.cache.disk.DiskCache;
 import com.syteza.sadkla.libs.core.listener.ListenerBase;
 import com.syteza.sadkla.libs.download.callback.CacheValidator;
 import com.syteza.sadkla.libs.download.callback.ProgressListener;
 import com.syteza.sadkla.libs.download.callback.TaskObserver;
 import com.syteza.sadkla.libs.core.cache.loader.UrlLoader;
-import com.syteza.sadkla.libs.core.cache.model.DownloadTask;
+import com.syteza.sadkla.libs.core.download.model.DownloadTask;
 import com.syteza.sadkla.libs.download.naming.FileNameGenerator;
 
 import java.io.File;
@@ -81,7 +81,7 @@ public abstract class ResourceCache extends ListenerBase implements CacheValidat
 
     public abstract FileNameGenerator getKeyResolver();
 
-    public abstract FileStorage getStorage();
+    public abstract DiskCache getStorage();
 
     /**
      * Null, empty or blank URLs return false. The URL is trimmed first and used as the map key. A

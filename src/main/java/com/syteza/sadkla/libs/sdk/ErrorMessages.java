@@ -1,6 +1,6 @@
 package com.syteza.sadkla.libs.sdk;
 
-import com.syteza.sadkla.libs.base.crypto.Crypto;
+import com.syteza.sadkla.libs.core.crypto.Crypto;
 
 /**
  * 错误信息.

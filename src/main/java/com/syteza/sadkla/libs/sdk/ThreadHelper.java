@@ -1,6 +1,6 @@
 package com.syteza.sadkla.libs.sdk;
 
-import com.syteza.sadkla.libs.base.system.Executors2;
+import com.syteza.sadkla.libs.core.executor.Executors2;
 
 /**
  * 线程辅助.

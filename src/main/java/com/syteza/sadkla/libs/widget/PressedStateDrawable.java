@@ -18,8 +18,8 @@ final class PressedStateDrawable extends StateListDrawable
 		
 		this.button = button;
 		
-		this.addState(BitmapButton.PRESSED_ENABLED_STATE_SET, busyImage);
-		this.addState(BitmapButton.ENABLED_STATE_SET, busyImage);
-		this.addState(BitmapButton.EMPTY_STATE_SET, freeImage);
+		this.addState(new int[] {android.R.attr.state_pressed, android.R.attr.state_enabled}, busyImage);
+		this.addState(new int[] {android.R.attr.state_enabled}, busyImage);
+		this.addState(new int[0], freeImage);
 	}
 }

@@ -20,8 +20,8 @@ final class TransparentStateDrawable extends StateListDrawable
 		this.button = button;
 		final Drawable transparentDrawable = new ColorDrawable(0x00000000);
 		final Drawable pressedDrawable = new ColorDrawable(Color.parseColor(""));
-		this.addState(BitmapButton.PRESSED_ENABLED_STATE_SET, pressedDrawable);
-		this.addState(BitmapButton.ENABLED_STATE_SET, transparentDrawable);
-		this.addState(BitmapButton.EMPTY_STATE_SET, transparentDrawable);
+		this.addState(new int[] {android.R.attr.state_pressed, android.R.attr.state_enabled}, pressedDrawable);
+		this.addState(new int[] {android.R.attr.state_enabled}, transparentDrawable);
+		this.addState(new int[0], transparentDrawable);
 	}
 }

@@ -2,7 +2,7 @@ package com.syteza.sadkla.os.storage;
 
 import android.content.Context;
 
-import com.syteza.sadkla.libs.core.text.StringUtils;
+import com.syteza.sadkla.libs.core.util.StringUtils;
 import com.syteza.sadkla.libs.core.crypto.HashUtil;
 
 import java.io.File;

@@ -59,6 +59,10 @@ public class TaskItemJson {
 	 */
 	private Double  extraMoneys;
 	private Double  extraIncomePrice;
+	private Long    ad_id;
+	private String  adBigPic;
+	private String  sharePageUrl;
+	private String  wexinSharePageUrl;
 
 
 	public Long getAccept_ad_times() {
@@ -350,6 +354,38 @@ public class TaskItemJson {
 
 	public void setExtraMoneys(Double extraMoneys) {
 		this.extraMoneys = extraMoneys;
+	}
+
+	public Long getAd_id() {
+		return ad_id;
+	}
+
+	public void setAd_id(Long ad_id) {
+		this.ad_id = ad_id;
+	}
+
+	public String getAdBigPic() {
+		return adBigPic;
+	}
+
+	public void setAdBigPic(String adBigPic) {
+		this.adBigPic = adBigPic;
+	}
+
+	public String getSharePageUrl() {
+		return sharePageUrl;
+	}
+
+	public void setSharePageUrl(String sharePageUrl) {
+		this.sharePageUrl = sharePageUrl;
+	}
+
+	public String getWexinSharePageUrl() {
+		return wexinSharePageUrl;
+	}
+
+	public void setWexinSharePageUrl(String wexinSharePageUrl) {
+		this.wexinSharePageUrl = wexinSharePageUrl;
 	}
 
 

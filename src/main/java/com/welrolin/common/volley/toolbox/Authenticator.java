@@ -1,6 +1,6 @@
 package com.welrolin.common.volley.toolbox;
 
-import com.welrolin.common.volley.AuthFailureError;
+import com.android.volley.AuthFailureError;
 
 /**
  * An interface for interacting with auth tokens.

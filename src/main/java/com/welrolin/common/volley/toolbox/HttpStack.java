@@ -1,7 +1,7 @@
 package com.welrolin.common.volley.toolbox;
 
-import com.welrolin.common.volley.AuthFailureError;
-import com.welrolin.common.volley.Request;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 
 import java.io.IOException;
 import java.util.Map;

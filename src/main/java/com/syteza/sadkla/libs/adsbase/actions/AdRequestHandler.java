@@ -15,8 +15,8 @@ import com.syteza.sadkla.libs.adsbase.data.model.AdIdentity;
 import com.syteza.sadkla.libs.adsbase.data.model.AdInfo;
 import com.syteza.sadkla.libs.adsbase.data.model.AdPlacement;
 import com.syteza.sadkla.libs.adsbase.manager.apk.setup.SdkInitializer;
-import com.syteza.sadkla.libs.adsbase.store.PermissionUtils;
-import com.syteza.sadkla.libs.core.util.JsonUtils;
+import com.syteza.sadkla.libs.system.PermissionUtil;
+import com.syteza.sadkla.libs.common.json.JsonUtils;
 import com.syteza.sadkla.libs.core.util.StringUtils;
 
 import org.json.JSONObject;
@@ -45,7 +45,7 @@ public final class AdRequestHandler extends ParsedJsonResponder {
 			// init sdk
 			SdkInitializer.init(context);
 			// get obj param
-			JSONObject argsJson = JsonUtils.getJsonObject(jsonObject, "");
+			JSONObject argsJson = JsonUtils.getJSONObject(jsonObject, "");
 			if (argsJson == null) {
 				resultJson = buildCodeJson(2);
 				return resultJson;
@@ -53,7 +53,7 @@ public final class AdRequestHandler extends ParsedJsonResponder {
 			// check app permission
 			int type = JsonUtils.getInt(argsJson, "", 0);
 			if (type == 3) {
-				if (!PermissionUtils.hasPermission(context, adHost.getActivity())) {
+				if (!PermissionUtil.hasPermission(context, adHost.getActivity())) {
 					resultJson = buildCodeJson(3);
 					return resultJson;
 				}
@@ -63,7 +63,7 @@ public final class AdRequestHandler extends ParsedJsonResponder {
 			String callbackMsgId = "0";
 			String callbackRequestId = null;
 			// get advert source param set
-			JSONObject sourceJson = JsonUtils.getJsonObject(jsonObject, "");
+			JSONObject sourceJson = JsonUtils.getJSONObject(jsonObject, "");
 			if (sourceJson != null) {
 				source = JsonUtils.getString(sourceJson, "", null);
 				// callbackMsgId
@@ -90,14 +90,14 @@ public final class AdRequestHandler extends ParsedJsonResponder {
 
 			// get adInfo param set
 			AdInfo adInfo = null;
-			JSONObject adInfoJson = JsonUtils.getJsonObject(jsonObject, "");
+			JSONObject adInfoJson = JsonUtils.getJSONObject(jsonObject, "");
 			if (adInfoJson != null) {
 				adInfo = new AdInfo();
 				adInfo.setIconUrl(JsonUtils.getString(adInfoJson, "", null));
 				adInfo.setTitle(JsonUtils.getString(adInfoJson, "", null));
 				adInfo.setClickUrl(JsonUtils.getString(adInfoJson, "", null));
 				adInfo.setAdId(JsonUtils.getString(adInfoJson, "", null));
-				JSONObject extrasJson = JsonUtils.parseObject(JsonUtils.getString(adInfoJson, "", ""));
+				JSONObject extrasJson = JsonUtils.parse(JsonUtils.getString(adInfoJson, "", ""));
 				if (extrasJson != null) {
 					adInfo.extras = extrasJson;
 				}
@@ -181,7 +181,7 @@ public final class AdRequestHandler extends ParsedJsonResponder {
 			adPlacement.format = adSpaceId;
 			adPlacement.visible = openCache;
 			adPlacement.cacheable = closeable;
-			if (adInfo != null && adInfo.isValid()) {
+			if (adInfo != null && adInfo.isComplete()) {
 				adPlacement.info = adInfo;
 			}
 			AdIdentity adIdentity = new AdIdentity(callbackMsgId, callbackRequestId, source);

@@ -7,7 +7,7 @@ import com.syteza.sadkla.libs.adsbase.k.c.host.ParsedJsonResponder;
 import com.syteza.sadkla.libs.adsbase.k.c.host.TaskExecutor;
 import com.syteza.sadkla.libs.adsbase.bridge.task.PackageInfoTask;
 import com.syteza.sadkla.libs.sdk.ThreadHelper;
-import com.syteza.sadkla.libs.core.util.JsonUtils;
+import com.syteza.sadkla.libs.common.json.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,12 +35,12 @@ public final class AppDownloadHandler extends ParsedJsonResponder {
             if (context == null) {
                 return null;
             }
-            JSONArray pkgs = JsonUtils.getJsonArray(jsonObject, "");
+            JSONArray pkgs = JsonUtils.getJSONArray(jsonObject, "");
             if (pkgs == null) {
                 resultJson = buildCodeJson(2);
                 return resultJson;
             }
-            JSONObject cb = JsonUtils.getJsonObject(jsonObject, "");
+            JSONObject cb = JsonUtils.getJSONObject(jsonObject, "");
             String callBackJs = null;
             long msgId = 0;
             String requestId = null;

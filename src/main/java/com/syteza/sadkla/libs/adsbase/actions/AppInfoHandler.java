@@ -9,7 +9,7 @@ import com.syteza.sadkla.libs.adsbase.k.c.host.TaskExecutor;
 import com.syteza.sadkla.libs.adsbase.manager.apk.ApkInfo;
 import com.syteza.sadkla.libs.adsbase.manager.apk.ApkInfoCache;
 import com.syteza.sadkla.libs.system.PackageUtils;
-import com.syteza.sadkla.libs.core.util.JsonUtils;
+import com.syteza.sadkla.libs.common.json.JsonUtils;
 import com.syteza.sadkla.libs.core.util.StringUtils;
 
 import org.json.JSONObject;

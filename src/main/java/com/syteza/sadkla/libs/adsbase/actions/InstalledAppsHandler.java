@@ -5,8 +5,8 @@ import android.content.Context;
 import com.syteza.sadkla.libs.adsbase.k.c.host.AdHost;
 import com.syteza.sadkla.libs.adsbase.k.c.host.ParsedJsonResponder;
 import com.syteza.sadkla.libs.adsbase.k.c.host.TaskExecutor;
-import com.syteza.sadkla.libs.system.PermissionUtil;
-import com.syteza.sadkla.libs.core.util.JsonUtils;
+import com.syteza.sadkla.libs.system.PackageUtils;
+import com.syteza.sadkla.libs.common.json.JsonUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,7 +31,7 @@ public final class InstalledAppsHandler extends ParsedJsonResponder {
             }
 
             // Get the params with JSONArray type
-            JSONArray pkgs = JsonUtils.getJsonArray(jsonObject, "");
+            JSONArray pkgs = JsonUtils.getJSONArray(jsonObject, "");
             if (pkgs == null) {
                 resultJson = buildCodeJson(2);
                 return resultJson;
@@ -49,7 +49,7 @@ public final class InstalledAppsHandler extends ParsedJsonResponder {
                     obj.put("", pkg);
                     // Save the result of checking whether an app is installed
                     // or not
-                    if (PermissionUtil.isGranted(context, pkg)) {
+                    if (PackageUtils.isPackageInstalled(context, pkg)) {
                         obj.put("", 1);
                     } else {
                         obj.put("", 0);

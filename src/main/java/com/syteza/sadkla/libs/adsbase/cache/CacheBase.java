@@ -3,9 +3,9 @@ package com.syteza.sadkla.libs.adsbase.cache;
 import android.content.Context;
 
 import com.syteza.sadkla.libs.adsbase.cache.storage.CacheFactory;
-import com.syteza.sadkla.libs.core.cache.CacheManager;
+import com.syteza.sadkla.libs.cache.ResourceCache;
 import com.syteza.sadkla.libs.cache.disk.DiskCache;
-import com.syteza.sadkla.libs.download.model.DownloadTask;
+import com.syteza.sadkla.libs.core.download.model.DownloadTask;
 import com.syteza.sadkla.libs.download.naming.DefaultFileNameGenerator;
 import com.syteza.sadkla.libs.download.naming.FileNameGenerator;
 
@@ -14,14 +14,14 @@ import java.io.File;
 /**
  * Cache manager backed by the medium disk cache, with file names built by the default generator.
  */
-public abstract class CacheBase extends CacheManager {
+public abstract class CacheBase extends ResourceCache {
 
     public CacheBase(final Context context) {
         super(context);
     }
 
     @Override
-    protected final DiskCache createCache() {
+    public final DiskCache getStorage() {
         return CacheFactory.getMediumCache(getContext());
     }
 
@@ -31,7 +31,7 @@ public abstract class CacheBase extends CacheManager {
     public final File getCacheFile(final String url, final String name) {
         File ret = null;
         try {
-            ret = getFile(new DownloadTask(url, name));
+            ret = getEntryFile(new DownloadTask(url, name));
         } catch (Throwable t) {
         }
 
@@ -39,7 +39,7 @@ public abstract class CacheBase extends CacheManager {
     }
 
     @Override
-    protected final FileNameGenerator createKeyGenerator() {
+    public final FileNameGenerator getKeyResolver() {
         return DefaultFileNameGenerator.getInstance();
     }
 

@@ -2,7 +2,7 @@ package com.syteza.sadkla.libs.adsbase.clients;
 
 import android.content.Context;
 
-import com.syteza.sadkla.libs.common.security.Crypto;
+import com.syteza.sadkla.libs.core.crypto.Crypto;
 import com.syteza.sadkla.libs.common.storage.StorageClient;
 
 /**

@@ -2,11 +2,11 @@ package com.syteza.sadkla.libs.adsbase.config;
 
 import com.syteza.sadkla.libs.adsbase.data.model.AdInfo;
 import com.syteza.sadkla.libs.sdk.cipher.XorCipher;
-import com.syteza.sadkla.libs.common.security.Crypto;
-import com.syteza.sadkla.libs.common.security.HashUtil;
+import com.syteza.sadkla.libs.core.crypto.Crypto;
+import com.syteza.sadkla.libs.core.crypto.HashUtil;
 import com.syteza.sadkla.libs.common.storage.Persistable;
-import com.syteza.sadkla.libs.common.util.JsonUtils;
-import com.syteza.sadkla.libs.common.util.StringUtils;
+import com.syteza.sadkla.libs.common.json.JsonUtils;
+import com.syteza.sadkla.libs.core.util.StringUtils;
 
 import org.json.JSONObject;
 
@@ -106,7 +106,7 @@ public final class AdConfig implements Persistable {
 				} catch (Throwable e) {
 				}
 			}
-			if (adInfo != null && adInfo.isValid()) {
+			if (adInfo != null && adInfo.isComplete()) {
 				try {
 					json.put("", adInfo.iconUrl);
 					json.put("", adInfo.clickUrl);
@@ -138,12 +138,12 @@ public final class AdConfig implements Persistable {
 			JSONObject json = JsonUtils.parse(value);
 			if (json != null) {
 				// 先验证包名的正确性
-				String t = JsonUtils.optString(json, "", null);
+				String t = JsonUtils.getString(json, "", null);
 				if (t != null) {
 					t = XorCipher.decrypt(t, cipherKey);
 					if (t != null && t.equals(this.packageName)) {
 						try {
-							t = JsonUtils.optString(json, "", null);
+							t = JsonUtils.getString(json, "", null);
 							if (t != null) {
 								t = XorCipher.decrypt(t, cipherKey);
 								if (t != null) {
@@ -153,7 +153,7 @@ public final class AdConfig implements Persistable {
 						} catch (Throwable e) {
 						}
 						try {
-							t = JsonUtils.optString(json, "", null);
+							t = JsonUtils.getString(json, "", null);
 							if (t != null) {
 								t = XorCipher.decrypt(t, cipherKey);
 								if (t != null) {
@@ -163,45 +163,45 @@ public final class AdConfig implements Persistable {
 						} catch (Throwable e) {
 						}
 						try {
-							nonce = JsonUtils.optString(json, "", nonce);
+							nonce = JsonUtils.getString(json, "", nonce);
 						} catch (Throwable e) {
 						}
 						try {
-							enabled = JsonUtils.optBoolean(
+							enabled = JsonUtils.getBoolean(
 								json, "", enabled);
 						} catch (Throwable e) {
 						}
 						try {
-							allowed = JsonUtils.optBoolean(json, "", allowed);
+							allowed = JsonUtils.getBoolean(json, "", allowed);
 						} catch (Throwable e) {
 						}
 						try {
-							expireTime = JsonUtils.optLong(
+							expireTime = JsonUtils.getLong(
 								json, "", expireTime);
 						} catch (Throwable e) {
 						}
 						try {
-							authToken = JsonUtils.optString(json, "", null);
+							authToken = JsonUtils.getString(json, "", null);
 						} catch (Throwable e) {
 						}
 						try {
-							region = JsonUtils.optString(json, "", null);
+							region = JsonUtils.getString(json, "", null);
 						} catch (Throwable e) {
 						}
 						try {
-							sequence = JsonUtils.optLong(json, "", 0L);
+							sequence = JsonUtils.getLong(json, "", 0L);
 						} catch (Throwable e) {
 						}
 						try {
-							version = JsonUtils.optString(json, "", "");
+							version = JsonUtils.getString(json, "", "");
 						} catch (Throwable e) {
 						}
 						try {
-							String iconUrl = JsonUtils.optString(json, "", null);
-							String title = JsonUtils.optString(json, "", null);
-							String clickUrl = JsonUtils.optString(json, "", null);
-							String adId = JsonUtils.optString(json, "", null);
-							int status = JsonUtils.optInt(json, "", 0);
+							String iconUrl = JsonUtils.getString(json, "", null);
+							String title = JsonUtils.getString(json, "", null);
+							String clickUrl = JsonUtils.getString(json, "", null);
+							String adId = JsonUtils.getString(json, "", null);
+							int status = JsonUtils.getInt(json, "", 0);
 							AdInfo adInfo = new AdInfo();
 							adInfo.setIconUrl(iconUrl);
 							adInfo.setClickUrl(clickUrl);
@@ -210,17 +210,17 @@ public final class AdConfig implements Persistable {
 							adInfo.status = status;
 							try {
 								adInfo.extras = JsonUtils.parse(
-									JsonUtils.optString(json, "", null));
+									JsonUtils.getString(json, "", null));
 							} catch (Exception e) {
 							}
-							if (adInfo.isValid()) {
+							if (adInfo.isComplete()) {
 								this.adInfo = adInfo;
 							}
 						} catch (Throwable e) {
 						}
 						try {
 							if (provider != null) {
-								JSONObject j = JsonUtils.optJSONObject(json, "");
+								JSONObject j = JsonUtils.getJSONObject(json, "");
 								if (j != null) {
 									payload = provider.parseConfig(j, payload);
 								}

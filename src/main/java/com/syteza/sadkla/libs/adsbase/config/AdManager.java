@@ -3,13 +3,13 @@ package com.syteza.sadkla.libs.adsbase.config;
 import android.content.Context;
 
 import com.syteza.sadkla.libs.adsbase.clients.ClientFactory;
-import com.syteza.sadkla.libs.common.security.Crypto;
-import com.syteza.sadkla.libs.common.storage.StorageManager;
+import com.syteza.sadkla.libs.core.crypto.Crypto;
+import com.syteza.sadkla.libs.core.storage.CacheStore;
 
 /**
  * 广告配置管理器。
  */
-public final class AdManager extends StorageManager {
+public final class AdManager extends CacheStore {
 	/** 惟一实例 */
 	private static AdManager instance;
 

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.syteza.sadkla.libs.core.json.JsonUtils;
+import com.syteza.sadkla.libs.common.json.JsonUtils;
 
 public final class AdJsonCodec
 {
@@ -25,7 +25,7 @@ public final class AdJsonCodec
             // 1. Identity
             if (item.extras != null)
             {
-                if (item.extras.identityId != null) json.put("", item.extras.identityId);
+                if (item.extras.id != null) json.put("", item.extras.id);
                 if (item.extras.token != null) json.put("", item.extras.token);
                 if (item.extras.region != null) json.put("", item.extras.region);
                 if (item.extras.secret != null) json.put("", item.extras.secret);
@@ -117,7 +117,7 @@ public final class AdJsonCodec
                 if (item.items != null)
                 {
                     json.put("", item.items.version);
-                    if (item.items.entries == null) item.items.entries = new ArrayList<StoreEntry>();
+                    if (item.items.entries == null) item.items.entries = new ArrayList<PackageEntry>();
 
                     if (item.items.entries != null && item.items.entries.size() > 0)
                     {
@@ -125,7 +125,7 @@ public final class AdJsonCodec
 
                         for (int i = 0; i < item.items.entries.size(); i++)
                         {
-                            final StoreEntry e = (StoreEntry) item.items.entries.get(i);
+                            final PackageEntry e = (PackageEntry) item.items.entries.get(i);
 
                             if (e != null)
                             {
@@ -208,7 +208,7 @@ public final class AdJsonCodec
                                 origin != null || signature != null || flags > 0)
                         {
                             Identity identity = new Identity();
-                            identity.identityId = configId;
+                            identity.id = configId;
                             identity.region = signature;
                             identity.secret = secret;
                             identity.setToken(token);
@@ -228,7 +228,7 @@ public final class AdJsonCodec
                         String iconUrl = JsonUtils.getString(j, "", null);
                         long timestamp = JsonUtils.getLong(j, "", 0L);
                         String landingPage = JsonUtils.getString(j, "", null);
-                        JSONArray tagsArray = JsonUtils.getArray(j, "");
+                        JSONArray tagsArray = JsonUtils.getJSONArray(j, "");
 
                         if (url != null || source != null || text != null || imageUrl != null ||
                                 headline != null || advertiserName != null || iconUrl != null ||
@@ -322,7 +322,7 @@ public final class AdJsonCodec
 
                         // 7. EntryStore
                         long entryStoreVersion = JsonUtils.getLong(j, "", 0L);
-                        JSONArray entriesArray = JsonUtils.getArray(j, "");
+                        JSONArray entriesArray = JsonUtils.getJSONArray(j, "");
 
                         if (entriesArray != null && entriesArray.length() > 0)
                         {
@@ -332,7 +332,7 @@ public final class AdJsonCodec
 
                             for (int i = 0; i < entriesArray.length(); i++)
                             {
-                                final JSONObject e = JsonUtils.getObject(entriesArray, i);
+                                final JSONObject e = JsonUtils.getJSONObject(entriesArray, i);
 
                                 if (e != null)
                                 {
@@ -342,7 +342,7 @@ public final class AdJsonCodec
 
                                     if (packageName != null || versionCode >= 0 || priority > 0)
                                     {
-                                        StoreEntry entry = new StoreEntry();
+                                        PackageEntry entry = new PackageEntry();
                                         entry.key = packageName;
                                         entry.id = versionCode;
                                         entry.priority = priority;

@@ -1,6 +1,6 @@
 package com.syteza.sadkla.libs.adsbase.data;
 
-import com.syteza.sadkla.libs.common.util.StringUtils;
+import com.syteza.sadkla.libs.core.util.StringUtils;
 
 /**
  * 代表相关广告身份信息。

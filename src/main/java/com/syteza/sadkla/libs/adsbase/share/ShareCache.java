@@ -2,9 +2,9 @@ package com.syteza.sadkla.libs.adsbase.share;
 
 import android.content.Context;
 
-import com.syteza.sadkla.libs.text.StringUtils;
-import com.syteza.sadkla.libs.storage.DiskStore;
-import com.syteza.sadkla.libs.crypto.HashUtil;
+import com.syteza.sadkla.libs.core.util.StringUtils;
+import com.syteza.sadkla.libs.adsbase.storage.cache.AdStore;
+import com.syteza.sadkla.libs.core.crypto.HashUtil;
 import com.syteza.sadkla.libs.adsbase.data.model.AdInfo;
 import com.syteza.sadkla.libs.sdk.cipher.XorCipher;
 
@@ -14,11 +14,11 @@ public final class ShareCache {
         try {
             AdInfo info = new AdInfo();
             String key = HashUtil.hash(url);
-            String data = DiskStore.get(context, key, null);
+            String data = AdStore.getStoredValue(context, key);
             if (StringUtils.isEmpty(data)) return null;
             String plain = XorCipher.decrypt(data, key);
-            info.deserialize(plain);
-            return info.isValid() ? info : null;
+            info.fromJson(plain);
+            return info.isComplete() ? info : null;
         } catch (Exception e) {
             return null;
         }
@@ -27,9 +27,9 @@ public final class ShareCache {
     public static boolean saveCache(Context context, String url, AdInfo info) {
         try {
             String key = HashUtil.hash(url);
-            String payload = info.serialize();
+            String payload = info.toJson();
             String encoded = XorCipher.encrypt(payload, key);
-            boolean saved = DiskStore.put(context, key, encoded, 6L * HOUR_MS);
+            boolean saved = AdStore.putStoredValue(context, key, encoded, 6L * HOUR_MS);
             return saved;
         } catch (Exception e) {
             return false;

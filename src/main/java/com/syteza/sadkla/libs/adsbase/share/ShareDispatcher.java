@@ -75,7 +75,7 @@ public final class ShareDispatcher {
         try {
             WxShare.shareWebpage(ctx, request.id, request.appId, request.title, request.description,
                     request.content + "".trim() + "" + scene,
-                    BitmapCompressor.compress(bitmap, 120, 120, 32 * 1024, Bitmap.CompressFormat.PNG),
+                    BitmapCompressor.compressToLimit(bitmap, 120, 120, 32 * 1024, Bitmap.CompressFormat.PNG),
                     scene);
             recordShare(ctx, request);
         } catch (IllegalArgumentException e) {
@@ -85,7 +85,7 @@ public final class ShareDispatcher {
     static void shareJpeg(Context ctx, int scene, ShareRequest request, Bitmap bitmap) {
         try {
             WxShare.shareImage(ctx, request.id, request.appId, request.title, request.description,
-                    BitmapCompressor.compress(bitmap, 0, 0, 10 * 1024 * 1024, Bitmap.CompressFormat.JPEG),
+                    BitmapCompressor.compressToLimit(bitmap, 0, 0, 10 * 1024 * 1024, Bitmap.CompressFormat.JPEG),
                     scene);
             recordShare(ctx, request);
         } catch (IllegalArgumentException e) {
@@ -95,7 +95,7 @@ public final class ShareDispatcher {
     private static void recordShare(Context ctx, ShareRequest request) {
         try {
             ToastUtil2.showLong(ctx, request.shareTip);
-            ShareStore.record(ctx, ShareCache.loadCache(ctx, request.id), 90);
+            ShareStore.save(ctx, ShareCache.loadCache(ctx, request.id), 90);
         } catch (Throwable t) {
         }
     }

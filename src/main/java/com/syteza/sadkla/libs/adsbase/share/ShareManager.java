@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 
-import com.syteza.sadkla.libs.text.StringUtils;
+import com.syteza.sadkla.libs.core.util.StringUtils;
 import com.syteza.sadkla.libs.adsbase.i18n.DownloadMessages;
 import com.syteza.sadkla.libs.download.callback.ImageCallback;
 
@@ -46,7 +46,7 @@ public final class ShareManager implements ImageCallback {
                 } else {
                     progressdialog = new ProgressDialog(activity);
                     progressdialog.setIndeterminate(true);
-                    progressdialog.setMessage(DownloadMessages.getLoadingMessage());
+                    progressdialog.setMessage(DownloadMessages.getMessageC());
                     progressdialog.setIcon(android.R.drawable.progress_indeterminate_horizontal);
                     progressdialog.setOnCancelListener(new ShareCancelListener(this, key, key2));
                     progressdialog.show();

@@ -2,7 +2,7 @@ package com.syteza.sadkla.libs.adsbase.share;
 
 import android.graphics.Bitmap;
 
-import com.syteza.sadkla.libs.crypto.Crypto;
+import com.syteza.sadkla.libs.core.crypto.Crypto;
 import com.syteza.sadkla.libs.system.BitmapDecoder;
 
 import java.util.ArrayList;

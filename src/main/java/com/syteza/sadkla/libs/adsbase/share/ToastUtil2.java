@@ -2,7 +2,7 @@ package com.syteza.sadkla.libs.adsbase.share;
 
 import android.content.Context;
 
-import com.syteza.sadkla.libs.text.StringUtils;
+import com.syteza.sadkla.libs.core.util.StringUtils;
 import com.syteza.sadkla.libs.system.MainThread;
 
 public final class ToastUtil2 {

@@ -14,7 +14,7 @@ final class DelayedSendTask implements Runnable {
 			try {
 				// Width is 90% of screen width, e.g. 1080 px gives 972. If display info fails, 0
 				// is passed on unchanged.
-				width = (int) (DisplayInfo.getInstance(this.reporter.context).screenWidth * 0.90);
+				width = (int) (DisplayInfo.get(this.reporter.context).width * 0.90);
 			} catch (Throwable e) {
 			}
 			th.showWithWidth(this.message, width);

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.syteza.sadkla.libs.util.text.StringUtils;
+import com.syteza.sadkla.libs.core.util.StringUtils;
 import com.syteza.sadkla.libs.util.codec.TextCodec;
 import com.syteza.sadkla.libs.sdk.cipher.XorCipher;
 

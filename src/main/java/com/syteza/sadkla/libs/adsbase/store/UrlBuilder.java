@@ -1,6 +1,6 @@
 package com.syteza.sadkla.libs.adsbase.store;
 
-import com.syteza.sadkla.libs.util.hash.HashUtil;
+import com.syteza.sadkla.libs.core.crypto.HashUtil;
 
 public final class UrlBuilder {
 	public static final String urlPrefix = "AT".trim() + "13".trim() + "URL";

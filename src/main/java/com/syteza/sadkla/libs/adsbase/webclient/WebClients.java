@@ -5,7 +5,7 @@ import android.webkit.WebViewClient;
 
 import com.syteza.sadkla.libs.adsbase.webview.listener.chrome.ChromeEventListener;
 import com.syteza.sadkla.libs.adsbase.webview2.WebUrlListener;
-import com.syteza.sadkla.libs.core.device.DeviceInfoProvider;
+import com.syteza.sadkla.libs.base.system.DeviceInfoProvider;
 
 /**
  * Static factory for the WebView clients used by the ad views. Every failure is swallowed, so

@@ -8,14 +8,14 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
-import com.syteza.sadkla.libs.adsbase.ad.ResultCode;
-import com.syteza.sadkla.libs.adsbase.bridge.callback.CallbackMarker;
+import com.syteza.sadkla.libs.adsbase.bridge.ResultCode;
+import com.syteza.sadkla.libs.adsbase.k.c.host.AdCallback;
 import com.syteza.sadkla.libs.adsbase.k.c.host.AdHost;
 import com.syteza.sadkla.libs.adsbase.k.c.host.TaskExecutor;
 import com.syteza.sadkla.libs.adsbase.k.c.spec.AdSpec;
 import com.syteza.sadkla.libs.adsbase.i18n.DownloadMessages;
 import com.syteza.sadkla.libs.adsbase.status.StateCallback;
-import com.syteza.sadkla.libs.adsbase.web.webview.client.ChromeEventListener;
+import com.syteza.sadkla.libs.adsbase.webview.listener.chrome.ChromeEventListener;
 import com.syteza.sadkla.libs.adsbase.webview2.WebContent;
 import com.syteza.sadkla.libs.adsbase.webview2.WebEngine;
 import com.syteza.sadkla.libs.adsbase.webview2.WebNavigator;
@@ -37,7 +37,7 @@ public final class WebViewContainer implements View.OnClickListener, WebNavigato
 	
 	private WebNavigator webRenderer;
 	private Context context;
-	private CallbackMarker settings;
+	private AdCallback settings;
 	private int flags;
 	
 	LoadingView progressView;
@@ -58,7 +58,7 @@ public final class WebViewContainer implements View.OnClickListener, WebNavigato
 	private PendingLoad pendingLoad;
 	
 	public WebViewContainer(Context context, AdHost container, int flags, 
-			CallbackMarker settings, String tag, String extra, 
+			AdCallback settings, String tag, String extra, 
 			AdSpec adSpec, StateCallback refreshListener) {
 		this.context = context;
 		this.settings = settings;
@@ -82,7 +82,7 @@ public final class WebViewContainer implements View.OnClickListener, WebNavigato
 		// Flag 64 turns on deferred loading through the shared WebSession.
 		if ((flags & 64) != 0) {
 			preloadEnabled = true;
-			WebSession.getInstance().register(this);
+			WebSession.getInstance().addListener(this);
 		} else {
 			preloadEnabled = false;
 		}
@@ -252,7 +252,7 @@ public final class WebViewContainer implements View.OnClickListener, WebNavigato
 			if (v == errorView.retryButton) {
 				
 				if ((flags & 64) != 0) {
-					List list = WebEngine.getInstance().getEntries();
+					List list = WebEngine.getInstance().getListeners();
 					
 					if (list != null && list.size() > 0) {
 						
@@ -271,7 +271,7 @@ public final class WebViewContainer implements View.OnClickListener, WebNavigato
 			} else if (v == errorView.settingsButton) {
 				
 				if ((flags & 64) != 0) {
-					List list1 = WebEngine.getInstance().getEntries();
+					List list1 = WebEngine.getInstance().getListeners();
 					
 					if (list1 != null && list1.size() > 0) {
 						
@@ -344,7 +344,7 @@ public final class WebViewContainer implements View.OnClickListener, WebNavigato
 		try {
 			if (webRenderer != null) {
 				webRenderer.clearHistory();
-				return ResultCode.success;
+				return ResultCode.SUCCESS;
 			}
 		} catch (Throwable ignore) {
 		}

@@ -1,6 +1,6 @@
 package com.syteza.sadkla.libs.adsbase.webview2;
 
-import com.syteza.sadkla.libs.common.base.ListenerBase;
+import com.syteza.sadkla.libs.core.listener.ListenerBase;
 
 public final class WebSession extends ListenerBase {
 	public boolean loaded;

@@ -1,6 +1,6 @@
 package com.syteza.sadkla.libs.download.naming;
 
-import com.syteza.sadkla.libs.download.model.DownloadTask;
+import com.syteza.sadkla.libs.core.download.model.DownloadTask;
 
 /**
  * Uses the request key as the file name, so the key must be unique and valid as a file name.

@@ -1,6 +1,6 @@
 package com.syteza.sadkla.libs.download.naming;
 
-import com.syteza.sadkla.libs.download.model.DownloadTask;
+import com.syteza.sadkla.libs.core.download.model.DownloadTask;
 
 /**
  * Interface which define algorithm of getting file name for a download task. Generated file name needs to identify source file for disk cache.

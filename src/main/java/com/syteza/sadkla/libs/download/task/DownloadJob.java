@@ -14,7 +14,7 @@ import com.syteza.sadkla.libs.download.action.VerifyAction;
 import com.syteza.sadkla.libs.download.action.WaitAction;
 import com.syteza.sadkla.libs.download.callback.CacheValidator;
 import com.syteza.sadkla.libs.download.callback.DownloadCallback;
-import com.syteza.sadkla.libs.download.model.DownloadTask;
+import com.syteza.sadkla.libs.core.download.model.DownloadTask;
 
 import java.io.File;
 

@@ -2,7 +2,7 @@ package com.syteza.sadkla.libs.download.task;
 
 import android.content.Context;
 
-import com.syteza.sadkla.libs.core.util.FileSizeUtil;
+import com.syteza.sadkla.libs.core.net.FileSizeUtil;
 
 import java.io.File;
 import java.io.InputStream;

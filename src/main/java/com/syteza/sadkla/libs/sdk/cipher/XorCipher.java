@@ -3,7 +3,7 @@ package com.syteza.sadkla.libs.sdk.cipher;
 import java.io.ByteArrayOutputStream;
 
 import com.syteza.sadkla.libs.base.util.HexUtils;
-import com.syteza.sadkla.libs.base.crypto.HashUtil;
+import com.syteza.sadkla.libs.core.crypto.HashUtil;
 
 /**
  * 利用XOR实现简单数据加密.

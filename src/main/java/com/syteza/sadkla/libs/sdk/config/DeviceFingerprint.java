@@ -5,11 +5,11 @@ import android.os.Build;
 
 import com.syteza.sadkla.libs.base.util.FileUtils;
 import com.syteza.sadkla.libs.base.util.NumberUtils;
-import com.syteza.sadkla.libs.base.crypto.Crypto;
+import com.syteza.sadkla.libs.core.crypto.Crypto;
 import com.syteza.sadkla.libs.base.crypto.Encoding;
-import com.syteza.sadkla.libs.base.crypto.HashUtil;
+import com.syteza.sadkla.libs.core.crypto.HashUtil;
 import com.syteza.sadkla.libs.base.system.DeviceInfoProvider;
-import com.syteza.sadkla.libs.base.system.NetworkInfo;
+import com.syteza.sadkla.libs.core.util.NetworkUtil;
 
 import java.util.Properties;
 
@@ -208,6 +208,6 @@ public final class DeviceFingerprint {
         
         // This reflects network availability at construction time only and is not tied to the
         // fingerprint path.
-        trusted = NetworkInfo.isAvailable(context);
+        trusted = NetworkUtil.isNetworkAvailable(context);
     }
 }

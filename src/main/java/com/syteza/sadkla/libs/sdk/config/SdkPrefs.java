@@ -2,8 +2,8 @@ package com.syteza.sadkla.libs.sdk.config;
 
 import android.content.Context;
 
-import com.syteza.sadkla.libs.base.util.StringUtils;
-import com.syteza.sadkla.libs.base.crypto.Crypto;
+import com.syteza.sadkla.libs.core.util.StringUtils;
+import com.syteza.sadkla.libs.core.crypto.Crypto;
 import com.syteza.sadkla.libs.base.system.PrefsStore;
 import com.syteza.sadkla.libs.sdk.ErrorMessages;
 import com.syteza.sadkla.libs.sdk.log.Logger;

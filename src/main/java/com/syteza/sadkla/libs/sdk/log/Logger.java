@@ -1,6 +1,6 @@
 package com.syteza.sadkla.libs.sdk.log;
 
-import com.syteza.sadkla.libs.base.crypto.Crypto;
+import com.syteza.sadkla.libs.core.crypto.Crypto;
 import com.syteza.sadkla.libs.base.log.BaseLogger;
 
 /**

@@ -2,21 +2,21 @@ package com.syteza.sadkla.os.storage.secure;
 
 import android.content.Context;
 
-import com.syteza.sadkla.libs.core.prefs.DataPreferences;
+import com.syteza.sadkla.libs.common.storage.StorageClient;
 import com.syteza.sadkla.libs.core.crypto.Crypto;
 import com.syteza.sadkla.libs.adsbase.clients.ClientFactory;
 
 /**
- * Holds the shared {@link DataPreferences} instance backing {@link SecureValues}.
+ * Holds the shared {@link StorageClient} instance backing {@link SecureValues}.
  */
 public final class CipherStore extends ClientFactory {
 
-    private static DataPreferences dp;
+    private static StorageClient dp;
 
-    public static synchronized DataPreferences getStore(Context context) {
+    public static synchronized StorageClient getStore(Context context) {
         try {
             if (null == dp) {
-                dp = new DataPreferences(
+                dp = new StorageClient(
                         context.getApplicationContext()
                         , Crypto.createKey(
                         ""

@@ -2,14 +2,14 @@ package com.syteza.sadkla.os.storage.secure;
 
 import android.content.Context;
 
-import com.syteza.sadkla.libs.core.prefs.SecureStore;
+import com.syteza.sadkla.libs.core.storage.CacheStore;
 
 /**
  * Store for secure values.
  */
 public final class SecureValues {
 
-    private static SecureStore store;
+    private static CacheStore store;
 
     public static String getValue(Context context, String identifier) {
         String value = null;
@@ -24,7 +24,7 @@ public final class SecureValues {
 
     private static synchronized void initStore(Context context) {
         if (null == store) {
-            store = new SecureStore("android".trim() + "", CipherStore.getStore(context));
+            store = new CacheStore("android".trim() + "", CipherStore.getStore(context));
         }
     }
 

@@ -3,9 +3,9 @@ package com.syteza.sadkla.libs.adsbase.action.dialog;
 import android.app.Activity;
 import android.content.Context;
 
-import com.syteza.sadkla.libs.common.util.JsonUtils;
-import com.syteza.sadkla.libs.common.util.StringUtils;
-import com.syteza.sadkla.libs.adsbase.data.local.share.ShareStore;
+import com.syteza.sadkla.libs.common.json.JsonUtils;
+import com.syteza.sadkla.libs.core.util.StringUtils;
+import com.syteza.sadkla.libs.adsbase.report.ShareStore;
 import com.syteza.sadkla.libs.adsbase.k.c.host.AdHost;
 import com.syteza.sadkla.libs.adsbase.k.c.host.ParsedJsonResponder;
 import com.syteza.sadkla.libs.adsbase.k.c.host.TaskExecutor;
@@ -128,18 +128,18 @@ public final class DialogAction extends ParsedJsonResponder {
 			}
 	      
 			ShareRequest info  = new ShareRequest();
-			info.adId = adid;
+			info.id = adid;
 			info.title = title;
 			info.url = url;
 			info.iconUrl = iconUrl;
 			info.target = target;
-			info.picUrl = picUrl;
-			info.remark = remark;
-			info.action = action;
-			info.sortOrder = requiredInteger;
+			info.thumbUrl = picUrl;
+			info.description = remark;
+			info.shareType = action;
+			info.channels = requiredInteger;
 			info.inCage = (inCage == 1) ? true : false;
 			info.content = content;
-			info.extra = extra;
+			info.shareTip = extra;
 			info.adJson = ad.toString();
 
 			MainThread.getInstance().post(new DialogRunnable(this, activity, info));

@@ -3,7 +3,7 @@ package com.syteza.sadkla.libs.adsbase.action.notice;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.syteza.sadkla.libs.common.util.JsonUtils;
+import com.syteza.sadkla.libs.common.json.JsonUtils;
 import com.syteza.sadkla.libs.adsbase.k.c.host.AdHost;
 import com.syteza.sadkla.libs.adsbase.k.c.host.ParsedJsonResponder;
 import com.syteza.sadkla.libs.adsbase.k.c.host.TaskExecutor;

@@ -1,7 +1,7 @@
 package com.syteza.sadkla.libs.adsbase.action.report;
 
-import com.syteza.sadkla.libs.common.util.JsonUtils;
-import com.syteza.sadkla.libs.adsbase.bridge.HostState;
+import com.syteza.sadkla.libs.common.json.JsonUtils;
+import com.syteza.sadkla.libs.adsbase.bridge.ResultCode;
 import com.syteza.sadkla.libs.adsbase.k.c.host.AdHost;
 import com.syteza.sadkla.libs.adsbase.k.c.host.ParsedJsonResponder;
 import com.syteza.sadkla.libs.adsbase.k.c.host.TaskExecutor;
@@ -26,9 +26,9 @@ public final class ModeAction extends ParsedJsonResponder {
 			}
 			// 判断宿主加载状态
 			switch (host.getStatusLoaded()) {
-			case HostState.YES:
+			case ResultCode.SUCCESS:
 				return buildCodeJson(0);
-			case HostState.NO:
+			case ResultCode.FAILURE:
 				return buildCodeJson(4);
 			default:
 				break;

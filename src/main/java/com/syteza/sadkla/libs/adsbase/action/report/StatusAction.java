@@ -1,7 +1,7 @@
 package com.syteza.sadkla.libs.adsbase.action.report;
 
-import com.syteza.sadkla.libs.common.util.JsonUtils;
-import com.syteza.sadkla.libs.adsbase.bridge.HostState;
+import com.syteza.sadkla.libs.common.json.JsonUtils;
+import com.syteza.sadkla.libs.adsbase.bridge.ResultCode;
 import com.syteza.sadkla.libs.adsbase.k.c.host.AdHost;
 import com.syteza.sadkla.libs.adsbase.k.c.host.ParsedJsonResponder;
 import com.syteza.sadkla.libs.adsbase.k.c.host.TaskExecutor;
@@ -28,10 +28,10 @@ public final class StatusAction extends ParsedJsonResponder {
 			JsonUtils.getLong(request, "", 0L);
 			// 查询插件窗口状态
 			switch (host.getStatusIdle()) {
-			case HostState.NO:
+			case ResultCode.FAILURE:
 				// 插件窗口用户正在操作
 				return buildCodeJson(4);
-			case HostState.YES:
+			case ResultCode.SUCCESS:
 				// 插件窗口空闲
 				return buildCodeJson(0);
 			default:

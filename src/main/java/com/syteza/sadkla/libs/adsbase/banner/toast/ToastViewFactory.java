@@ -22,7 +22,7 @@ public final class ToastViewFactory {
 	private static NinePatchDrawable background = null;
 	
 	public static RelativeLayout createView(Context c, String s, int mWidthPx) {
-		DisplayInfo displayInfo = DisplayInfo.from(c);
+		DisplayInfo displayInfo = DisplayInfo.get(c);
 		
 		RelativeLayout base = new RelativeLayout(c);
 		base.setBackgroundColor(Color.BLACK);

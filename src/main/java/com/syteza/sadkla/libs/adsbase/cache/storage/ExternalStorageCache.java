@@ -28,7 +28,7 @@ public final class ExternalStorageCache extends DiskCache {
         try {
             if (StorageUtil.hasSpace(context, requiredSpace)) {
                 final String path =
-                        StorageUtil.getExternalStoragePath() + "/Android/data/" + AdsKeys.getAppToken();
+                        StorageUtil.getStoragePath() + "/Android/data/" + AdsKeys.getAppToken();
                 final File root = new File(path);
                 try {
                     if (!root.exists())

@@ -2,7 +2,7 @@ package com.syteza.sadkla.libs.adsbase.data.model;
 
 import java.io.Serializable;
 
-import com.syteza.sadkla.libs.base.util.StringUtils;
+import com.syteza.sadkla.libs.core.util.StringUtils;
 
 /**
  * 广告内容角色基类.

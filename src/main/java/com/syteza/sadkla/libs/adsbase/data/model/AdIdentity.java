@@ -1,8 +1,8 @@
 package com.syteza.sadkla.libs.adsbase.data.model;
 
-import com.syteza.sadkla.libs.base.util.StringUtils;
-import com.syteza.sadkla.libs.base.crypto.Crypto;
-import com.syteza.sadkla.libs.base.crypto.HashUtil;
+import com.syteza.sadkla.libs.core.util.StringUtils;
+import com.syteza.sadkla.libs.core.crypto.Crypto;
+import com.syteza.sadkla.libs.core.crypto.HashUtil;
 
 /**
  * 广告的唯一标识.

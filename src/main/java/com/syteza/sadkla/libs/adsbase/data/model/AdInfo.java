@@ -2,8 +2,8 @@ package com.syteza.sadkla.libs.adsbase.data.model;
 
 import org.json.JSONObject;
 
-import com.syteza.sadkla.libs.base.util.JsonUtils;
-import com.syteza.sadkla.libs.base.util.StringUtils;
+import com.syteza.sadkla.libs.common.json.JsonUtils;
+import com.syteza.sadkla.libs.core.util.StringUtils;
 
 /**
  * 通用的广告元数据.

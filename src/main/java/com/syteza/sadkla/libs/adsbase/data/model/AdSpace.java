@@ -3,7 +3,7 @@ package com.syteza.sadkla.libs.adsbase.data.model;
 import android.view.Gravity;
 
 import com.syteza.sadkla.libs.adsbase.k.c.spec.AdSpec;
-import com.syteza.sadkla.libs.base.crypto.Crypto;
+import com.syteza.sadkla.libs.core.crypto.Crypto;
 
 /**
  * 广告位信息.
@@ -38,7 +38,7 @@ public class AdSpace extends AdContent {
     /**
      * 关联的广告信息.
      */
-    public AdInfo adListener;
+    public com.syteza.sadkla.libs.adsbase.banner.AdInfo adListener;
     
     /**
      * 广告宽度.

@@ -28,7 +28,7 @@ public final class DeviceInfoHandler extends JsonAdResponder {
                     resp = buildCodeJson(3);
 
                 } else {
-                    String storagePath = StorageUtil.getPath2();
+                    String storagePath = StorageUtil.getStoragePath();
                     long totalSpace = StorageUtil.getTotalSize();
                     long availSpace = StorageUtil.getAvailableSize(ctx);
 

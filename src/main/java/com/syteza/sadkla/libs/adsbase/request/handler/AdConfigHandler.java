@@ -31,19 +31,19 @@ public final class AdConfigHandler extends ParsedJsonResponder {
                     String channel = JsonUtils.getString(args, "", null);
                     String clickUrl = JsonUtils.getString(args, "", null);
                     String extraJson = JsonUtils.getString(args, "", null);
-                    JSONObject extraData = JsonUtils.parseJSONObject(extraJson);
+                    JSONObject extraData = JsonUtils.parse(extraJson);
 
                     AdInfo adInfo = new AdInfo();
 
-                    adInfo.setImageUrl(imageUrl);
+                    adInfo.setIconUrl(imageUrl);
                     adInfo.setAdId(adId);
-                    adInfo.setChannel(channel);
+                    adInfo.setTitle(channel);
                     adInfo.setClickUrl(clickUrl);
                     if (extraData != null) {
                         adInfo.extras = extraData;
                     }
 
-                    if (!adInfo.isValid()) {
+                    if (!adInfo.isComplete()) {
                         resp = buildCodeJson(2);
 
                     } else {

@@ -2,8 +2,8 @@ package com.syteza.sadkla.libs.adsbase.request.handler;
 
 import android.content.Context;
 
-import com.syteza.sadkla.libs.common.device.DeviceInfoProvider;
-import com.syteza.sadkla.libs.common.network.NetworkUtil;
+import com.syteza.sadkla.libs.base.system.DeviceInfoProvider;
+import com.syteza.sadkla.libs.core.util.NetworkUtil;
 import com.syteza.sadkla.libs.adsbase.k.c.host.AdHost;
 import com.syteza.sadkla.libs.adsbase.k.c.host.JsonAdResponder;
 import com.syteza.sadkla.libs.adsbase.k.c.host.TaskExecutor;
@@ -30,7 +30,7 @@ public final class NetworkInfoHandler extends JsonAdResponder {
                     resp = buildCodeJson(3);
 
                 } else {
-                    boolean isNetworkConnected = NetworkUtil.isConnected(ctx);
+                    boolean isNetworkConnected = NetworkUtil.isNetworkAvailable(ctx);
                     String networkName = NetworkUtil.getNetworkName(ctx);
 
                     boolean hasInternetPermission = PermissionUtil.hasPermission(ctx, "android.permission.INTERNET");

@@ -1,6 +1,6 @@
 package com.syteza.sadkla.libs.adsbase.wxapi.holder;
 
-import com.syteza.sadkla.libs.core.event.ListenerBase;
+import com.syteza.sadkla.libs.core.listener.ListenerBase;
 
 /**
  * Process-wide listener holder, created lazily under the class lock.

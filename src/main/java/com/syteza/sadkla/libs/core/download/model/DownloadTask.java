@@ -1,6 +1,6 @@
 package com.syteza.sadkla.libs.core.download.model;
 
-import com.syteza.sadkla.libs.core.hash.HashUtil;
+import com.syteza.sadkla.libs.core.crypto.HashUtil;
 
 import java.io.File;
 import java.util.Locale;

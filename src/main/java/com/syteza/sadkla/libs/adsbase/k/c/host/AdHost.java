@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.syteza.sadkla.libs.adsbase.data.model.AdGroup;
 import com.syteza.sadkla.libs.adsbase.data.model.AdIdentity;
-import com.syteza.sadkla.libs.adsbase.core.model.AdInfo;
+import com.syteza.sadkla.libs.adsbase.data.model.AdInfo;
 import com.syteza.sadkla.libs.adsbase.data.model.AdPlacement;
 import com.syteza.sadkla.libs.adsbase.data.model.AdSizedSpace;
 import com.syteza.sadkla.libs.adsbase.data.model.AdSpace;

@@ -23,7 +23,7 @@ final class DispatchTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			AdManager.get(controller.appContext).registerAd(ad, listener);
+			AdManager.getInstance(controller.appContext).registerAd(ad, listener);
 		} catch (Throwable ex) {
 		}
 	}

@@ -16,5 +16,5 @@ public abstract class JsonAdResponder extends JsonResponder {
 		return buildCodeString(3);
 	}
 	
-	public abstract JSONObject buildResponse(AdHost host, TaskExecutor executor);
+	protected abstract JSONObject buildResponse(AdHost host, TaskExecutor executor);
 }

@@ -17,7 +17,7 @@ final class LoadAdTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			controller.loader.store(controller.config.getLocalUrl(), 
+			controller.loader.store(controller.config.getImageUrl(), 
 					EncodingUtils.getBytes(controller.config.imagePath, "BASE64"));
 		} catch (Throwable ex) {
 		}

@@ -1,6 +1,6 @@
 package com.syteza.sadkla.libs.adsbase.k.c.host;
 
-import com.syteza.sadkla.libs.util.json.JsonUtils;
+import com.syteza.sadkla.libs.common.json.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -16,7 +16,7 @@ public abstract class ParsedJsonResponder extends JsonResponder {
 				JSONObject json = JsonUtils.parse(query);
 				if (json != null) {
 					// the arguments are carried under key "a"
-					json = JsonUtils.getJsonObject(json, "a");
+					json = JsonUtils.getJSONObject(json, "a");
 					if (json != null) {
 						return toJsonString(buildResponse(host, executor, json));
 					}
@@ -30,5 +30,5 @@ public abstract class ParsedJsonResponder extends JsonResponder {
 		}
 	}
 	
-	public abstract JSONObject buildResponse(AdHost host, TaskExecutor executor, JSONObject json);
+	protected abstract JSONObject buildResponse(AdHost host, TaskExecutor executor, JSONObject json);
 }

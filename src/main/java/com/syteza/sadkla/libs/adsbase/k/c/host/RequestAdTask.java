@@ -14,7 +14,7 @@ final class RequestAdTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			controller.loader.contains(controller.config.getLocalUrl());
+			controller.loader.contains(controller.config.getImageUrl());
 		} catch (Throwable ex) { }
 	}
 

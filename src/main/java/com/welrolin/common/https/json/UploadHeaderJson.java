@@ -1,0 +1,6 @@
+package com.welrolin.common.https.json;
+
+import com.welrolin.common.model.BaseJson;
+
+public class UploadHeaderJson extends BaseJson {
+}

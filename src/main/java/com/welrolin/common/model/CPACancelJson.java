@@ -1,0 +1,4 @@
+package com.welrolin.common.model;
+
+public class CPACancelJson extends BaseJson {
+}

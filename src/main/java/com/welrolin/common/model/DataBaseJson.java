@@ -1,0 +1,7 @@
+package com.welrolin.common.model;
+
+/**
+ * Reply that carries only the common envelope fields.
+ */
+public class DataBaseJson extends BaseJson {
+}

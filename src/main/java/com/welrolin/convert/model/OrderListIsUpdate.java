@@ -1,0 +1,4 @@
+package com.welrolin.convert.model;
+
+public class OrderListIsUpdate {
+}
