@@ -95,7 +95,27 @@ public class VolleyManager {
 			if (server.endsWith("/")) {
 				server = server.substring(0, server.length() - 1);
 			}
-			return server + originalUrl.substring(authorityEnd);
+			return server + encodeNonAscii(originalUrl.substring(authorityEnd));
+		}
+
+		/**
+		 * 非ASCII字符(如城市名)按UTF-8百分号编码, 其余字符不变
+		 */
+		private static String encodeNonAscii(String pathAndQuery) {
+			StringBuilder sb = new StringBuilder();
+			for (int i = 0; i < pathAndQuery.length(); i++) {
+				char c = pathAndQuery.charAt(i);
+				if (c < 0x80) {
+					sb.append(c);
+					continue;
+				}
+				int end = Character.isHighSurrogate(c) && i + 1 < pathAndQuery.length() ? i + 2 : i + 1;
+				for (byte b : pathAndQuery.substring(i, end).getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
+					sb.append('%').append(String.format("%02X", b & 0xFF));
+				}
+				i = end - 1;
+			}
+			return sb.toString();
 		}
 	}
 }

@@ -122,6 +122,7 @@ public class CPATaskSuccessListActivity extends BaseActivity implements SwipeRef
 		top_title.setText(R.string.my_profit3);
 		top_menu.setText("         ");
 		top_more.setText(null);
+		top_more.setOnClickListener(this);
 		swiperefresh = (SwipeRefreshLayout) findViewById(R.id.swiperefresh);
 		swiperefresh.setColorSchemeResources(R.color.swiperefresh_color);
 		swiperefresh.setOnRefreshListener(this);

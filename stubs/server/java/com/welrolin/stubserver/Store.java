@@ -389,17 +389,25 @@ final class Store {
         messages.add(n);
         String[][] prov = {{"110000", "北京市", "110100", "北京市"}, {"310000", "上海市", "310100", "上海市"},
                 {"440000", "广东省", "440100", "广州市", "440300", "深圳市"}};
+        // level 1 is the country, 2 a province, 3 a city (the app's region table lists level 2 as provinces)
+        Region country = new Region();
+        country.id = id();
+        country.level = 1;
+        country.code = "100000";
+        country.name = "中国";
+        regions.add(country);
         for (String[] p : prov) {
             Region r = new Region();
             r.id = id();
-            r.level = 1;
+            r.level = 2;
+            r.parentId = country.id;
             r.code = p[0];
             r.name = p[1];
             regions.add(r);
             for (int i = 2; i + 1 < p.length; i += 2) {
                 Region c = new Region();
                 c.id = id();
-                c.level = 2;
+                c.level = 3;
                 c.parentId = r.id;
                 c.code = p[i];
                 c.name = p[i + 1];

@@ -218,6 +218,7 @@ public class ActivityUtils {
 					message.arg2 = isLogin ? 1 : 0;
 					handler.sendMessage(message);
 				} else {
+					UserUtil.setToken(response.getData().getValue(), activity);
 					Bundle extras = new Bundle();
 					extras.putBoolean("is_bind_phone", true);
 					extras.putString("thirdPartyUid", thirdPartyUid);

@@ -185,7 +185,7 @@ public class LockScreenActivity extends LockBaseActivity implements GestureDetec
 						continue;
 					}
 					for (int j = 0; j < taskList.get(i).getImageUrls().length; j++) {
-						Picasso.with(getApplicationContext()).load(taskList.get(i).getImageUrls()[j]);
+						Picasso.with(getApplicationContext()).load(taskList.get(i).getImageUrls()[j]).fetch();
 					}
 				}
 			} catch (Exception e) {

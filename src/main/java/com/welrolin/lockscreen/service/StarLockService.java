@@ -201,7 +201,7 @@ public class StarLockService extends Service{
 				for(int i=0;i<taskList.size();i++){
 					if(taskList.get(i).getImageUrls()!=null && taskList.get(i).getImageUrls().length!=0){
 						for(int j=0;j<taskList.get(i).getImageUrls().length;j++){
-							Picasso.with(getApplicationContext()).load(taskList.get(i).getImageUrls()[j]);
+							Picasso.with(getApplicationContext()).load(taskList.get(i).getImageUrls()[j]).fetch();
 						}
 					}
 				}
@@ -224,7 +224,7 @@ public class StarLockService extends Service{
 			ADObjectJson adObjectJson=UserUtil.getAdObjectJsonFromDisk(MyApp.getInstance());
 			if(adObjectJson!=null && adObjectJson.getLockScreenImgList()!=null && adObjectJson.getLockScreenImgList().size()>0){
 				for(int j=0;j<adObjectJson.getLockScreenImgList().size();j++){
-					Picasso.with(getApplicationContext()).load(adObjectJson.getLockScreenImgList().get(j));
+					Picasso.with(getApplicationContext()).load(adObjectJson.getLockScreenImgList().get(j)).fetch();
 				}
 			}
 		}

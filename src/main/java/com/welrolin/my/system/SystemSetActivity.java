@@ -185,52 +185,8 @@ public class SystemSetActivity extends BaseActivity implements View.OnClickListe
         CommonDialog.Builder builder = new CommonDialog.Builder(SystemSetActivity.this);
         builder.setMessage("确认退出该账号吗?");
         builder.setTitle("提示");
-        builder.setPositiveButton("退出", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                // Every platform account with a valid token is removed before the SDK is stopped.
-                // Once the SDK is stopped, these platform objects should not be used.
-                Platform[] platformList = ShareSDK.getPlatformList();
-                for (Platform platform : platformList) {
-                    if (platform.isValid()) {//删除有效的Token
-                        platform.removeAccount();
-                    }
-                }
-                //退出登陆的时候关闭推送服务
-                PushRegistrar.registerJpush(SystemSetActivity.this, "2");
-                //停止分享
-                ShareSDK.stopSDK(SystemSetActivity.this);
-                //清除本地SharedPreferences
-                SharedPreferences apps = getSharedPreferences("mycrazyspread", 0);
-                SharedPreferences.Editor editor = apps.edit();
-                // A WeChat login only clears the third-party flag. A password login removes the
-                // saved account, password and value keys. commit writes these synchronously before
-                // LoginActivity starts.
-                if (Constant.isWeixinLogin) {
-                    editor.putString("isThirdParty", "NO");
-                    editor.commit();
-                } else {
-                    editor.remove("account");
-                    editor.remove("password");
-                    editor.remove("value");
-                    editor.commit();
-                }
-
-                dialog.dismiss();
-                Intent intent = new Intent(SystemSetActivity.this, LoginActivity.class);
-                SystemSetActivity.this.startActivity(intent);
-                SystemSetActivity.this.finish();
-                // The main activity is finished too, so that going back from LoginActivity does
-                // not return to a signed-in screen. This assumes MyApp still holds a main activity
-                // reference.
-                if (!MyApp.getInstance().getmMainActivity().isFinishing())
-                    MyApp.getInstance().getmMainActivity().finish();
-            }
-        });
-        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-            }
-        });
+        builder.setPositiveButton("退出", new LogoutListener(this));
+        builder.setNegativeButton("取消", new CancelDialogListener(this));
         builder.setCancelable(false);
         builder.create().show();
     }

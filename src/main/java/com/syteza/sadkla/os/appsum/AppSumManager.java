@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.syteza.sadkla.libs.adsbase.manager.AdManager;
+import com.syteza.sadkla.libs.base.system.DeviceInfoProvider;
 import com.syteza.sadkla.libs.system.PackageUtils;
 
 import org.json.JSONArray;
@@ -12,8 +13,10 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 /**
  * The offer wall: loads the list of apps from the server and downloads / opens an app.
@@ -28,6 +31,7 @@ public final class AppSumManager {
 
     private static final String SERVER_PROPERTY = "welrolin.server";
     private static final String LIST_PATH = "/sdk/appsum/list";
+    private static final String INSTALL_PATH = "/sdk/appsum/install";
 
     private static AppSumManager instance;
 
@@ -137,6 +141,30 @@ public final class AppSumManager {
         AdManager.getInstance(appContext).prefetch(info.getDownloadUrl());
     }
 
+    /**
+     * Reports the install of an offer-wall app: POST {server}/sdk/appsum/install (appId,
+     * packageName, device), reply {"code":0,"points":N}. Returns the points earned, 0 when the
+     * server refuses (e.g. already rewarded) or can't be reached.
+     */
+    static int reportInstall(Context context, AppInfo info) {
+        String server = System.getProperty(SERVER_PROPERTY);
+        if (server == null || server.length() == 0) {
+            return 0;
+        }
+        if (server.endsWith("/")) {
+            server = server.substring(0, server.length() - 1);
+        }
+        try {
+            String body = "appId=" + info.getAppId()
+                    + "&packageName=" + URLEncoder.encode(String.valueOf(info.getPackageName()), "UTF-8")
+                    + "&device=" + URLEncoder.encode(String.valueOf(DeviceInfoProvider.getAndroidId(context)), "UTF-8");
+            JSONObject reply = new JSONObject(post(server + INSTALL_PATH, body));
+            return reply.optInt("code", -1) == 0 ? reply.optInt("points") : 0;
+        } catch (Throwable e) {
+            return 0;
+        }
+    }
+
     private boolean isInstalledOrDownloaded(AppInfo info) {
         if (PackageUtils.isPackageInstalled(appContext, info.getPackageName())) {
             return true;
@@ -149,10 +177,23 @@ public final class AppSumManager {
     }
 
     private static String get(String url) throws Exception {
+        return post(url, null);
+    }
+
+    /** A GET (body null) or form POST; the reply's text. */
+    private static String post(String url, String body) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         try {
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(15000);
+            if (body != null) {
+                conn.setRequestMethod("POST");
+                conn.setDoOutput(true);
+                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                OutputStream out = conn.getOutputStream();
+                out.write(body.getBytes("UTF-8"));
+                out.close();
+            }
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new java.io.IOException("HTTP " + conn.getResponseCode());
             }

@@ -29,14 +29,14 @@ public final class DownloadStateDispatcher {
         }
     }
 
-    /** Id of the tracked app with this package, or -1. */
-    synchronized int appIdForPackage(String packageName) {
+    /** The tracked app with this package, or null. */
+    synchronized AppInfo appForPackage(String packageName) {
         for (AppInfo info : byUrl.values()) {
             if (packageName != null && packageName.equals(info.getPackageName())) {
-                return info.getAppId();
+                return info;
             }
         }
-        return -1;
+        return null;
     }
 
     private synchronized int appIdForUrl(String url) {

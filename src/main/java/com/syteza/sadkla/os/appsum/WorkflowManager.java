@@ -6,6 +6,7 @@ import com.syteza.sadkla.libs.adsbase.core.download.state.observer.StateListener
 import com.syteza.sadkla.libs.adsbase.manager.AdManager;
 import com.syteza.sadkla.libs.adsbase.share.ShareManager;
 import com.syteza.sadkla.libs.adsbase.wxapi.holder.WxApiHolder;
+import com.syteza.sadkla.libs.sdk.ThreadHelper;
 import com.syteza.sadkla.os.service.control.ServiceController;
 
 /**
@@ -46,13 +47,34 @@ public final class WorkflowManager {
         return instance;
     }
 
-    /** An app was installed: a tracked offer-wall app counts as installed. */
+    /**
+     * An app was installed: a tracked offer-wall app counts as installed, and its install is
+     * reported to the server; the points it earns finish the task.
+     */
     public void onPackageAdded(String packageName) {
-        final int id = DownloadStateDispatcher.getInstance().appIdForPackage(packageName);
+        final AppInfo info = DownloadStateDispatcher.getInstance().appForPackage(packageName);
+        final int id = info == null ? -1 : info.getAppId();
         DownloadStateDispatcher.post(id, new DownloadStateDispatcher.Event() {
             @Override
             public void send(AdDownloadListener l) {
                 l.onInstallSuccess(id);
+            }
+        });
+        if (info == null) {
+            return;
+        }
+        ThreadHelper.runOnWorker(new Runnable() {
+            @Override
+            public void run() {
+                final int points = AppSumManager.reportInstall(appContext, info);
+                if (points > 0) {
+                    DownloadStateDispatcher.post(id, new DownloadStateDispatcher.Event() {
+                        @Override
+                        public void send(AdDownloadListener l) {
+                            l.onTaskFinished(id, points);
+                        }
+                    });
+                }
             }
         });
     }
