@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import com.welrolin.homepage.LoginActivity;
+import com.welrolin.homepage.MainActivity;
 import com.welrolin.stubserver.StubServer;
 import java.util.concurrent.TimeUnit;
 import org.robolectric.Robolectric;
@@ -55,6 +58,23 @@ public final class AppDriver {
     public static <T extends Activity> ActivityController<T> start(Intent intent) throws ClassNotFoundException {
         Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    /** The stub server's demo account. */
+    public static final String TEL = "13800138000";
+    public static final String PASSWORD = "123456";
+
+    /** Logs the demo account in through the login screen; returns the intent of the screen it leads to (main). */
+    public static Intent logIn() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.cet_tel)).setText(TEL);
+        ((EditText) login.findViewById(R.id.cet_password)).setText(PASSWORD);
+        login.findViewById(R.id.btn_login).performClick();
+        Intent next = nextStartedActivity(10000);
+        if (next == null || !MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("login did not lead to the main screen: " + next);
+        }
+        return next;
     }
 
     /** The LAUNCHER intent from the manifest. */

@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 
 import com.syteza.sadkla.libs.adsbase.data.model.AdSpace;
 import com.syteza.sadkla.libs.adsbase.k.c.host.AdController;
+import com.syteza.sadkla.libs.adsbase.k.c.spec.ActionSpec;
 import com.syteza.sadkla.libs.adsbase.webview.WebViewContainer;
 
 /**
@@ -27,6 +28,9 @@ public class AActivity extends Activity {
         if (space == null) {
             finish();
             return;
+        }
+        if (space.adType == null) {
+            space.adType = new ActionSpec();
         }
         AdController controller = new AdController(this, null, space);
         container = new WebViewContainer(this, controller, 0, null, space.slotId, space.title, space.adType, null);

@@ -31,10 +31,11 @@ final class ConfirmRegionClickListener implements View.OnClickListener {
         if (list.size() > 0) {
             list = host.activity.databaseService.selectByParentId(list.get(0).getParentId());
             if (list.size() > 0) {
-                // The "province" key gets regionId and "city" gets regionName, the same keys
-                // ClearRegionAndFinishClickListener removes.
-                MyApp.getInstance().putString("province", host.activity.regionId);
-                MyApp.getInstance().putString("city", host.activity.regionName);
+                // The "province" key gets the located city's province (its parent region) and
+                // "city" the located city, as the pickers store them; ClearRegionAndFinishClickListener
+                // removes the same keys.
+                MyApp.getInstance().putString("province", host.activity.databaseService.selectIdDB(list.get(0).getParentId()).get(0).getRegionName());
+                MyApp.getInstance().putString("city", host.activity.locationTv.getText().toString());
 
                 Intent intent = host.activity.getIntent();
                 host.activity.setResult(Activity.RESULT_OK, intent);

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 import com.welrolin.AppDriver;
 import com.welrolin.R;
@@ -19,7 +18,6 @@ import com.welrolin.about.db.CallBackDao;
 import com.welrolin.about.model.CallBackItem;
 import com.welrolin.common.MyApp;
 import com.welrolin.homepage.ADFlashActivity;
-import com.welrolin.homepage.LoginActivity;
 import com.welrolin.homepage.MainActivity;
 import com.welrolin.my.system.FunctionIntroduceActivity;
 import com.welrolin.my.system.HelpCenterActivity;
@@ -32,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -58,11 +55,7 @@ public class AboutTest {
 
     /** Logs in through the login screen and opens the "me" tab of the main screen. */
     private static MainActivity logInToMe() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.cet_tel)).setText(TEL);
-        ((EditText) login.findViewById(R.id.cet_password)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        return openMe(AppDriver.nextStartedActivity(10000));
+        return openMe(AppDriver.logIn());
     }
 
     private static MainActivity openMe(Intent main) throws Exception {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.welrolin.AppDriver;
 import com.welrolin.R;
 import com.welrolin.common.MyApp;
+import com.welrolin.common.cache.JakeDiskLruCache;
 import com.welrolin.common.net.util.UserUtil;
 import com.welrolin.common.utils.MessageJsonSp;
 import com.welrolin.homepage.LoginActivity;
@@ -107,12 +108,12 @@ public class SettingsTest {
     }
 
     @Test
-    public void clearCacheEmptiesTheImageCache() {
+    public void clearCacheEmptiesTheDataCache() {
+        assertFalse("the home page was cached", JakeDiskLruCache.getInstance().get("_sp_home_list").isEmpty());
         settings.findViewById(R.id.layout_clear_cache).performClick();
         AppDriver.run(300);
-        assertEquals("无缓存", ((TextView) settings.findViewById(R.id.tv_cache_size)).getText().toString());
-        String[] left = com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache().getDirectory().list();
-        assertTrue(left == null || left.length == 0);
+        assertEquals(str(R.string.null_cache_data), ((TextView) settings.findViewById(R.id.tv_cache_size)).getText().toString());
+        assertEquals("", JakeDiskLruCache.getInstance().get("_sp_home_list"));
     }
 
     @Test

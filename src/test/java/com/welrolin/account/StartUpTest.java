@@ -6,11 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.SystemClock;
+import android.os.Looper;
 import android.view.View;
 import com.welrolin.AppDriver;
 import com.welrolin.R;
@@ -22,6 +23,7 @@ import com.welrolin.homepage.LoginActivity;
 import com.welrolin.homepage.MainActivity;
 import com.welrolin.stubserver.StubServer;
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -97,10 +99,10 @@ public class StartUpTest {
     public void withoutAClickTheAdEndsAfterStopTime() throws Exception {
         ADFlashActivity flash = AppDriver.<ADFlashActivity>start(AppDriver.launchIntent()).get();
         waitVisible(flash.findViewById(R.id.go_init));
-        long shown = SystemClock.uptimeMillis();
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertEquals("the ad stays its 3 s", null, shadowOf(flash).getNextStartedActivity());
         Intent next = AppDriver.nextStartedActivity(15000);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue("the ad stayed its 3 s", SystemClock.uptimeMillis() - shown >= 3000);
     }
 
     @Test
@@ -116,6 +118,10 @@ public class StartUpTest {
         File apk = new File(install.getData().getPath());
         assertTrue("the APK was downloaded", apk.length() > 0);
         assertEquals(18, shadowOf(flash).getNextStartedActivityForResult().requestCode);
+        // the user backs out of the installer: the app goes on to log in
+        shadowOf(flash).receiveResult(install, Activity.RESULT_CANCELED, null);
+        Intent next = AppDriver.nextStartedActivity(5000);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

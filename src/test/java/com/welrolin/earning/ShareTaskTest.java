@@ -1,20 +1,16 @@
 package com.welrolin.earning;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 import com.welrolin.AppDriver;
 import com.welrolin.R;
 import com.welrolin.common.net.util.UserUtil;
-import com.welrolin.homepage.LoginActivity;
 import com.welrolin.homepage.MainActivity;
 import com.welrolin.stubserver.StubServer;
 import com.welrolin.taskhall.MyTaskActivity;
@@ -48,15 +44,16 @@ public class ShareTaskTest {
 
     /** Logs the demo account in through the login screen; the app keeps its token. */
     static String logIn() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.cet_tel)).setText("13800138000");
-        ((EditText) login.findViewById(R.id.cet_password)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        Intent next = AppDriver.nextStartedActivity(10000);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        logInToHome();
         String token = UserUtil.getToken(RuntimeEnvironment.getApplication());
         assertTrue(token.length() > 0);
         return token;
+    }
+
+    /** Logs the demo account in through the login screen; returns the intent of the home screen it opens. */
+    static Intent logInToHome() throws Exception {
+        Intent next = AppDriver.logIn();
+        return next;
     }
 
     /** The account's balance as the server reports it. */
@@ -100,7 +97,10 @@ public class ShareTaskTest {
         GridView platforms = (GridView) popup.getContentView().findViewById(R.id.gv_share_list);
         assertEquals(5, platforms.getAdapter().getCount());
         platforms.performItemClick(null, 0, 0);
-        AppDriver.run(2000);
+        Intent back = AppDriver.nextStartedActivity(4000);
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals("TaskShareActivity", back.getStringExtra("skipMainType"));
+        assertTrue(screen.isFinishing());
         assertEquals("0.30", balance(server, token));
     }
 
@@ -137,5 +137,21 @@ public class ShareTaskTest {
         assertEquals(1, list.getAdapter().getItemCount());
         share(list, 0);
         assertEquals("0.25", balance(server, token));
+    }
+
+    @Test
+    public void withoutTheServerTheTaskHallShowsTheCachedFirstPage() throws Exception {
+        logIn();
+        Robolectric.buildActivity(TaskHallActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TaskHallActivity.class)).setup();
+        AppDriver.run(2000);
+
+        System.setProperty("welrolin.server", "http://127.0.0.1:1");   // the server can't be reached
+        TaskHallActivity hall = Robolectric.buildActivity(TaskHallActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TaskHallActivity.class)).setup().get();
+        AppDriver.run(3000);
+        RecyclerView list = (RecyclerView) hall.findViewById(R.id.my_recycler_view);
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, hall.findViewById(R.id.swiperefresh).getVisibility());
     }
 }

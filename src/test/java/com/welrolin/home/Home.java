@@ -5,12 +5,9 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import com.welrolin.AppDriver;
 import com.welrolin.R;
-import com.welrolin.homepage.LoginActivity;
 import com.welrolin.homepage.MainActivity;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /** Shared steps of the home tests: log in as the demo account and open the main screen. */
@@ -20,13 +17,7 @@ final class Home {
 
     /** Logs in through the login screen, then starts the main screen it opens and lets the home page load. */
     static ActivityController<MainActivity> logIn() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.cet_tel)).setText("13800138000");
-        ((EditText) login.findViewById(R.id.cet_password)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        Intent next = AppDriver.nextStartedActivity(10000);
-        assertNotNull("login opened a screen", next);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = AppDriver.logIn();
         ActivityController<MainActivity> main = AppDriver.start(next);
         AppDriver.run(2500);
         return main;

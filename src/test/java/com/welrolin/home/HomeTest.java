@@ -18,6 +18,8 @@ import com.welrolin.AppDriver;
 import com.welrolin.R;
 import com.welrolin.common.net.util.UserUtil;
 import com.welrolin.convert.fragment.MallFragment;
+import com.welrolin.homepage.CPATaskListActivity;
+import com.welrolin.homepage.DeepTaskListActivity;
 import com.welrolin.homepage.MainActivity;
 import com.welrolin.homepage.RegisterActivity;
 import com.welrolin.homepage.SignInActivity;
@@ -30,6 +32,7 @@ import com.welrolin.my.event.ShareAppActivity;
 import com.welrolin.my.system.SystemMessageActivity;
 import com.welrolin.order.GoodsDetailActivity;
 import com.welrolin.profit.ProfitFragment;
+import com.welrolin.profit.UseRankingActivity;
 import com.welrolin.stubserver.StubServer;
 import com.welrolin.taskhall.TaskHallActivity;
 import com.welrolin.taskhall.TaskShareActivity;
@@ -88,6 +91,9 @@ public class HomeTest {
         assertEquals(SignInActivity.class.getName(), Home.opens(home.findViewById(R.id.signin_layout)));
         assertEquals(ShareAppActivity.class.getName(), Home.opens(home.findViewById(R.id.invite_layout)));
         assertEquals(SystemMessageActivity.class.getName(), Home.opens(home.findViewById(R.id.system_message_btn)));
+        assertEquals(UseRankingActivity.class.getName(), Home.opens(home.findViewById(R.id.rank_layout)));
+        assertEquals(CPATaskListActivity.class.getName(), Home.opens(home.findViewById(R.id.recommend_layout)));
+        assertEquals(DeepTaskListActivity.class.getName(), Home.opens(home.findViewById(R.id.depth_layout)));
 
         android.widget.ListView wrapped = list.getWrappedList();
         int pos = wrapped.getHeaderViewsCount();
@@ -147,5 +153,33 @@ public class HomeTest {
         AppDriver.run(200);
         assertTrue(main.isFinishing());
         assertTrue("every BindToBaseActivity closed", other.isFinishing());
+    }
+
+    @Test
+    public void noviceGuideTicksWhatWasDoneAndStaysClosed() throws Exception {
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = Home.logIn();
+        MainActivity main = controller.get();
+        View guide = Home.home(main).findViewById(R.id.layout_novice_guide);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        guide.performClick();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        View items = popup.getContentView();
+        android.widget.TextView shareAdGo = (android.widget.TextView) items.findViewById(R.id.tv_guide_share_ad_go);
+        assertEquals(null, shareAdGo.getCompoundDrawables()[0]);
+        assertEquals(TaskHallActivity.class.getName(), Home.opens(items.findViewById(R.id.layout_guide_dialog_share_ad)));
+        assertEquals(SignInActivity.class.getName(), Home.opens(items.findViewById(R.id.layout_guide_dialog_sign_in)));
+
+        controller.pause().resume();
+        assertNotNull("the share-ad step is ticked", shareAdGo.getCompoundDrawables()[0]);
+        long userId = UserUtil.getUserInfoFromDisk(main, "MyFragment").getUserId();
+        android.content.SharedPreferences userPrefs = main.getSharedPreferences(userId + "MessageJsonSp", 0);
+        assertTrue(userPrefs.getBoolean("isShipShareAd", false));
+        assertFalse(userPrefs.getBoolean("isShipSignIn", false));
+
+        Home.home(main).findViewById(R.id.tv_close_guide).performClick();
+        assertTrue(userPrefs.getBoolean("isCloseGuide", false));
+        MainActivity again = Home.logIn().get();
+        assertEquals(View.GONE, Home.home(again).findViewById(R.id.layout_novice_guide).getVisibility());
     }
 }

@@ -96,10 +96,11 @@ public class SignInTest {
 
     @Test
     public void aSecondSignInTheSameDayIsRefused() throws Exception {
-        openSignIn().finish();
+        openSignIn();
         shake();
         PopupWindow first = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 
+        // the home page has not refreshed yet, so its entry still opens the shake screen
         openSignIn();
         shake();
         assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());

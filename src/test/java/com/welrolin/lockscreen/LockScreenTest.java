@@ -15,19 +15,12 @@ import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.lanterel.androidvolleyutils.GsonRequest;
-import com.lanterel.androidvolleyutils.VolleyManager;
 import com.welrolin.AppDriver;
 import com.welrolin.R;
 import com.welrolin.common.MyApp;
-import com.welrolin.common.https.json.AccountInfoJson;
 import com.welrolin.common.net.util.UserUtil;
 import com.welrolin.common.utils.MessageJsonSp;
 import com.welrolin.homepage.LoginActivity;
@@ -37,6 +30,7 @@ import com.welrolin.lockscreen.activity.LockScreenControlActivity;
 import com.welrolin.lockscreen.activity.LockScreenShareActivity;
 import com.welrolin.lockscreen.service.StarLockService;
 import com.welrolin.lockscreen.view.StarLockView;
+import com.welrolin.my.system.SystemSetActivity;
 import com.welrolin.stubserver.StubServer;
 import com.squareup.picasso.Picasso;
 import org.junit.After;
@@ -46,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The lock screen: the switch page, the service, the screen-on lock screen, the slides and the share page. */
@@ -53,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 public class LockScreenTest {
     private StubServer server;
     private Application app;
+    private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
@@ -61,6 +57,7 @@ public class LockScreenTest {
         // a fresh process: no lock screen showing, no call, no alarm
         MyApp.isLockScreenRun = false;
         MyApp.incomingFlag = false;
+        MyApp.time = null;
         MyApp.alarmClockFlag = false;
         logIn();
     }
@@ -70,31 +67,24 @@ public class LockScreenTest {
         server.stop();
     }
 
-    /**
-     * Logs in with the demo account through the login screen, then saves the account's user data
-     * to disk as the home page does after getAccountNew (the lock screen reads the user id from it).
-     */
+    /** Logs in with the demo account and opens the home page, which starts the lock-screen service. */
     private void logIn() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.cet_tel)).setText("13800138000");
-        ((EditText) login.findViewById(R.id.cet_password)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        Intent next = AppDriver.nextStartedActivity(10000);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        GsonRequest<AccountInfoJson> account = new GsonRequest<AccountInfoJson>(Request.Method.GET,
-                "http://api.appservice.example/api/app/getAccountNew?access_token=" + UserUtil.getToken(app),
-                AccountInfoJson.class, null, new Response.Listener<AccountInfoJson>() {
-                    @Override
-                    public void onResponse(AccountInfoJson json) {
-                        UserUtil.saveUserInforToDisk(json.getData(), app, "MyFragment");
-                    }
-                }, null);
-        VolleyManager.getInstance().getRequestQueue().add(account);
-        long end = System.currentTimeMillis() + 5000;
-        while (UserUtil.getUserInfoFromDisk(app, "MyFragment") == null && System.currentTimeMillis() < end) {
-            AppDriver.run(100);
+        Intent next = AppDriver.logIn();
+        main = AppDriver.<MainActivity>start(next).get();
+        AppDriver.run(3000);
+    }
+
+    /** Runs the lock-screen service as the system would for the last start request. */
+    private void runService() {
+        Intent service = null;
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            service = i;
         }
-        assertNotNull(UserUtil.getUserInfoFromDisk(app, "MyFragment"));
+        assertNotNull("the lock-screen service was started", service);
+        assertEquals(StarLockService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(StarLockService.class, service).create().startCommand(0, 1);
+        AppDriver.run(1500);
+        assertTrue("the service cached the task list", userPrefs().getString("taskList", "").contains("adId"));
     }
 
     private SharedPreferences userPrefs() {
@@ -115,9 +105,13 @@ public class LockScreenTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
     }
 
-    /** Switches the lock screen off and on again on the switch page, then runs the service it starts. */
-    private void switchOnAndRunService() throws Exception {
-        LockScreenControlActivity control = openControl();
+    /** Switches the lock screen off and on again on the switch page opened from the home page. */
+    private LockScreenControlActivity switchOffAndOn() throws Exception {
+        main.findViewById(R.id.lock_layout).performClick();
+        Intent next = AppDriver.nextStartedActivity(2000);
+        assertEquals(LockScreenControlActivity.class.getName(), next.getComponent().getClassName());
+        LockScreenControlActivity control = AppDriver.<LockScreenControlActivity>start(next).get();
+        AppDriver.run(1500);
         View lockSwitch = control.findViewById(R.id.sb_lock_screen_switch);
         tap(lockSwitch);
         AppDriver.run(500);
@@ -127,12 +121,7 @@ public class LockScreenTest {
         tap(lockSwitch);
         AppDriver.run(500);
         assertTrue(userPrefs().getBoolean("isLockScreen", false));
-        Intent service = shadowOf(app).getNextStartedService();
-        assertNotNull("switching on starts the lock-screen service", service);
-        assertEquals(StarLockService.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(StarLockService.class, service).create().startCommand(0, 1);
-        AppDriver.run(1500);
-        assertTrue("the service cached the task list", userPrefs().getString("taskList", "").contains("adId"));
+        return control;
     }
 
     /** Turns the screen on and starts the lock screen the broadcast asks for (null when none). */
@@ -174,13 +163,13 @@ public class LockScreenTest {
 
     @Test
     public void switchOnStartsServiceAndScreenOnShowsTask() throws Exception {
-        LockScreenControlActivity control = openControl();
+        LockScreenControlActivity control = switchOffAndOn();
         assertEquals("0.0元", text(control.findViewById(R.id.tv_lock_today_profit)));
         assertTrue(text(control.findViewById(R.id.tv_lock_screen_method)).length() > 0);
-
         int downloads = Picasso.with(app).getSnapshot().downloadCount;
-        switchOnAndRunService();
+        runService();
         assertTrue("the service preloads the task images", Picasso.with(app).getSnapshot().downloadCount >= downloads + 3);
+
         LockScreenActivity lock = screenOn();
         assertNotNull("screen on shows the lock screen", lock);
         StarLockView view = (StarLockView) lock.findViewById(R.id.FxView);
@@ -191,7 +180,7 @@ public class LockScreenTest {
 
     @Test
     public void rightSlideUnlocksAndPaysTheShownAmount() throws Exception {
-        switchOnAndRunService();
+        runService();
         LockScreenActivity lock = screenOn();
         String amount = ((StarLockView) lock.findViewById(R.id.FxView)).unlockText.getText().toString();
         slide(lock, true);
@@ -209,7 +198,7 @@ public class LockScreenTest {
 
     @Test
     public void leftSlidePaysAndSharesTheTask() throws Exception {
-        switchOnAndRunService();
+        runService();
         LockScreenActivity lock = screenOn();
         slide(lock, false);
         assertTrue(lock.isFinishing());
@@ -234,7 +223,7 @@ public class LockScreenTest {
 
     @Test
     public void noLockScreenDuringACallOrAnAlarm() throws Exception {
-        switchOnAndRunService();
+        runService();
         TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
         app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
@@ -256,13 +245,11 @@ public class LockScreenTest {
 
     @Test
     public void bootStartsServiceAndHomeKeyClosesLockScreen() throws Exception {
-        userPrefs().edit().putBoolean("isLockScreen", true).commit();   // as the home page's first visit does
+        while (shadowOf(app).getNextStartedService() != null) {
+        }
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         AppDriver.run(300);
-        Intent service = shadowOf(app).getNextStartedService();
-        assertEquals(StarLockService.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(StarLockService.class, service).create().startCommand(0, 1);
-        AppDriver.run(1500);
+        runService();
         LockScreenActivity lock = screenOn();
         assertNotNull(lock);
         app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
@@ -270,8 +257,36 @@ public class LockScreenTest {
         assertTrue("the Home key closes the lock screen", lock.isFinishing());
         assertNotNull("and the next screen-on shows it again", screenOn());
 
+        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         tap(openControl().findViewById(R.id.sb_lock_screen_switch));
         AppDriver.run(300);
         assertNull("switched off, screen-on shows no lock screen", screenOn());
+    }
+
+    @Test
+    public void logoutTurnsTheLockScreenOff() throws Exception {
+        runService();
+        SystemSetActivity settings = AppDriver.<SystemSetActivity>start(new Intent(main, SystemSetActivity.class)).get();
+        settings.findViewById(R.id.tv_exit_login).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Intent next = AppDriver.nextStartedActivity(2000);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertNull("logged out, screen-on shows no lock screen", screenOn());
+    }
+
+    @Test
+    public void lockScreenWithoutCachedTasksFetchesThemAtMostEveryFiveMinutes() throws Exception {
+        runService();
+        userPrefs().edit().remove("taskList").commit();
+        LockScreenActivity lock = screenOn();
+        assertEquals("no task, no amounts", "", ((StarLockView) lock.findViewById(R.id.FxView)).unlockText.getText().toString());
+        AppDriver.run(1500);
+        assertTrue("the lock screen fetched the task list", userPrefs().getString("taskList", "").contains("adId"));
+
+        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        userPrefs().edit().remove("taskList").commit();
+        screenOn();
+        AppDriver.run(1500);
+        assertEquals("not fetched again within five minutes", "", userPrefs().getString("taskList", ""));
     }
 }

@@ -12,11 +12,11 @@ import java.util.Map;
  * the singletons and cached objects (non-final static fields that aren't plain values or
  * collections) are dropped, as a new process would have them.
  */
-final class SdkState {
+public final class SdkState {
     private SdkState() {
     }
 
-    static void reset() throws Exception {
+    public static void reset() throws Exception {
         File root = new File("src/main/java");
         reset(root, new File(root, "com/syteza/sadkla"));
     }

@@ -2,22 +2,21 @@ package com.welrolin.profit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.welrolin.AppDriver;
 import com.welrolin.R;
-import com.welrolin.homepage.LoginActivity;
 import com.welrolin.homepage.MainActivity;
 import com.welrolin.profit.ui.DiscView;
 import com.welrolin.stubserver.StubServer;
@@ -25,8 +24,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -48,12 +47,7 @@ public class ProfitTest {
 
     /** Logs the demo account in through the login screen and opens the main screen it leads to. */
     static MainActivity logIn() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.cet_tel)).setText(TEL);
-        ((EditText) login.findViewById(R.id.cet_password)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        Intent next = AppDriver.nextStartedActivity(10000);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = AppDriver.logIn();
         MainActivity main = AppDriver.<MainActivity>start(next).get();
         AppDriver.run(2000);
         return main;
@@ -90,6 +84,13 @@ public class ProfitTest {
         AppDriver.run(2500);
         assertEquals("￥2.5", disc.getContentSubText().getText().toString());
         assertEquals("可用余额2.5元", disc.getBottomText().getText().toString());
+
+        // the income rules open over the tab and close with their close icon
+        main.findViewById(R.id.tip_text).performClick();
+        PopupWindow rules = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(rules.isShowing());
+        rules.getContentView().findViewById(R.id.iv_dialog_close).performClick();
+        assertFalse(rules.isShowing());
     }
 
     @Test
@@ -121,6 +122,12 @@ public class ProfitTest {
         grid.performItemClick(null, 0, 0);
         assertTrue("the share to WeChat friends completes", sawToast("晒单成功", 5000));
         assertFalse(ranking.sharePopupWindow.isShowing());
+
+        // "back home" returns to the main screen, telling it where the user came from
+        ranking.findViewById(R.id.ranking_go).performClick();
+        Intent home = shadowOf(ranking).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("UseRankingActivity", home.getStringExtra("skipMainType"));
     }
 
     /** Runs the main looper one task at a time and tells whether the (reused) toast ever shows this text. */

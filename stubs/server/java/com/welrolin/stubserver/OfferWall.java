@@ -34,6 +34,8 @@ final class OfferWall {
         final Map<String, Integer> rewards = new LinkedHashMap<>();
         /** A code other than 0 the list answers with (the server refusing). */
         int refuseCode;
+        /** The APK host fails: downloads (GET) of the apps' APKs answer 503; HEAD still answers. */
+        boolean downloadsFail;
     }
 
     private static final Map<Store, State> STATES = new WeakHashMap<>();
@@ -66,6 +68,16 @@ final class OfferWall {
         t.put("/api/app/getSysParams", OfferWall::sysParams);
         t.put("/sdk/appsum/list", OfferWall::list);
         t.put("/sdk/appsum/install", OfferWall::install);
+        for (String pkg : new String[] {"com.example.wall.ledger", "com.example.wall.weather", "com.example.wall.reader"}) {
+            t.put("/apk/" + pkg + ".apk", OfferWall::apk);
+        }
+    }
+
+    static Object apk(Req r) {
+        if (state(r.store).downloadsFail && !"HEAD".equals(r.method)) {
+            throw new Api.Refused(503, Api.err(503, "download host unavailable"));
+        }
+        return new StubServer.Resp(200, "application/vnd.android.package-archive", Api.apk(r.path));
     }
 
     static Object sysParams(Req r) {

@@ -312,7 +312,9 @@ final class Shop {
             double min = Double.MAX_VALUE;
             for (Goods g : s.goods) {
                 if (g.porpeityId != Integer.parseInt(k[2])) continue;
-                items.add(m("exchangeRuleId", (int) g.id, "orderValue", (int) g.price, "productAmount", g.name,
+                // an Alipay item's amount is what the withdraw screen sends as withdrawCash
+                String amount = g.porpeityId == ALIPAY ? String.valueOf((int) g.price) : g.name;
+                items.add(m("exchangeRuleId", (int) g.id, "orderValue", (int) g.price, "productAmount", amount,
                         "productId", (int) g.id, "userAmount", String.valueOf(g.price)));
                 min = Math.min(min, g.price);
             }

@@ -97,6 +97,7 @@ final class Store {
         int totalExp = 0;
         boolean profileRewarded, workRewarded;
         int showDialog = 0, workDialog = 0;
+        long dialogSince = 0;            // when a reward flag was first announced (0: not yet)
         String thirdPartyUid = "", thirdPartyType = "";
         String aliAccount = "", aliName = "";
         String jpushUid = "";

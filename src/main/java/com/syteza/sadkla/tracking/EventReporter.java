@@ -41,6 +41,7 @@ public final class EventReporter {
                         && !Locale.getDefault().getCountry().toUpperCase().equals("CN")
                         ? "http://intl.stats.example/v1/active?"
                         : "http://cn.stats.example/v1/active?") + eventRecord.params;
+                url = toServer(url);
                 String body = EntityUtils.toString(client.execute(new HttpGet(url)).getEntity());
                 response = new JSONObject(body);
                 code = response.getInt("c");
@@ -105,6 +106,16 @@ public final class EventReporter {
         }
     }
 
+    /** A placeholder ".example" host stands for the server of the "welrolin.server" setting. */
+    private static String toServer(String url) {
+        String server = System.getProperty("welrolin.server");
+        int path = url.indexOf('/', url.indexOf("://") + 3);
+        if (server == null || server.length() == 0 || path < 0 || !url.substring(0, path).endsWith(".example")) {
+            return url;
+        }
+        return (server.endsWith("/") ? server.substring(0, server.length() - 1) : server) + url.substring(path);
+    }
+
     private static boolean sendBatch(List records) {
         if (records == null || records.size() <= 0) {
             return false;
@@ -135,7 +146,7 @@ public final class EventReporter {
                     && !Locale.getDefault().getCountry().toUpperCase().equals("CN")
                     ? "http://intl.stats.example/v1/batch_event"
                     : "http://cn.stats.example/v1/batch_event";
-            HttpPost post = new HttpPost(url);
+            HttpPost post = new HttpPost(toServer(url));
             post.addHeader("Content-Encoding", "gzip");
             bytes = new ByteArrayOutputStream();
             gzip = new GZIPOutputStream(bytes);

@@ -48,7 +48,7 @@ final class LogoutListener implements DialogInterface.OnClickListener
 		}
 		i++;
 		}
-		PushRegistrar.registerJpush(activity,"");
+		PushRegistrar.registerJpush(activity,"2");
 
 		ShareSDK.stopSDK(activity);
 		if (Constant.isWeixinLogin) {

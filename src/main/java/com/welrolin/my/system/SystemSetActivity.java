@@ -73,7 +73,7 @@ public class SystemSetActivity extends BaseActivity implements View.OnClickListe
     public void initViewListener() {
         is_auto_clear_cache.setSlideListener(slideListener);
         layout_alter_pwd.setOnClickListener(this);
-        layout_clear_cache.setOnClickListener(listener_layout_clear_cache);
+        layout_clear_cache.setOnClickListener(new ClearCacheListener(this));
         tv_exit_login.setOnClickListener(this);
     }
 

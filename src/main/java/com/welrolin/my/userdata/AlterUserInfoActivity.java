@@ -34,7 +34,7 @@ public class AlterUserInfoActivity extends BaseActivity implements View.OnClickL
 	{
 		UserInfoData userInfo = UserUtil.getUserInfoFromDisk(activity, "MyFragment");
 		Resources resources = activity.getResources();
-		if (activity.keyName.equals(resources.getString(R.string.user_name).replaceAll("", "")))
+		if (activity.keyName.equals(resources.getString(R.string.user_name).replaceAll("\\s", "")))
 		{
 			userInfo.setUserRealname(value);
 			UserUtil.saveUserInforToDisk(userInfo, activity, "MyFragment");
@@ -109,7 +109,7 @@ public class AlterUserInfoActivity extends BaseActivity implements View.OnClickL
 		case R.id.top_more:
 			UserInfoData userInfo = UserUtil.getUserInfoFromDisk(AlterUserInfoActivity.this, "MyFragment");	
 			if (keyName.equals(getResources().getString(
-					R.string.user_name).replaceAll("", "")))
+					R.string.user_name).replaceAll("\\s", "")))
 			{
 				if (CommonString.isEmptypString(inputView.getText()
 						.toString()))

@@ -14,7 +14,7 @@ public class NotifyADReceivedActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 设置主题，必须在setContentView方法之前
-		setTheme(android.R.style.Theme_NoDisplay);
+		setTheme(android.R.style.Theme_Translucent_NoTitleBar);
 		// A single shared dialog instance is shown; the isAdded check keeps a second push from
 		// adding it again while it is still on screen.
 		AdJpushDialogFragment adJpushDialogFragment = AdJpushDialogFragment.getInstance();

@@ -11,7 +11,7 @@ public class NotifyAdNewTaskActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 设置主题，必须在setContentView方法之前
-		setTheme(android.R.style.Theme_NoDisplay);
+		setTheme(android.R.style.Theme_Translucent_NoTitleBar);
 		// The isAdded check stops a repeated push from adding the shared dialog a second time.
 		AdNewTaskJpushDialog adNewTaskJpushDialog = AdNewTaskJpushDialog.getInstance();
 		if (!adNewTaskJpushDialog.isAdded()) {
