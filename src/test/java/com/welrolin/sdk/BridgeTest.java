@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import com.syteza.sadkla.AActivity;
+import com.syteza.sadkla.libs.adsbase.data.model.AdInfo;
 import com.syteza.sadkla.libs.adsbase.data.model.AdSpace;
 import com.syteza.sadkla.libs.adsbase.k.c.host.AdController;
 import com.syteza.sadkla.libs.adsbase.k.c.host.TaskExecutor;
@@ -67,6 +68,10 @@ public class BridgeTest {
     @Test
     public void requestDeviceAndReportGroupsAnswer() throws Exception {
         assertEquals(0, call(2, 4, "\"x\"").getInt("c"));
+        // the ad config call hands the ad back as data
+        AdInfo ad = new AdInfo();
+        ad.fromJson(call(2, 1, "\"x\"").getString(""));
+        assertTrue(ad.isComplete());
         assertEquals(0, call(3, 1, "\"x\"").getInt("c"));
         assertEquals(0, call(3, 2, "\"x\"").getInt("c"));
         assertEquals(0, call(6, 1, "\"x\"").getInt("c"));

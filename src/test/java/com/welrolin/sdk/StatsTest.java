@@ -43,6 +43,8 @@ public class StatsTest {
         List<String> got = server.sdkStats();
         assertEquals(got.toString(), 2, got.size());
         assertEquals(true, got.get(0).startsWith("active "));
+        // an unknown version or channel is left out, not sent as "null"
+        assertEquals(got.get(0), false, got.get(0).contains("null"));
         assertEquals("batch 2", got.get(1));
         // a second report the same day sends nothing
         new ReportTask(ctx, tracker).run();

@@ -21,12 +21,18 @@ public final class Tracker {
         this.appKey = appKey;
     }
 
-    /** Device model, platform, app key, app version and channel. */
+    /** Device model, platform, app key, and the app version and channel where known (no null values). */
     final void applyCommonParams(BaseEventBuilder builder) {
         builder.setDeviceModel();
         builder.setPlatform("android");
         builder.setAppId(appKey);
-        builder.setVersion(SdkPrefs.getVersionName(context));
-        builder.setChannelId(SdkPrefs.getChannel(context));
+        String version = SdkPrefs.getVersionName(context);
+        if (version != null) {
+            builder.setVersion(version);
+        }
+        String channel = SdkPrefs.getChannel(context);
+        if (channel != null) {
+            builder.setChannelId(channel);
+        }
     }
 }

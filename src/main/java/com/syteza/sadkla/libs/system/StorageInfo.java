@@ -11,7 +11,7 @@ public final class StorageInfo {
     public static long getTotalSize() {
         try {
             StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
-            return stat.getBlockCountLong() * stat.getBlockSizeLong();
+            return (long) stat.getBlockCount() * stat.getBlockSize();
         } catch (Throwable e) {
         }
         return 0;
@@ -20,7 +20,7 @@ public final class StorageInfo {
     public static long getAvailableSize() {
         try {
             StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
-            return stat.getAvailableBlocksLong() * stat.getBlockSizeLong();
+            return (long) stat.getAvailableBlocks() * stat.getBlockSize();
         } catch (Throwable e) {
         }
         return 0;

@@ -109,17 +109,9 @@ public class Cache extends ResourceCache {
         postError(target, task);
     }
 
-    /** Download queued. */
+    /** Download started: nothing to tell until it ends. */
     @Override
-    protected void notifyEntryFailed(final Object target, final DownloadTask task) {
-        if (target instanceof ImageCallback) {
-            MainThread.getInstance().post(new Runnable() {
-                @Override
-                public void run() {
-                    ((ImageCallback) target).onRequested(task.rawUrl);
-                }
-            });
-        }
+    protected void notifyEntryFailed(Object target, DownloadTask task) {
     }
 
     /** Download cancelled or failed. */

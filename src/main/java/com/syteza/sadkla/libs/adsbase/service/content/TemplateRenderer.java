@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.syteza.sadkla.libs.adsbase.data.model.AdInfo;
 
 /**
- * Builds the HTML pages ads are shown in.
+ * Builds the HTML pages ads are shown in, and the ad data that page scripts ask for.
  */
 public final class TemplateRenderer {
 
@@ -18,13 +18,8 @@ public final class TemplateRenderer {
                 + (content == null ? "" : content) + "</div></body></html>";
     }
 
-    /** A page showing the ad's image and title, linked to its click URL. */
+    /** The ad as JSON, as AdConfigHandler hands it back to the page. */
     public static String render(Context context, AdInfo ad) {
-        String title = ad.title == null ? "" : TextUtils.htmlEncode(ad.title);
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
-                + "<meta name=\"viewport\" content=\"width=device-width\"></head><body style=\"margin:0\">"
-                + "<a href=\"" + TextUtils.htmlEncode(ad.clickUrl == null ? "" : ad.clickUrl) + "\">"
-                + "<img src=\"" + TextUtils.htmlEncode(ad.iconUrl == null ? "" : ad.iconUrl) + "\" alt=\"" + title + "\" style=\"width:100%\">"
-                + "<div>" + title + "</div></a></body></html>";
+        return ad.toJson();
     }
 }

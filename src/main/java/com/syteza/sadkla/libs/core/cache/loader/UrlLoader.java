@@ -10,8 +10,9 @@ import java.net.URL;
 
 /**
  * Resolves a URL to the address the file is finally served from (following HTTP redirects), then
- * hands the resulting download task to the observer: attachTask when the URL resolved,
- * detachTask when it did not, and onLoaderFinished at the end.
+ * hands the resulting download task to the observer: attachTask (with the URL as asked when it
+ * can't be resolved, so that the download layer retries or reports the failure), detachTask when
+ * no task can be made, and onLoaderFinished at the end.
  */
 public final class UrlLoader implements Runnable {
 
@@ -44,18 +45,14 @@ public final class UrlLoader implements Runnable {
         DownloadTask task = new DownloadTask(requested, fingerprint);
         try {
             String resolved = resolve(requested);
-            if (resolved != null) {
-                DownloadTask resolvedTask = new DownloadTask(resolved, fingerprint);
-                // The task keeps the requested URL and its key, so the cache finds the file by the
-                // address it was asked for; only the download goes to the resolved address.
-                resolvedTask.rawUrl = task.rawUrl;
-                resolvedTask.key = task.key;
-                resolvedTask.rawKey = task.rawKey;
-                resolvedTask.keyHash = task.keyHash;
-                observer.attachTask(this, resolvedTask);
-            } else {
-                observer.detachTask(this, task);
-            }
+            DownloadTask resolvedTask = new DownloadTask(resolved != null ? resolved : requested, fingerprint);
+            // The task keeps the requested URL and its key, so the cache finds the file by the
+            // address it was asked for; only the download goes to the resolved address.
+            resolvedTask.rawUrl = task.rawUrl;
+            resolvedTask.key = task.key;
+            resolvedTask.rawKey = task.rawKey;
+            resolvedTask.keyHash = task.keyHash;
+            observer.attachTask(this, resolvedTask);
         } catch (Throwable e) {
             observer.detachTask(this, task);
         } finally {
