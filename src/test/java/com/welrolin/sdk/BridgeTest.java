@@ -31,7 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 public class BridgeTest {
     private Activity page;
     private AdController host;
-    private final TaskExecutor executor = new TaskExecutor() {
+    /** Runs a handler's work at once, as the page's web view would soon after. */
+    private static final TaskExecutor EXECUTOR = new TaskExecutor() {
         public int getQueueSize() {
             return 0;
         }
@@ -49,9 +50,14 @@ public class BridgeTest {
         host = new AdController(page, null, new AdSpace(480, 1));
     }
 
-    private JSONObject call(int group, int action, String arg) throws Exception {
+    /** A page's call on the host, its one argument (or none) under the hidden key. */
+    static JSONObject call(AdController host, int group, int action, String arg) throws Exception {
         String query = arg == null ? "{}" : "{\"a\":{\"\":" + arg + "}}";
-        return new JSONObject(new ActionSpec().resolveAd(group, action).format(host, executor, query));
+        return new JSONObject(new ActionSpec().resolveAd(group, action).format(host, EXECUTOR, query));
+    }
+
+    private JSONObject call(int group, int action, String arg) throws Exception {
+        return call(host, group, action, arg);
     }
 
     @Test

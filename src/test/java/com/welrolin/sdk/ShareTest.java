@@ -13,8 +13,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 import com.syteza.sadkla.libs.adsbase.cache.SecondaryCache;
 import com.syteza.sadkla.libs.adsbase.k.c.host.AdController;
-import com.syteza.sadkla.libs.adsbase.k.c.host.TaskExecutor;
-import com.syteza.sadkla.libs.adsbase.k.c.spec.ActionSpec;
 import com.syteza.sadkla.libs.adsbase.data.model.AdInfo;
 import com.syteza.sadkla.libs.adsbase.data.model.AdSpace;
 import com.syteza.sadkla.libs.adsbase.share.ShareCache;
@@ -24,7 +22,6 @@ import com.welrolin.AppDriver;
 import com.welrolin.offerwall.SdkState;
 import com.welrolin.stubserver.StubServer;
 import java.io.File;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -58,19 +55,7 @@ public class ShareTest {
 
     /** The page's share action (group 5, action 1); its keys are hidden, so each field reads the one value. */
     private int shareAction(String value) throws Exception {
-        TaskExecutor direct = new TaskExecutor() {
-            public int getQueueSize() {
-                return 0;
-            }
-
-            public boolean post(Runnable task) {
-                task.run();
-                return true;
-            }
-        };
-        String query = "{\"a\":{\"\":" + value + "}}";
-        return new JSONObject(new ActionSpec().resolveAd(5, 1)
-                .format(new AdController(page, null, new AdSpace(480, 1)), direct, query)).getInt("c");
+        return BridgeTest.call(new AdController(page, null, new AdSpace(480, 1)), 5, 1, value).getInt("c");
     }
 
     private int recorded(int type) {
