@@ -372,7 +372,7 @@ public class RegisterActivity extends BindToBaseActivity implements
 							MyApp.getInstance().putString("password", password);
 							MyApp.getInstance().putString("value", token);
 							ActivityUtils.skipToMainActivity(
-									RegisterActivity.this, true, null);
+									RegisterActivity.this, isThirdParty, null);
 							closeRegister();
 						} else {
 							Message msg = handler.obtainMessage();

@@ -22,6 +22,7 @@ import com.welrolin.homepage.MainActivity;
 import com.welrolin.homepage.RegisterActivity;
 import com.welrolin.homepage.ResetPwdActivity;
 import com.welrolin.homepage.UserProtocolActivity;
+import com.welrolin.my.system.SystemSetActivity;
 import com.welrolin.stubserver.StubServer;
 import java.io.InputStream;
 import java.net.URL;
@@ -109,7 +110,7 @@ public class RegisterTest {
         reg.findViewById(R.id.tv_user_protocol).performClick();
         UserProtocolActivity protocol = AppDriver.<UserProtocolActivity>start(expect(UserProtocolActivity.class, 1000)).get();
         WebView page = firstWebView(protocol.getWindow().getDecorView());
-        assertEquals(str(R.string.user_protocol_url), shadowOf(page).getLastLoadedUrl());
+        assertEquals(server.url() + "/page/protocol", shadowOf(page).getLastLoadedUrl());
 
         String demoToken = field(get("/oauth/token?grant_type=password&scope=read&username=13800138000&password=123456"), "value");
         String inviteCode = field(get("/api/app/getInvitationInfo?access_token=" + demoToken), "shareUrl").replaceAll(".*code=", "");
@@ -121,7 +122,7 @@ public class RegisterTest {
         type(reg, R.id.cet_auth_code, code);
         type(reg, R.id.cet_set_invitation_code, inviteCode);
         reg.findViewById(R.id.btn_reg).performClick();
-        expect(MainActivity.class, 10000);
+        MainActivity main = AppDriver.<MainActivity>start(expect(MainActivity.class, 10000)).get();
         assertEquals("13900001111", prefs.getString("account", null));
         assertEquals("pass1234", prefs.getString("password", null));
         String token = UserUtil.getToken(reg);
@@ -129,6 +130,13 @@ public class RegisterTest {
         AppDriver.run(300);
         assertTrue("the login and register screens close", reg.isFinishing() && login.isFinishing());
         assertEquals(inviteCode, field(get("/api/app/getAccountNew?access_token=" + token), "inviteCode"));
+
+        // a phone account: settings offer the password change
+        main.getmTabHost().setCurrentTab(3);
+        AppDriver.run(1500);
+        main.getSupportFragmentManager().findFragmentById(R.id.fragment_usercenter).getView().findViewById(R.id.layout_system_set).performClick();
+        SystemSetActivity settings = AppDriver.<SystemSetActivity>start(expect(SystemSetActivity.class, 2000)).get();
+        assertEquals(android.view.View.VISIBLE, settings.findViewById(R.id.layout_alter_pwd).getVisibility());
     }
 
     private static WebView firstWebView(android.view.View v) {
