@@ -205,6 +205,8 @@ public class MallTest {
         assertEquals(1, list.getAdapter().getItemCount());
         View row = list.getChildAt(0);
         assertEquals("未支付", ((TextView) row.findViewById(R.id.tv_record_status)).getText().toString());
+        row.performClick();
+        assertEquals(ConvertRechargeOrderActivity.class.getName(), started(AppDriver.nextStartedActivity(3000)));
         row.findViewById(R.id.tv_cancel_pay).performClick();
         tapDialog(R.id.dialog_positive);
         AppDriver.run(1500);

@@ -131,7 +131,7 @@ final class Shop {
         return m("orderId", String.valueOf(o.id), "goodsTypeId", o.goods.typeId, "goodsPorpeityId", o.goods.porpeityId,
                 "goodsName", o.goods.name, "goodsNum", o.num, "commitTime", o.commitTime,
                 "goodsImageUrl", s.img("goods-" + o.goods.id), "orderStatus", o.status,
-                "updateStatus", o.updateTime > seen ? 1 : 0, "versionStatus", 0, "payStatus", o.payStatus,
+                "updateStatus", o.updateTime > seen ? 1 : 0, "versionStatus", 1, "payStatus", o.payStatus,
                 "userRemark", o.remark);
     }
 

@@ -207,7 +207,7 @@ public final class OrderRecordAdapter extends RecyclerView.Adapter<OrderRecordAd
         if (order.getVersionStatus().equals(0)) {
             Message message = handler.obtainMessage();
             message.what = 17;
-            message.obj = R.string.old_app;
+            message.obj = context.getString(R.string.old_app);
             handler.sendMessage(message);
             return;
         }
