@@ -130,6 +130,10 @@ public class ProfileTest {
         hobby.findViewById(R.id.top_more).performClick();
         Profile.back(data, hobby);
 
+        data.findViewById(R.id.layout_invitation_code).performClick();
+        AppDriver.run(1500);
+        assertEquals(AlterUserInfoActivity.class.getName(), Profile.started(data).intent.getComponent().getClassName());
+
         JsonObject account = Profile.account(server.url());
         assertEquals("小明", account.get("nickName").getAsString());
         assertEquals("王小明", account.get("userRealname").getAsString());

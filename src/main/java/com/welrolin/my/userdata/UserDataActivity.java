@@ -173,6 +173,7 @@ public class UserDataActivity extends BaseActivity implements View.OnClickListen
 		layoutUserEducation.setOnClickListener(this);
 		layoutUserIncome.setOnClickListener(this);
 		layoutUserHobby.setOnClickListener(this);
+		layoutInvitationCode.setOnClickListener(this);
 	}
 
 	@Override
