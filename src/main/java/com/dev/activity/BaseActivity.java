@@ -8,7 +8,7 @@ import com.dev.annotation.BindID;
 import java.lang.reflect.Field;
 
 /**
- * Activity基类：设置布局、绑定控件、初始化数据、设置监听
+ * Activity基类：设置布局、绑定控件、设置监听、初始化数据（数据可换掉监听）
  */
 public abstract class BaseActivity extends Activity {
 
@@ -17,8 +17,8 @@ public abstract class BaseActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(initLayoutView());
 		bindViews();
-		initData();
 		initViewListener();
+		initData();
 	}
 
 	/**

@@ -20,8 +20,8 @@ import com.welrolin.my.BindAlipayAccountActivity;
 import com.welrolin.my.CostPayActivity;
 import com.welrolin.my.ExchangeRecordActivity;
 import com.welrolin.my.ExchangeScheduleActivity;
+import com.welrolin.my.WithDrawActivity;
 import com.welrolin.my.withdraw.BindAlipayTelActivity;
-import com.welrolin.my.withdraw.WithDrawActivity;
 import com.welrolin.my.withdraw.WithdrawManageActivity;
 import com.welrolin.my.withdraw.WithdrawRecordActivity;
 import com.welrolin.stubserver.StubServer;
@@ -166,11 +166,10 @@ public class CashoutTest {
         AppDriver.run(1500);
         Intent next = convert("支付宝提现");
         assertNotNull(next);
-        next.setClass(RuntimeEnvironment.getApplication(), WithDrawActivity.class);
         WithDrawActivity withdraw = AppDriver.<WithDrawActivity>start(next).get();
         String amount = text(withdraw, R.id.cet_withdraw_money);
         withdraw.findViewById(R.id.tv_ensure).performClick();
-        assertEquals(ShadowToast.getTextOfLatestToast(), com.welrolin.my.other.ExchangeScheduleActivity.class.getName(),
+        assertEquals(ShadowToast.getTextOfLatestToast(), ExchangeScheduleActivity.class.getName(),
                 started(AppDriver.nextStartedActivity(5000)));
         assertEquals(30.0 - Double.parseDouble(amount), server.balance(TEL), 0.001);
 
@@ -186,7 +185,6 @@ public class CashoutTest {
         main.getmTabHost().setCurrentTab(3);
         AppDriver.run(1500);
         Intent next = convert("支付宝提现");
-        next.setClass(RuntimeEnvironment.getApplication(), WithDrawActivity.class);
         WithDrawActivity withdraw = AppDriver.<WithDrawActivity>start(next).get();
         withdraw.findViewById(R.id.tv_ensure).performClick();
         AppDriver.run(500);
