@@ -55,6 +55,13 @@ public class VolleyManager {
 		return requestQueue;
 	}
 
+	/**
+	 * 网页的url同样送到服务器: 占位主机换成"welrolin.server"的地址, 其余url不变
+	 */
+	public static String serverUrl(String url) {
+		return new ServerUrlRewriter().rewriteUrl(url);
+	}
+
 	public static final class Holder {
 		private static final VolleyManager INSTANCE = new VolleyManager();
 

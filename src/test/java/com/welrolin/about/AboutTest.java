@@ -168,15 +168,14 @@ public class AboutTest {
     public void helpCentreShowsTheHelpPage() throws Exception {
         HelpCenterActivity help = open(logInToMe(), R.id.tv_help_center, HelpCenterActivity.class);
         String url = shadowOf((WebView) help.findViewById(R.id.wb_help_center)).getLastLoadedUrl();
-        assertEquals(help.getString(R.string.help_center_url), url);
+        assertEquals(server.url() + "/page/help", url);
         assertServed(url, "帮助中心");
     }
 
-    /** The page a web view loads (a placeholder host, which stands for the server) is served with this title. */
+    /** The page a web view loads is served by the server with this title. */
     private void assertServed(String url, String title) throws Exception {
-        URL u = new URL(url);
-        assertTrue(u.getHost().endsWith(".example"));
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + u.getFile()).openConnection();
+        assertTrue(url, url.startsWith(server.url() + "/"));
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         assertEquals(200, c.getResponseCode());
         try (InputStream in = c.getInputStream()) {
             assertTrue(new String(in.readAllBytes(), "UTF-8").contains("<title>" + title + "</title>"));

@@ -92,7 +92,7 @@ public class AppUtils {
 				return true;
 			}
 		});
-		webView.loadUrl(url);
+		webView.loadUrl(VolleyManager.serverUrl(url));
 	}
 
 	/**

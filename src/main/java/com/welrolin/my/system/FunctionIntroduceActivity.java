@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.welrolin.R;
 import com.dev.activity.BaseActivity;
 import com.dev.annotation.BindID;
+import com.lanterel.androidvolleyutils.VolleyManager;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -88,7 +89,7 @@ public class FunctionIntroduceActivity extends BaseActivity implements
 				return true;
 			}
 		});
-		wb_fun_introduce.loadUrl(url);
+		wb_fun_introduce.loadUrl(VolleyManager.serverUrl(url));
 	}
 
 	@Override

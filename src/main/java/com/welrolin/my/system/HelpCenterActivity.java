@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.welrolin.R;
 import com.dev.activity.BaseActivity;
 import com.dev.annotation.BindID;
+import com.lanterel.androidvolleyutils.VolleyManager;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -88,7 +89,7 @@ public class HelpCenterActivity extends BaseActivity implements View.OnClickList
 				return true;
 			}
 		});
-		wb_help_center.loadUrl(url);
+		wb_help_center.loadUrl(VolleyManager.serverUrl(url));
 	}
 
 	@Override
