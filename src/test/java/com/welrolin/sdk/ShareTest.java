@@ -2,6 +2,7 @@ package com.welrolin.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import com.syteza.sadkla.libs.adsbase.cache.SecondaryCache;
 import com.syteza.sadkla.libs.adsbase.k.c.host.AdController;
 import com.syteza.sadkla.libs.adsbase.data.model.AdInfo;
 import com.syteza.sadkla.libs.adsbase.data.model.AdSpace;
+import com.syteza.sadkla.libs.adsbase.share.ObjectRegistry;
 import com.syteza.sadkla.libs.adsbase.share.ShareCache;
 import com.syteza.sadkla.libs.adsbase.share.ShareDispatcher;
 import com.syteza.sadkla.libs.adsbase.share.ShareRequest;
@@ -109,6 +111,7 @@ public class ShareTest {
 
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new android.content.pm.Signature[] {new android.content.pm.Signature("00")};
         shadowOf(page.getPackageManager()).installPackage(weChat);
         ShareDispatcher.shareToWeChat(page, 2, request);
         long end = System.currentTimeMillis() + 5000;
@@ -119,5 +122,9 @@ public class ShareTest {
         assertNotNull(SecondaryCache.getInstance(page).getBitmap(request.thumbUrl));
         assertEquals(1, recorded(90));
         assertEquals("shared", toastText());
+        // the share reached WeChat's IWXAPI.sendReq: the SDK keeps the listener of its transaction after that call
+        java.lang.reflect.Field registry = ObjectRegistry.class.getDeclaredField("registry");
+        registry.setAccessible(true);
+        assertTrue(((java.util.Map<?, ?>) registry.get(null)).containsKey("7"));
     }
 }

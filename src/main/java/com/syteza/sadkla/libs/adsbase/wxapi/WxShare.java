@@ -65,7 +65,7 @@ public final class WxShare {
 	 */
 	public static void shareText(Context context, java.lang.String transaction, java.lang.Object listener, java.lang.String text, int scene) {
 		try {
-			Class clz = Class.forName("com.f.a.b.e.i");
+			Class clz = Class.forName("com.tencent.mm.opensdk.modelmsg.WXTextObject");
 			
 			Object obj = clz.getConstructor(new Class[] {}).newInstance(new Object[] {});
 			
@@ -97,7 +97,7 @@ public final class WxShare {
 			NoSuchFieldException,
 			NoSuchMethodException,
 			InvocationTargetException {
-		Class clz = Class.forName("com.f.a.b.e.h");
+		Class clz = Class.forName("com.tencent.mm.opensdk.modelmsg.WXMediaMessage");
 		
 		Object obj2 = clz.getConstructor(new Class[] {}).newInstance(new Object[] {});
 		
@@ -106,7 +106,7 @@ public final class WxShare {
 		clz.getField("description").set(obj2, description);
 		clz.getField("thumbData").set(obj2, b);
 		
-		clz = Class.forName("com.f.a.b.e.d$a");
+		clz = Class.forName("com.tencent.mm.opensdk.modelmsg.SendMessageToWX$Req");
 		
 		Object obj3 = clz.getConstructor(new Class[] {}).newInstance(new Object[] {});
 		
@@ -119,7 +119,7 @@ public final class WxShare {
 			throw new IllegalArgumentException("SendMessageToWx.Req param illegal!");
 		}
 
-		Class clz2 = Class.forName("com.f.a.b.d.a");
+		Class clz2 = Class.forName("com.tencent.mm.opensdk.modelbase.BaseReq");
 		
 		// The parameter type must be looked up by class name, since the request base class is only
 		// reachable reflectively.
@@ -134,7 +134,7 @@ public final class WxShare {
 	private static Class getApiClass() {
 		if (apiClass == null) {
 			try {
-				apiClass = Class.forName("com.f.a.b.g.a");
+				apiClass = Class.forName("com.tencent.mm.opensdk.openapi.IWXAPI");
 			} catch (Exception ignore) {
 			}
 		}
@@ -148,7 +148,7 @@ public final class WxShare {
 		Object result = null;
 
 		try {
-			Class clz = Class.forName("com.f.a.b.g.c");
+			Class clz = Class.forName("com.tencent.mm.opensdk.openapi.WXAPIFactory");
 			Method method = clz.getDeclaredMethod("createWXAPI", new Class[] {
 					Context.class, String.class, boolean.class });
 			result = method.invoke(clz, new Object[] { context, appId, true });
@@ -160,7 +160,7 @@ public final class WxShare {
 	
 	public static void shareWebpage(Context context, java.lang.String transaction, java.lang.Object listener, java.lang.String title, java.lang.String description, java.lang.String webpageUrl, byte[] b, int scene) {
 		try {
-			Class clz = Class.forName("com.f.a.b.e.j");
+			Class clz = Class.forName("com.tencent.mm.opensdk.modelmsg.WXWebpageObject");
 			
 			Object obj = clz.getConstructor(new Class[] {}).newInstance(new Object[] {});
 			
@@ -183,7 +183,7 @@ public final class WxShare {
 	
 	public static void shareImage(Context context, java.lang.String transaction, java.lang.Object listener, java.lang.String title, java.lang.String description, byte[] imageData, int scene) {
 		try {
-			Class clz = Class.forName("com.f.a.b.e.g");
+			Class clz = Class.forName("com.tencent.mm.opensdk.modelmsg.WXImageObject");
 			
 			Object obj = clz.getConstructor(new Class[] {}).newInstance(new Object[] {});
 			
