@@ -52,6 +52,7 @@ public class MessagesTest {
     public void messagesAndNoticesOpenTheirPages() throws Exception {
         RecyclerView list = list();
         assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(list.getChildAt(0).getHeight() < list.getHeight()); // a row takes its content's height
         list.getChildAt(0).performClick();
         Intent next = AppDriver.nextStartedActivity(3000);
         assertEquals(MessageViewActivity.class.getName(), next.getComponent().getClassName());
