@@ -1,5 +1,6 @@
 package com.welrolin.common.adapter;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
@@ -12,7 +13,6 @@ import android.widget.TextView;
 import com.welrolin.R;
 import com.welrolin.common.model.TaskLabel;
 import com.welrolin.common.model.TaskLabelPager;
-import com.welrolin.homepage.fragment.HomeFragment2;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -21,9 +21,9 @@ import java.util.ArrayList;
  * ViewPager adapter that builds one page per TaskLabelPager, each page a row of clickable label
  * views. Both setters must be called before the pager asks for pages.
  */
-public class TaskCenterLabelAdapter extends PagerAdapter {
+public class TaskCenterLabelAdapter<F extends Fragment & View.OnClickListener> extends PagerAdapter {
 	private ArrayList<TaskLabelPager> taskLabelPagers;//数据源
-	private HomeFragment2 fragment;
+	private F fragment;
 
 	//第一个标签项
 	private RelativeLayout firstItem;
@@ -103,11 +103,11 @@ public class TaskCenterLabelAdapter extends PagerAdapter {
 		this.taskLabelPagers = taskLabelPagers;
 	}
 
-	public HomeFragment2 getHomeFragment2() {
+	public F getFragment() {
 		return fragment;
 	}
 
-	public void setHomeFragment2(HomeFragment2 fragment) {
+	public void setFragment(F fragment) {
 		this.fragment = fragment;
 	}
 	

@@ -243,8 +243,8 @@ public class HomeFragment2 extends BaseFragment implements
                         gallery.setVisibility(View.VISIBLE);
                         swiperefresh.setVisibility(View.VISIBLE);
                         view_no_data.setVisibility(View.GONE);
-                        TaskCenterLabelAdapter labelAdapter = new TaskCenterLabelAdapter();
-                        labelAdapter.setHomeFragment2(HomeFragment2.this);
+                        TaskCenterLabelAdapter<HomeFragment2> labelAdapter = new TaskCenterLabelAdapter<HomeFragment2>();
+                        labelAdapter.setFragment(HomeFragment2.this);
                         labelAdapter.setTaskLabelPagers(taskLabelPagers);
                         gallery.setAdapter(labelAdapter);
                         CirclePageIndicator indicator = (CirclePageIndicator) getView().findViewById(R.id.gallery_indicator);
