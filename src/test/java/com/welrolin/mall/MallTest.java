@@ -24,8 +24,10 @@ import com.welrolin.address.AddressRegionCityActivity;
 import com.welrolin.address.AddressRegionProvinceActivity;
 import com.welrolin.address.ReceiptAddressActivity;
 import com.welrolin.common.MyApp;
+import com.welrolin.common.net.util.UserUtil;
 import com.welrolin.convert.ConvertRechargeOrderActivity;
 import com.welrolin.convert.ConvertRecordActivity;
+import com.welrolin.convert.ConvertVirtualOrderActivity;
 import com.welrolin.homepage.ADFlashActivity;
 import com.welrolin.homepage.MainActivity;
 import com.welrolin.my.withdraw.BindAlipayTelActivity;
@@ -34,6 +36,7 @@ import com.welrolin.order.GoodsDetailActivity;
 import com.welrolin.order.GoodsOrderActivity;
 import com.welrolin.order.GoodsOrderPayActivity;
 import com.welrolin.stubserver.StubServer;
+import java.net.URL;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -139,6 +142,22 @@ public class MallTest {
         ConvertRechargeOrderActivity detail = AppDriver.<ConvertRechargeOrderActivity>start(next).get();
         assertEquals("10元话费", text(detail, R.id.order_name_value));
         assertEquals("发放中", text(detail, R.id.status_title_value));
+    }
+
+    @Test
+    public void paidVirtualGoodsShowTheirOrderWithTheCode() throws Exception {
+        logIn();
+        server.credit(TEL, 100);
+        // virtual goods are sent to the account's address: the demo account gets one
+        new URL(server.url() + "/api/app/addressAdd?name=Li&address=1&tel=" + TEL + "&access_token="
+                + UserUtil.getToken(RuntimeEnvironment.getApplication())).openStream().close();
+        order("视频会员月卡").findViewById(R.id.btn_pay).performClick();
+        Intent next = AppDriver.nextStartedActivity(5000);
+        assertEquals(ConvertVirtualOrderActivity.class.getName(), started(next));
+        ConvertVirtualOrderActivity detail = AppDriver.<ConvertVirtualOrderActivity>start(next).get();
+        AppDriver.run(500);
+        assertEquals("兑换成功", text(detail, R.id.vir_status));
+        assertEquals(1, ((RecyclerView) detail.findViewById(R.id.recycler_code)).getAdapter().getItemCount());
     }
 
     @Test
