@@ -142,11 +142,11 @@ public class LockScreenTest {
         return lock;
     }
 
-    /** Drags the lock from its place onto the unlock (right) or share (left) target. */
-    private static void slide(LockScreenActivity lock, boolean right) {
+    /** Drags the lock from its place onto the unlock (1, right) or share (2, left) target, or the lock's own spot (0). */
+    private static void slide(LockScreenActivity lock, int to) {
         StarLockView view = (StarLockView) lock.findViewById(R.id.FxView);
         View knob = view.getChildAt(0);
-        View target = view.getChildAt(right ? 1 : 2);
+        View target = view.getChildAt(to);
         float x0 = (knob.getLeft() + knob.getRight()) / 2f, y0 = (knob.getTop() + knob.getBottom()) / 2f;
         float x1 = (target.getLeft() + target.getRight()) / 2f;
         long t = SystemClock.uptimeMillis();
@@ -183,7 +183,9 @@ public class LockScreenTest {
         runService();
         LockScreenActivity lock = screenOn();
         String amount = ((StarLockView) lock.findViewById(R.id.FxView)).unlockText.getText().toString();
-        slide(lock, true);
+        slide(lock, 0);
+        assertFalse("a touch that stays on the lock does not unlock", lock.isFinishing());
+        slide(lock, 1);
         assertTrue(lock.isFinishing());
         assertNull("unlocking opens nothing", shadowOf(app).getNextStartedActivity());
         LockScreenControlActivity control = openControl();
@@ -200,7 +202,7 @@ public class LockScreenTest {
     public void leftSlidePaysAndSharesTheTask() throws Exception {
         runService();
         LockScreenActivity lock = screenOn();
-        slide(lock, false);
+        slide(lock, 2);
         assertTrue(lock.isFinishing());
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(LockScreenShareActivity.class.getName(), next.getComponent().getClassName());
