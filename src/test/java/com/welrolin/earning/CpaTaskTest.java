@@ -117,7 +117,9 @@ public class CpaTaskTest {
      */
     private void installAndRun(CPATaskActivity screen, String packageName) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        screen.findViewById(R.id.app_download).performClick();
+        TextView download = (TextView) screen.findViewById(R.id.app_download);
+        assertEquals("the button shows its word before a tap", app.getString(R.string.cpa_download), download.getText().toString());
+        download.performClick();
         DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         String apkUrl = server.url() + "/apk/" + packageName + ".apk";
         long id = MyApp.getInstance().getPrefs().getLong(apkUrl, 0);
