@@ -42,6 +42,7 @@ public class VerificationTest {
     public void setUp() throws Exception {
         server = AppDriver.startServer();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        org.robolectric.Robolectric.setupContentProvider(Profile.MediaStoreStandIn.class, android.provider.MediaStore.AUTHORITY);
         main = Profile.logIn();
         data = Profile.open(Profile.my(main.get()).findViewById(R.id.riv_user_icon), UserDataActivity.class);
     }
