@@ -77,6 +77,13 @@ public final class AppDriver {
         return next;
     }
 
+    /** Opens the main screen's My tab and gives its view, after its account request has been answered. */
+    public static android.view.View myTab(MainActivity main) {
+        main.getmTabHost().setCurrentTab(3);
+        run(1500);
+        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_usercenter).getView();
+    }
+
     /** The LAUNCHER intent from the manifest. */
     public static Intent launchIntent() {
         android.app.Application app = RuntimeEnvironment.getApplication();

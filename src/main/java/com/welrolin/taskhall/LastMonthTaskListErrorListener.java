@@ -1,12 +1,10 @@
 package com.welrolin.taskhall;
 
-import android.os.Message;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.welrolin.R;
 import com.welrolin.common.cache.JakeDiskLruCache;
 import com.welrolin.common.https.json.LastMonthTaskListJson;
 
@@ -34,11 +32,7 @@ final class LastMonthTaskListErrorListener implements Response.ErrorListener {
 			if (times == 0) {
 				fragment.tasks.clear();
 			}
-			Message message = fragment.mHandler.obtainMessage();
-			message.obj = fragment.getResources().getString(R.string.task_list_net_error);
-			message.what = 1;
-			message.arg2 = times;
-			fragment.mHandler.sendMessage(message);
+			RedPackageErrorListener.netError(fragment, times);
 		}
 	}
 }

@@ -20,6 +20,13 @@ class RedPackageErrorListener implements Response.ErrorListener {
 	}
 
 	public final void onErrorResponse(VolleyError error) {
+		netError(fragment, times);
+	}
+
+	/**
+	 * The handler shows the network error (what=1) for the load kind.
+	 */
+	static void netError(TaskCenterFragment fragment, int times) {
 		Message message = fragment.mHandler.obtainMessage();
 		message.obj = fragment.getResources().getString(R.string.task_list_net_error);
 		message.what = 1;

@@ -132,9 +132,7 @@ public class RegisterTest {
         assertEquals(inviteCode, field(get("/api/app/getAccountNew?access_token=" + token), "inviteCode"));
 
         // a phone account: settings offer the password change
-        main.getmTabHost().setCurrentTab(3);
-        AppDriver.run(1500);
-        main.getSupportFragmentManager().findFragmentById(R.id.fragment_usercenter).getView().findViewById(R.id.layout_system_set).performClick();
+        AppDriver.myTab(main).findViewById(R.id.layout_system_set).performClick();
         SystemSetActivity settings = AppDriver.<SystemSetActivity>start(expect(SystemSetActivity.class, 2000)).get();
         assertEquals(android.view.View.VISIBLE, settings.findViewById(R.id.layout_alter_pwd).getVisibility());
     }

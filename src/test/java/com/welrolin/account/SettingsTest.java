@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.welrolin.AppDriver;
@@ -51,10 +50,7 @@ public class SettingsTest {
         login.findViewById(R.id.btn_login).performClick();
         main = AppDriver.<MainActivity>start(expect(MainActivity.class, 10000)).get();
         AppDriver.run(2000);
-        main.getmTabHost().setCurrentTab(3);
-        AppDriver.run(1500);
-        View my = main.getSupportFragmentManager().findFragmentById(R.id.fragment_usercenter).getView();
-        my.findViewById(R.id.layout_system_set).performClick();
+        AppDriver.myTab(main).findViewById(R.id.layout_system_set).performClick();
         settings = AppDriver.<SystemSetActivity>start(expect(SystemSetActivity.class, 2000)).get();
     }
 

@@ -37,13 +37,6 @@ final class Profile {
         return main;
     }
 
-    /** The My tab's view, after its account request has been answered. */
-    static View my(MainActivity main) {
-        main.getmTabHost().setCurrentTab(3);
-        AppDriver.run(1500);
-        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_usercenter).getView();
-    }
-
     /** Clicks a view and starts the screen it opens from the My tab. */
     static <T extends Activity> T open(View v, Class<T> expected) throws Exception {
         v.performClick();

@@ -52,7 +52,7 @@ public class ProfilePagesTest {
 
     @Test
     public void levelPageShowsTheLevelUrlWithTheToken() throws Exception {
-        View my = Profile.my(main);
+        View my = AppDriver.myTab(main);
         assertTrue(((TextView) my.findViewById(R.id.icon_user_level)).getText().toString().startsWith("LV."));
         UserLevelActivity level = Profile.open(my.findViewById(R.id.j_bottom), UserLevelActivity.class);
         String url = shadowOf((WebView) level.findViewById(R.id.wb_help_center)).getLastLoadedUrl();
@@ -62,7 +62,7 @@ public class ProfilePagesTest {
 
     @Test
     public void completingTheProfileShowsTheRewardOnTheMyTab() throws Exception {
-        View my = Profile.my(main);
+        View my = AppDriver.myTab(main);
         UserDataActivity data = Profile.open(my.findViewById(R.id.riv_user_icon), UserDataActivity.class);
         // the other fields as the sub-screens leave them on disk; education, sent last, completes the profile
         com.welrolin.common.https.json.UserInfoData u = UserUtil.getUserInfoFromDisk(data, "MyFragment");
@@ -95,7 +95,7 @@ public class ProfilePagesTest {
 
     @Test
     public void inviteFriendsShowsTheCodeAndTheShareChannels() throws Exception {
-        ShareAppActivity share = Profile.open(Profile.my(main).findViewById(R.id.layout_expand), ShareAppActivity.class);
+        ShareAppActivity share = Profile.open(AppDriver.myTab(main).findViewById(R.id.layout_expand), ShareAppActivity.class);
         AppDriver.run(1000);
         String code = ((TextView) share.findViewById(R.id.tv_invitation_code)).getText().toString();
         assertTrue("invitation code shown", code.length() > 0);

@@ -59,7 +59,7 @@ public class ProfileTest {
 
     private UserDataActivity openUserData() throws Exception {
         MainActivity main = Profile.logIn().get();
-        return Profile.open(Profile.my(main).findViewById(R.id.riv_user_icon), UserDataActivity.class);
+        return Profile.open(AppDriver.myTab(main).findViewById(R.id.riv_user_icon), UserDataActivity.class);
     }
 
     private static String text(android.app.Activity a, int id) {

@@ -44,7 +44,7 @@ public class VerificationTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         org.robolectric.Robolectric.setupContentProvider(Profile.MediaStoreStandIn.class, android.provider.MediaStore.AUTHORITY);
         main = Profile.logIn();
-        data = Profile.open(Profile.my(main.get()).findViewById(R.id.riv_user_icon), UserDataActivity.class);
+        data = Profile.open(AppDriver.myTab(main.get()).findViewById(R.id.riv_user_icon), UserDataActivity.class);
     }
 
     @After
