@@ -305,12 +305,14 @@ public class DevImageLoader {
 
 			}
 		};
+		final int reqWidth = imgWidth;
+		final int reqHeight = imgHeight;
 		loadThreadPool.execute(new Runnable() {
 
 			@Override
 			public void run() {
 				Message message = new Message();
-				message.obj = downloadBitmap(imgHref);
+				message.obj = downloadBitmap(imgHref, reqWidth, reqHeight);
 				loadHandler.sendMessage(message);
 			}
 		});
@@ -339,12 +341,14 @@ public class DevImageLoader {
 
 			}
 		};
+		final int reqWidth = imgWidth;
+		final int reqHeight = imgHeight;
 		loadThreadPool.execute(new Runnable() {
 
 			@Override
 			public void run() {
 				Message message = new Message();
-				message.obj = downloadBitmap(imgHref);
+				message.obj = downloadBitmap(imgHref, reqWidth, reqHeight);
 				loadHandler.sendMessage(message);
 			}
 		});
@@ -358,6 +362,10 @@ public class DevImageLoader {
 	 * @return
 	 */
 	private Bitmap downloadBitmap(String imgHref) {
+		return downloadBitmap(imgHref, imgWidth, imgHeight);
+	}
+
+	private Bitmap downloadBitmap(String imgHref, int imgWidth, int imgHeight) {
 		Bitmap bitmap = null;
 		try {
 			URL url = new URL(imgHref);
