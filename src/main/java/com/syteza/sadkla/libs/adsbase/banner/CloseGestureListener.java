@@ -41,7 +41,7 @@ final class CloseGestureListener extends GestureDetector.SimpleOnGestureListener
                 break;
         }
         // Treat the double tap as a tap only when the finger barely moved
-        if (Math.abs(this.downX - this.upX) < 25.0f && Math.abs(this.downY - this.upY) < 25.0f && this.owner.lifecycle != null) {
+        if (e.getAction() == 1 && Math.abs(this.downX - this.upX) < 25.0f && Math.abs(this.downY - this.upY) < 25.0f && this.owner.lifecycle != null) {
             // Type 2 calls onDestroy2 and type 3 onPause2; any other type does nothing.
             try {
                 switch (this.gestureType) {
