@@ -2,6 +2,7 @@ package com.syteza.sadkla.libs.adsbase.bridge.task;
 
 import android.content.Context;
 
+import com.syteza.sadkla.libs.adsbase.data.model.AdContent;
 import com.syteza.sadkla.libs.adsbase.storage.cache.AdCache;
 import com.syteza.sadkla.libs.adsbase.webview2.WebEngine;
 
@@ -15,7 +16,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Fetches a URL (or reads a local file) for an ad page and hands the text back to the page:
+ * Fetches a URL (or reads a local file in the app's cache directory or the ad image cache directory,
+ * AdContent.getCacheDir()) for an ad page and hands the text back to the page:
  * {@code eventName(callbackId, {"c":0,"t":tag,"d":text})}, or {"c":3,...} when it fails. With
  * the cache on, a fetched text is kept (AdCache) and reused.
  */
@@ -54,7 +56,7 @@ public final class ScriptCallTask implements Runnable {
         String text = null;
         try {
             if (url.startsWith("file://") || url.startsWith("/")) {
-                text = read(new FileInputStream(new File(url.startsWith("file://") ? url.substring(7) : url)));
+                text = read(new FileInputStream(localFile(url.startsWith("file://") ? url.substring(7) : url)));
             } else {
                 if (withCache) {
                     text = AdCache.getValue(context, url);
@@ -96,6 +98,20 @@ public final class ScriptCallTask implements Runnable {
         } finally {
             conn.disconnect();
         }
+    }
+
+    private File localFile(String path) throws Exception {
+        File file = new File(path).getCanonicalFile();
+        // The page is told the cache directory (StorageInfoHandler); ad files are named under
+        // AdContent.getCacheDir() (AdLoadHandler, AdContent.getImageUrl).
+        if (!isWithin(file, context.getCacheDir().getPath()) && !isWithin(file, AdContent.getCacheDir())) {
+            throw new SecurityException("path outside the cache directories");
+        }
+        return file;
+    }
+
+    private static boolean isWithin(File file, String dir) throws Exception {
+        return dir != null && file.getPath().startsWith(new File(dir).getCanonicalPath() + File.separator);
     }
 
     private static String read(InputStream in) throws Exception {
