@@ -38,7 +38,7 @@ public final class ExternalStorageCache extends DiskCache {
 
                 // The exists and isDirectory checks are repeated because mkdirs can fail silently,
                 // and a plain file at this path must not be used.
-                if ((root.exists()) && (root.isDirectory())) {
+                if ((primaryCache != null) && (root.exists()) && (root.isDirectory())) {
                     ret = primaryCache;
                 }
             }
