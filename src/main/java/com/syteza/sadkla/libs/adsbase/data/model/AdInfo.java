@@ -166,7 +166,7 @@ public final class AdInfo {
         // the extras line and keeps the old extras.
         try {
             JSONObject json = new JSONObject(logicData);
-            adId = json.getString("a");
+            adId = json.optString("a", null);
             title = json.getString("b");
             iconUrl = json.getString("c");
             clickUrl = json.getString("d");
