@@ -27,10 +27,10 @@ final class ModifiedTimeComparator implements Comparator<File> {
 		try {
 			long lhModifiedTime = lhs.lastModified();
 			long rhModifiedTime = rhs.lastModified();
-			// Equal times give 1, not 0, so the order of equal files is not symmetric.
+			// Equal times give 0.
 			if (lhModifiedTime < rhModifiedTime) {
 				ret = -1;
-			} else {
+			} else if (lhModifiedTime > rhModifiedTime) {
 				ret = 1;
 			}
 		} catch (Throwable e) {
