@@ -39,6 +39,9 @@ public final class Executors2 {
     }
 
     public static synchronized void shutdown() {
+        if (executor != null) {
+            executor.shutdownNow();
+        }
         if (cacheExecutor != null) {
             cacheExecutor.shutdownNow();
             cacheExecutor = null;
