@@ -80,14 +80,16 @@ public final class HttpDownloader {
                 return -1;
             } else {
                 long fileSize = httpResponse.getEntity().getContentLength();
-                // A 200 reply to a ranged request means the server sent the whole body, so a local
-                // file whose length differs from the offset is dropped.
+                // A 200 reply to a ranged request means the server sent the whole body, so the
+                // download restarts from byte 0.
                 if (statusCode == 200 && localFileLength > 0) {
                     if (file.length() != localFileLength) {
                         //文件长度不同,删除老文件
                         file.delete();
 
                     }
+                    localFileLength = 0;
+                    downloadedBytes = 0;
 
                 }
                 try {
@@ -130,6 +132,9 @@ public final class HttpDownloader {
                 }
                 // Any shortfall or overrun against the expected total is reported as -3, including
                 // a stop through running being false.
+                if (fileSize < 0 && running) {
+                    totalBytes = downloadedBytes;
+                }
                 if(totalBytes == downloadedBytes){
                     //下载完成
                 }else{
