@@ -89,7 +89,7 @@ public class CallBackActivity extends BaseActivity implements View.OnClickListen
 			params.put("access_token", token);
 			params.put("content", contentStr);
 			GsonRequest<DataBaseJson> request = new GsonRequest<DataBaseJson>(
-					Method.POST, "http://api.app.example/api/app/callback",
+					Method.POST, "https://api.app.example/api/app/callback",
 					DataBaseJson.class, params, new CallBackSubmitListener(this, contentStr),
 					new CallBackSubmitErrorListener(this));
 			VolleyManager.Holder.getInstance().getRequestQueue().add(request);
