@@ -28,6 +28,9 @@ final class DownloadRunnable implements Runnable {
 			if (downloadSize > 0) {
 				message.what = 1;
 				handler.sendMessage(message);
+			} else {
+				message.what = 0;
+				handler.sendMessage(message);
 			}
 		}
 
