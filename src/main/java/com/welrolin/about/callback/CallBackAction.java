@@ -59,7 +59,7 @@ public final class CallBackAction {
     	Response.ErrorListener onError = new CallBackFetchErrorListener(this);
     	HashMap<String, String> params = new HashMap<String, String>();
     	params.put("access_token", UserUtil.getToken(context));
-    	String targetUrl = "http://api.app-server.example/api/app/callbackHistory?"
+    	String targetUrl = "https://api.app-server.example/api/app/callbackHistory?"
     			+ GsonRequest.buildQuery(params);
     	GsonRequest<CallbackJson> request = new GsonRequest<CallbackJson>(
     			Request.Method.GET,
