@@ -29,7 +29,7 @@ final class DefaultCheckedListener implements CompoundButton.OnCheckedChangeList
             }
             Response.Listener deleteResponseListener = new SetDefaultResponseListener(adapter, dialog, position);
             Response.ErrorListener deleteErrorListener = new SetDefaultErrorListener(adapter, dialog);
-            String url = "http://api.shop.example/api/app/addressSetDefault?access_token=" + UserUtil.getToken(adapter.activity) + "&addressId=" + adapter.addresses.get(position).getAddressId();
+            String url = "https://api.shop.example/api/app/addressSetDefault?access_token=" + UserUtil.getToken(adapter.activity) + "&addressId=" + adapter.addresses.get(position).getAddressId();
             com.lanterel.androidvolleyutils.GsonRequest request = new com.lanterel.androidvolleyutils.GsonRequest(Request.Method.POST, url, AddressJson.class, null, deleteResponseListener, deleteErrorListener);
             com.lanterel.androidvolleyutils.VolleyManager.getInstance().getRequestQueue().add(request);
 
