@@ -26,7 +26,7 @@ final class DeleteClickListener implements View.OnClickListener {
         }
         Response.Listener deleteResponseListener = new DeleteResponseListener(adapter, dialog, position);
         Response.ErrorListener deleteErrorListener = new DeleteErrorListener(adapter, dialog);
-        String url = "http://api.shop.example/api/app/addressDelete?access_token=" + UserUtil.getToken(adapter.activity) + "&addressId=" + adapter.addresses.get(position).getAddressId();
+        String url = "https://api.shop.example/api/app/addressDelete?access_token=" + UserUtil.getToken(adapter.activity) + "&addressId=" + adapter.addresses.get(position).getAddressId();
         com.lanterel.androidvolleyutils.GsonRequest request = new com.lanterel.androidvolleyutils.GsonRequest(Request.Method.POST, url, AddressJson.class, null, deleteResponseListener, deleteErrorListener);
         com.lanterel.androidvolleyutils.VolleyManager.getInstance().getRequestQueue().add(request);
     }
