@@ -112,9 +112,12 @@ public class DeepTaskListRecyclerAdapter extends RecyclerView.Adapter<DeepTaskLi
 
   @Override
   public void onClick(View v) {
-    // The tapped view's adapter position indexes straight into list. That position may be
-    // NO_POSITION (-1) while the layout is changing.
+    // The tapped view's adapter position indexes into list. That position may be
+    // NO_POSITION (-1) while the layout is changing, and then the tap is ignored.
     int pos = recyclerView.getChildAdapterPosition(v);
+    if (pos == RecyclerView.NO_POSITION) {
+      return;
+    }
     MyAppSummaryObject appSummaryObject = (MyAppSummaryObject)list.get(pos);
     // A shared dialog instance from getInstance is reused. The isAdded check keeps a quick second
     // tap from showing it twice.
