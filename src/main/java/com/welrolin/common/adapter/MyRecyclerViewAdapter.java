@@ -68,6 +68,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
     public void onClick(View v) {
         // pos may be NO_POSITION during layout changes.
         int pos=recyclerView.getChildAdapterPosition(v);
+        if(pos==RecyclerView.NO_POSITION) return;
         MessageJson msgJson=msgs.get(pos);
         if(msgJson!=null){
             // The read flag is saved through MessageJsonSp under the current user's id before the
@@ -91,6 +92,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
     @Override
     public boolean onLongClick(View v) {
         int pos=recyclerView.getChildAdapterPosition(v);
+        if(pos==RecyclerView.NO_POSITION) return false;
         final Dialog dialog = getDialog(pos);
         dialog.show();
         return true;
