@@ -64,6 +64,7 @@ public class MyRecyclerViewNoticeAdapter extends RecyclerView.Adapter<MyRecycler
         // The adapter itself is the click listener for every row, so onClick must recover the row
         // from the view through the RecyclerView passed in.
         view.setOnClickListener(this);
+        view.setOnLongClickListener(this);
         ViewHolder vh = new ViewHolder(view,msgs);
 
         return vh;
@@ -96,9 +97,12 @@ public class MyRecyclerViewNoticeAdapter extends RecyclerView.Adapter<MyRecycler
 
     @Override
     public void onClick(View v) {
-        // Returns NO_POSITION (-1) when the view is not attached to an adapter position, and
-        // get(-1) would then throw.
+        // Returns NO_POSITION (-1) when the view is not attached to an adapter position; such
+        // taps are ignored.
         int position = this.recyclerView.getChildAdapterPosition(v);
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         NoticeJson msg  = msgs.get(position);
         if (msg != null) {
             msg.setIsReading(true);
@@ -124,7 +128,11 @@ public class MyRecyclerViewNoticeAdapter extends RecyclerView.Adapter<MyRecycler
     public boolean onLongClick(View v) {
 
         /*POP窗口*/
-        Dialog alertDialog = getDialog(this.recyclerView.getChildAdapterPosition(v));
+        int position = this.recyclerView.getChildAdapterPosition(v);
+        if (position == RecyclerView.NO_POSITION) {
+            return false;
+        }
+        Dialog alertDialog = getDialog(position);
         alertDialog.show();
         return true;
     }
