@@ -126,7 +126,7 @@ public class MyTaskListAdapter extends BaseAdapter {
 		if(extraMoneys.compareTo(BigDecimal.ZERO.doubleValue())>0) {
 			holder.tv_extra_moneys.setVisibility(View.VISIBLE);
 			// stripTrailingZeros drops padding, so 1.50 shows as "+1.5".
-			holder.tv_extra_moneys.setText("+" + BigDecimal.valueOf(extraMoneys).stripTrailingZeros().toString());
+			holder.tv_extra_moneys.setText("+" + BigDecimal.valueOf(extraMoneys).stripTrailingZeros().toPlainString());
 		}else{
 			holder.tv_extra_moneys.setVisibility(View.GONE);
 		}
