@@ -86,8 +86,8 @@ public class MyTaskListRecyclerAdapter extends RecyclerView.Adapter<MyTaskListRe
 		// 图片
 		Picasso.with(context).load(task.getImageUrl()).placeholder(R.drawable.ad_img).error(R.drawable.ad_img).into(holder.iv_task_img, null);
 		Resources resources = context.getResources();
-		// As in the ListView version, only these two statuses restyle the badge, so recycled rows
-		// can keep stale text for other statuses.
+		// As in the ListView version, only these two statuses restyle the badge; other statuses
+		// clear it.
 		if(task.getStatus().equals("TASK_SHARE")){
 			holder.tv_ad_status.setText(resources.getString(R.string.task_state_share));
 			holder.tv_ad_status.setBackgroundResource(R.drawable.shape_task_status_share);
@@ -95,6 +95,10 @@ public class MyTaskListRecyclerAdapter extends RecyclerView.Adapter<MyTaskListRe
 		else if(task.getStatus().equals("TASK_SETTLEMENT")){
 			holder.tv_ad_status.setText(resources.getString(R.string.settled)+task.getMoneys()+resources.getString(R.string.unit_rmb));
 			holder.tv_ad_status.setBackgroundResource(R.drawable.shape_my_task_state);
+		}
+		else{
+			holder.tv_ad_status.setText("");
+			holder.tv_ad_status.setBackgroundResource(0);
 		}
 
 		PrettyTime prettyTime = new PrettyTime();
@@ -131,8 +135,11 @@ public class MyTaskListRecyclerAdapter extends RecyclerView.Adapter<MyTaskListRe
 
 	@Override
 	public void onClick(View v) {
-		// A view that is detached or mid-removal gives -1 and list.get would throw.
+		// A view that is detached or mid-removal gives -1, and such a tap is ignored.
 		int position = this.recyclerView.getChildAdapterPosition(v);
+		if (position == RecyclerView.NO_POSITION) {
+			return;
+		}
 		Task task = list.get(position);
 		String priceString = task.getPrice();
 		String regionName = task.getRegionName();
