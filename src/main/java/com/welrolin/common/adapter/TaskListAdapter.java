@@ -86,6 +86,7 @@ public final class TaskListAdapter extends BaseAdapter{
 			holder.tv_time_end = (TextView)convertView.findViewById(R.id.tv_time_end);
 			holder.tv_task_share_title = (TextView) convertView.findViewById(R.id.tv_task_share_title);
 			holder.view_surplus_count  = (TextView) convertView.findViewById(R.id.view_surplus_count);
+			holder.tv_extra_income_price = (TextView) convertView.findViewById(R.id.tv_extra_income_price);
 			convertView.setTag(holder);
 		}else{
 			holder = (ViewHolder)convertView.getTag();
