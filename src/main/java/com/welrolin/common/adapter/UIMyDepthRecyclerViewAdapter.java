@@ -70,11 +70,11 @@ public class UIMyDepthRecyclerViewAdapter extends UltimateViewAdapter<UIMyDepthR
             {
                 // Four decimal places here, against two for the main profit on the line above.
                 holder.tv_user_extra_moneys.setText("+"+CommonString.getFourDouble(item.getLevelProfit()));
+                holder.tv_user_extra_moneys.setVisibility(View.VISIBLE);
             }else
             {
-                // Holders are recycled, but nothing sets this view back to VISIBLE. Once a holder
-                // has bound an item with no level profit, the extra amount stays hidden for later
-                // items that have one.
+                // Holders are recycled, so the branch above sets this view back to VISIBLE for
+                // later items that have a level profit.
                 holder.tv_user_extra_moneys.setVisibility(View.GONE);
             }
             holder.tv_profit_time.setText(CommonString.getTime(item.getTime(),"yyyy年MM月dd日"));
