@@ -38,6 +38,7 @@ public class DatabaseService {
 		SQLiteDatabase db = sqliteOpen.getWritableDatabase();
 		
 		db.beginTransaction(); //开始事务
+		try {
 		
 		// The old rows are deleted inside the same transaction, so a failed reload leaves the
 		// earlier data in place.
@@ -61,7 +62,9 @@ public class DatabaseService {
 		
 
 		db.setTransactionSuccessful(); //设置事务处理成功，不设置会自动回滚不提交
+		} finally {
 		db.endTransaction(); //处理完成
+		}
 		
 		// Each method closes the database when it is done. A caller should not keep a handle from
 		// sqliteOpen across these calls.
