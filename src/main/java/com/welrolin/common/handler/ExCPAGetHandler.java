@@ -72,7 +72,7 @@ public class ExCPAGetHandler extends BaseHandler {
                 final CPATaskViewIn cpa = (CPATaskViewIn) msg.obj;
                 /**判断该广告任务是否可以接受**/
                 if (cpa != null) {
-                    String url = "http://api.taskapp.example/api/app/cpa/tasks/" + cpa.getAdId() + "/acceptCheck" + "?"
+                    String url = "https://api.taskapp.example/api/app/cpa/tasks/" + cpa.getAdId() + "/acceptCheck" + "?"
                             + "access_token" + "=" + UserUtil.getToken(getContext());
                     GsonRequest<CPAAcceptCheckJson> jsonRequest = new GsonRequest<CPAAcceptCheckJson>(Request.Method.PUT,
                             url, CPAAcceptCheckJson.class, null, new Response.Listener<CPAAcceptCheckJson>() {
@@ -152,6 +152,7 @@ public class ExCPAGetHandler extends BaseHandler {
                 }
             break;
             /**兑换已结束CPA任务失败**/
+            case CPA_ACCEPT_CHECK_RESPONSE_IN_PR_ERRO:
             case CPA_ACCEPT_CHECK_RESPONSE_END_ERRO:
                 if (msg.obj != null) {
                     ToastUtil.getInstance().showToast(context, msg.obj.toString());
@@ -193,7 +194,7 @@ public class ExCPAGetHandler extends BaseHandler {
                     context.startActivity(intent);
                     return;
                 }
-                String url = "http://api.taskapp.example/api/app/cpa/stepTasks/" + cpa1.getTaskId() + "?" + "access_token" + "="
+                String url = "https://api.taskapp.example/api/app/cpa/stepTasks/" + cpa1.getTaskId() + "?" + "access_token" + "="
                         + UserUtil.getToken(getContext());
                 GsonRequest<CPATaskDetJson> jsonRequest = new GsonRequest<CPATaskDetJson>(Request.Method.GET, url,
                         CPATaskDetJson.class, null, new Response.Listener<CPATaskDetJson>() {
@@ -256,7 +257,7 @@ public class ExCPAGetHandler extends BaseHandler {
                 if (cpaTaskViewIn == null){
                     return;
                 }
-                String urlaccess = "http://api.taskapp.example/api/app/cpa/stepTasks/" + cpaTaskViewIn.getTaskId() + "/accept" + "?"
+                String urlaccess = "https://api.taskapp.example/api/app/cpa/stepTasks/" + cpaTaskViewIn.getTaskId() + "/accept" + "?"
                         + "access_token" + "=" + UserUtil.getToken(getContext());
                 GsonRequest<CPAAcceptJson> jsonRequestAccess = new GsonRequest<CPAAcceptJson>(Request.Method.PUT,
                         urlaccess, CPAAcceptJson.class, null, new Response.Listener<CPAAcceptJson>() {
