@@ -57,8 +57,8 @@ public class ServerEngine {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			// 出错时返回已读取的内容
-			resultData = content.toString();
+			// 出错时返回null
+			resultData = null;
 
 		} finally {
 			if (responeBr != null) {
@@ -114,6 +114,8 @@ public class ServerEngine {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			if (callback != null)
+				callback.serverCallback(url, data, null, false, -1);
 
 		} finally {
 			if (responeBr != null) {
