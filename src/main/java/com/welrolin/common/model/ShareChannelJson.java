@@ -137,12 +137,12 @@ public class ShareChannelJson {
         }
 
         /**
-         * Returns a primitive boolean, so it unboxes the field. The call throws
-         * NullPointerException if setQq was never called, and the other is... flag accessors
-         * behave the same way.
+         * Returns a primitive boolean, so it unboxes the field. The call returns false if setQq
+         * was never called; the other is... flag accessors throw NullPointerException in that
+         * case.
          */
         public boolean isQq() {
-            return qq;
+            return qq != null && qq;
         }
 
         public String getQqAppId() {
