@@ -28,7 +28,7 @@ public class HomePagerNetService {
 	 */
 	public ActionResult findPwd(String mobile, String password,String smsCode) {
 		// 请求的path
-		String requestPath = "http://www.appserver.example/api/app/findPwd";
+		String requestPath = "https://www.appserver.example/api/app/findPwd";
 		// 向服务器传的参数
 		Map<String, String> parameterMap = new HashMap<String, String>();
 		parameterMap.put("mobile", mobile);
@@ -56,7 +56,7 @@ public class HomePagerNetService {
 	 */
 	public String userLogin(String mobile, String password) {
 		// 请求的path
-		String requestPath = "http://www.appserver.example/oauth/token";
+		String requestPath = "https://www.appserver.example/oauth/token";
 		Log.v("requestPath:", requestPath);
 		// 向服务器传的参数
 		Map<String, String> parameterMap = new HashMap<String, String>();
@@ -69,7 +69,7 @@ public class HomePagerNetService {
 		parameterMap.put("password", password);
 		// 给服务器发送请求，返回json字符串
 		String jsonString = DevHttpUtil.doPostByURL(requestPath, parameterMap);
-		Log.i("result:", jsonString);
+		Log.i("result:", jsonString == null ? "null" : "received");
 		// 判断返回来的json是否正确
 		if (!DevStringUtils.isNoEmptyAndIsJson(jsonString)) {
 			jsonString = null;
@@ -128,7 +128,7 @@ public class HomePagerNetService {
 	public String userReg(String mobile, String password, String smsCode,
 			String inviteCode) {
 		// 请求的path
-		String requestPath = "http://www.appserver.example/api/app/register";
+		String requestPath = "https://www.appserver.example/api/app/register";
 		// 向服务器传的参数
 		Log.i("requestPath", requestPath);
 		Map<String, String> parameterMap = new HashMap<String, String>();
