@@ -75,7 +75,7 @@ public class TaskNetService {
 	public ActionResult acceptAndShareTask(String token, String taskId,
 			String shareTime) {
 		// 请求的path
-		String requestPath = "http://www.appserver.example/api/app/acceptAndShareTask";
+		String requestPath = "https://www.appserver.example/api/app/acceptAndShareTask";
 		// 向服务器传的参数
 		Map<String, String> parameterMap = new HashMap<String, String>();
 		parameterMap.put("access_token", token);
