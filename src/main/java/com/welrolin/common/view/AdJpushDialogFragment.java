@@ -18,7 +18,7 @@ import com.welrolin.taskhall.TaskHallActivity;
 
 public class AdJpushDialogFragment extends DialogFragment {
 	
-	private AdJpushDialogFragment() {
+	public AdJpushDialogFragment() {
 	}
 	
 	private static class SingletonHolder {
