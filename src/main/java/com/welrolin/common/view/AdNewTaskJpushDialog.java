@@ -17,7 +17,7 @@ import com.welrolin.homepage.MainActivity;
 
 public class AdNewTaskJpushDialog extends DialogFragment {
 
-    private AdNewTaskJpushDialog() {
+    public AdNewTaskJpushDialog() {
     }
 
     private static class SingletonHolder {
