@@ -56,6 +56,8 @@ public class CPATaskAlterDialogFragment extends DialogFragment {
                    public void onClick(DialogInterface dialog, int id) {
 						final LoadingDialog dialogx = new LoadingDialog(getActivity());
 						final CPAGetHandler handler = CPAGetHandler.getInstance();
+						final String cancelError = getResources().getString(R.string.cpa_cancel_error);
+						final String connectionFailed = getResources().getString(R.string.server_connection_failed);
 						handler.setContext(getContext());
 						handler.setDialog(dialogx);
 						dialogx.setCancelable(false);
@@ -64,7 +66,7 @@ public class CPATaskAlterDialogFragment extends DialogFragment {
 	                        dialogx.show();
 	                    }
                         dialog.cancel();
-                		String url = "http://api.taskapp.example/api/app/cpa/tasks/" + goTask.getTaskId() + "/abandon?access_token=" + UserUtil.getToken(getContext());
+                		String url = "https://api.taskapp.example/api/app/cpa/tasks/" + goTask.getTaskId() + "/abandon?access_token=" + UserUtil.getToken(getContext());
                 		Response.Listener<CPACancelJson> listener = new Response.Listener<CPACancelJson>() {
 
                             @Override
@@ -79,7 +81,7 @@ public class CPATaskAlterDialogFragment extends DialogFragment {
     	                              	 dialogx.cancel();
     	                            }
                             		Message message = handler.obtainMessage();
-                            		message.obj = getResources().getString(R.string.cpa_cancel_error);
+                            		message.obj = cancelError;
 									message.what=5;
 									handler.sendMessage(message);
                             	}
@@ -94,7 +96,7 @@ public class CPATaskAlterDialogFragment extends DialogFragment {
                                	 dialogx.cancel();
                                }
                                 Message message = handler.obtainMessage();
-                            	message.obj = getResources().getString(R.string.server_connection_failed);
+                            	message.obj = connectionFailed;
                             	message.what=2;
 								handler.sendMessage(message);
                             }
