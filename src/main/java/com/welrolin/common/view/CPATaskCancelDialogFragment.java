@@ -65,7 +65,7 @@ public class CPATaskCancelDialogFragment extends DialogFragment {
 						if (!dialogx.isShowing()) {
 	                        dialogx.show();
 	                    }
-                		String url = "http://api.taskapp.example/api/app/cpa/tasks/" + currentTask.getTaskId() + "/abandon?access_token=" + UserUtil.getToken(getContext());
+                		String url = "https://api.taskapp.example/api/app/cpa/tasks/" + currentTask.getTaskId() + "/abandon?access_token=" + UserUtil.getToken(getContext());
                 		Response.Listener<CPACancelJson> listener = new Response.Listener<CPACancelJson>() {
 
                             @Override
