@@ -114,16 +114,15 @@ public class NoviceGuideDialogFragment extends DialogFragment implements View.On
     }
 
     /**
-     * Listeners are set on the row layouts and close icon, but the cases match other ids; a row
-     * click only reaches a case when the ids are the same.
+     * Listeners are set on the row layouts and close icon, and the cases match those ids.
      */
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.iv_guide_user_center:
+            case R.id.layout_guide_dialog_user_center:
                 startActivity(new Intent(getActivity(), UserDataActivity.class));
                 break;
-            case R.id.iv_guide_sign_in:
+            case R.id.layout_guide_dialog_sign_in:
                 // Chooses the sign-in screen from the stored isSignIn flag, which defaults to
                 // false when absent.
                 if (preferences.getBoolean("isSignIn", false)) {
@@ -132,19 +131,19 @@ public class NoviceGuideDialogFragment extends DialogFragment implements View.On
                     startActivity(new Intent(getContext(), SignInActivity.class));
                 }
                 break;
-            case R.id.iv_guide_share_ad:
+            case R.id.layout_guide_dialog_share_ad:
                 startActivity(new Intent(getActivity(), TaskHallActivity.class));
                 edit.putBoolean("isShipShareAd", true);
                 // commit writes synchronously so the flag is on disk before the next screen reads
                 // it.
                 edit.commit();
                 break;
-            case R.id.iv_guide_depth_task:
+            case R.id.layout_guide_dialog_depth_task:
                 // Only records the flag here; no screen is started for this entry.
                 edit.putBoolean("isShipDepthTask", true);
                 edit.commit();
                 break;
-            case R.id.iv_guide_lock_screen:
+            case R.id.layout_guide_dialog_lock_screen:
                 startActivity(new Intent(getActivity(), LockScreenControlActivity.class));
                 edit.putBoolean("isShipLockScreen", true);
                 edit.commit();
