@@ -21,7 +21,7 @@ public class ConvenienceFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_convenience, container);
+		View view = inflater.inflate(R.layout.fragment_convenience, container, false);
 		webView = (WebView) view.findViewById(R.id.wb_convenience);
 		return view;
 	}
