@@ -252,9 +252,10 @@ public final class ConvertPhysicsOrderActivity extends BaseActivity implements V
 			intent.putExtra("isUpdateData", true);
 			startActivity(intent);
 			finish();
+			return true;
 		}
-		// Consumes every key event, not only back.
-		return true;
+		// Consumes only the back key; other keys go to the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 }
