@@ -230,9 +230,6 @@ public final class ConvertRechargeOrderActivity extends BaseActivity implements 
             cancelDialog.setNegativeButton("取消", new RechargeCancelDismissListener(this));
             cancelDialog.setCancelable(false);
             cancelDialog.create().show();
-            // The cancel request is sent right away, while the confirmation dialog is still open,
-            // not after the user presses confirm.
-            cancelOrder(orderDetails.getOrderId().toString(), this);
             break;
         case R.id.btn_pay_go://支付
             Intent payIntent = new Intent(this, GoodsOrderPayActivity.class);
