@@ -131,12 +131,12 @@ public final class ConvertRecordActivity extends BaseActivity implements SwipeRe
      */
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for all keys, so every key press is consumed; back goes to the main
-        // activity.
+        // Back is consumed and goes to the main activity; other keys get the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             ActivityUtils.skipToMainActivity(this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
