@@ -33,7 +33,7 @@ final class PhysicsCancelConfirmListener implements DialogInterface.OnClickListe
       loadingDialog.show(); 
     PhysicsCancelSuccessListener physicsCancelSuccessListener = new PhysicsCancelSuccessListener(this.activity,loadingDialog,context);
     PhysicsCancelErrorListener physicsCancelErrorListener = new PhysicsCancelErrorListener(this.activity,loadingDialog,context);
-    String url = "http://api.shop.example/api/app/cancelOrder?orderId=" + orderId;
+    String url = "https://api.shop.example/api/app/cancelOrder?orderId=" + orderId;
     Map<String, String> map = new HashMap<>();
     map.put("access_token",UserUtil.getToken(context));
     UserUtil.getToken(context);
