@@ -34,7 +34,7 @@ final class VirtualCancelConfirmListener implements DialogInterface.OnClickListe
       loadingDialog.show(); 
     VirtualCancelSuccessListener virtualCancelSuccessListener = new VirtualCancelSuccessListener(convertVirtualOrderActivity,loadingDialog,context);
     VirtualCancelErrorListener virtualCancelErrorListener = new VirtualCancelErrorListener(convertVirtualOrderActivity,loadingDialog,context);
-    String url = "http://api.shop.example/api/app/cancelOrder?orderId=" + orderId;
+    String url = "https://api.shop.example/api/app/cancelOrder?orderId=" + orderId;
     Map<String, String> map = new HashMap<>();
     map.put("access_token",UserUtil.getToken(context));
     UserUtil.getToken(context);
