@@ -40,8 +40,7 @@ final class CancelOrderConfirmListener implements DialogInterface.OnClickListene
         final Response.Listener<ConvertRecordDetailJson> listener = new OrderCancelListener(owner, loadingDialog, orderId);
         final Response.ErrorListener errorListener = new NetErrorListener(owner, loadingDialog);
 
-        String url = "http://api.shop.example/api/app/cancelOrder?access_token=" + UserUtil.getToken(owner.context)
-                + "&orderId=" + orderId;
+        String url = "https://api.shop.example/api/app/cancelOrder?orderId=" + orderId;
         HashMap<String, String > map = new HashMap<>();
         map.put("access_token", UserUtil.getToken(context));
         String token = UserUtil.getToken(context);
