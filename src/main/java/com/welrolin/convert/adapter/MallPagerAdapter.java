@@ -59,7 +59,7 @@ public final class MallPagerAdapter extends FragmentStatePagerAdapter {
         if (goodTypes != null && goodTypes.get(position).getGoodsTypeName() != null) {
             // On the filtered page the title shows the chosen sub-type; the loop stops at
             // selectedItemIndex, or ends on the last sub-type when the index is out of range.
-            if (position == MallFragment.selectedPage) {
+            if (position == MallFragment.selectedPage && !goodTypes.get(position).getList().isEmpty()) {
                 new ArrayList<MallTypeItem>();
                 MallTypeItem item = null;
                 for (int j = 0; j < goodTypes.get(position).getList().size(); j++) {
@@ -69,7 +69,7 @@ public final class MallPagerAdapter extends FragmentStatePagerAdapter {
                         break;
                     }
                 }
-                // If the sub-type list is empty, item stays null and this line throws.
+                // The sub-type list is not empty here, so item has been set.
                 title = item.getTypeItemName().length() > 4 ? item.getTypeItemName().substring(0, 4) + ".." : item.getTypeItemName();
             } else {
                 title = goodTypes.get(position).getGoodsTypeName().length() > 4 ? goodTypes.get(position).getGoodsTypeName().substring(0, 4) + ".." : goodTypes.get(position).getGoodsTypeName();
