@@ -290,7 +290,7 @@ public final class OrderRecordAdapter extends RecyclerView.Adapter<OrderRecordAd
         final Response.Listener<ConvertRecordDetailJson> listener = new OrderDetailResponseListener(context, activityClass);
         final Response.ErrorListener errorListener = new OrderDetailErrorListener(context);
 
-        String url = "http://api.shop.example/api/app/convertRecordDetail?access_token=" + UserUtil.getToken(context) + "&orderId="
+        String url = "https://api.shop.example/api/app/convertRecordDetail?access_token=" + UserUtil.getToken(context) + "&orderId="
                 + orderId;
         GsonRequest<ConvertRecordDetailJson> request = new GsonRequest<ConvertRecordDetailJson>(Request.Method.GET, url,
                 ConvertRecordDetailJson.class, null, listener, errorListener);
@@ -306,7 +306,7 @@ public final class OrderRecordAdapter extends RecyclerView.Adapter<OrderRecordAd
         final Response.Listener<ConvertRecordDetailJson> listener = new OrderUpdateResponseListener(context, activityClass, order, handler, position);
         final Response.ErrorListener errorListener = new OrderUpdateErrorListener(context);
 
-        String url = "http://api.shop.example/api/app/convertRecordDetail?access_token=" + UserUtil.getToken(context) + "&orderId="
+        String url = "https://api.shop.example/api/app/convertRecordDetail?access_token=" + UserUtil.getToken(context) + "&orderId="
                 + order.getOrderId();
         GsonRequest<ConvertRecordDetailJson> request = new GsonRequest<ConvertRecordDetailJson>(Request.Method.GET, url,
                 ConvertRecordDetailJson.class, null, listener, errorListener);
