@@ -84,7 +84,6 @@ public class GoodsListFragment extends Fragment {
 		// that owns the moved views.
 		recyclerViewScrollListener.setMallFragment(mallFragment);
 		recyclerView.addOnScrollListener(recyclerViewScrollListener);		
-		recyclerView.removeOnScrollListener(recyclerViewScrollListener);
 		
 		
 		RecyclerViewOnGestureListener onGestureListener = new RecyclerViewOnGestureListener();//手势监听类
@@ -97,7 +96,6 @@ public class GoodsListFragment extends Fragment {
 		//这里创建了一个触摸拦截监听实例
 		GestureTouchInterceptor itemTouchListener = new GestureTouchInterceptor(this, gestureDetector);
 		recyclerView.addOnItemTouchListener(itemTouchListener);
-		recyclerView.removeOnItemTouchListener(itemTouchListener);
 		
 		// The RecyclerView is built in code, so there is no layout resource for this fragment.
 		return recyclerView;
