@@ -116,11 +116,13 @@ public class MallFragment extends BaseFragment implements ViewPager.OnPageChange
         // 注册订单状态更新广播
         IntentFilter filter = new IntentFilter();
         filter.addAction("broadcast_refresh_mall_data");
-        updateReceiver = new UpdateReceiver();
-        filter = new IntentFilter();
-        filter.addAction("broadcast_convert_list_update");
-        // Registered against the activity; onDestroy must unregister it, or the receiver leaks.
-        getActivity().registerReceiver(updateReceiver, filter);
+        if (updateReceiver == null) {
+            updateReceiver = new UpdateReceiver();
+            filter = new IntentFilter();
+            filter.addAction("broadcast_convert_list_update");
+            // Registered against the activity; onDestroy must unregister it, or the receiver leaks.
+            getActivity().registerReceiver(updateReceiver, filter);
+        }
         return rootView;
     }
 
