@@ -53,15 +53,17 @@ final class MallResponseListener implements Response.Listener {
                     int size = gallery.size();
                     LoopPagerAdapter adapter = new LoopPagerAdapter();
                     ArrayList<String> images = new ArrayList<>();
+                    List<GoodsItem> banners = new ArrayList<>();
                     for (int i = 0; i < size; i++) {
                         GoodsItem item = gallery.get(i);
                         if (item != null) {
-                            // Inserting at index i after a null item was skipped throws
-                            // IndexOutOfBoundsException.
-                            images.add(i, item.getGoodsImageUrl());
+                            // Appended in order, so a skipped null item leaves no gap; banners
+                            // keeps the same order, so a page's index finds its own item.
+                            images.add(item.getGoodsImageUrl());
+                            banners.add(item);
                         }
                     }
-                    adapter.setImages(images, fragment.getContext(), new BannerClickListener(fragment, gallery));
+                    adapter.setImages(images, fragment.getContext(), new BannerClickListener(fragment, banners));
                     fragment.bannerPager.setAdapterWithIndicator(adapter, fragment.bannerIndicator);
                     if (adapter.getCount() == 0) {
                         fragment.topNoData.setVisibility(View.VISIBLE);
