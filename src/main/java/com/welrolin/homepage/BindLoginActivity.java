@@ -1,6 +1,7 @@
 package com.welrolin.homepage;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Handler.Callback;
@@ -175,12 +176,12 @@ public class BindLoginActivity extends BindToBaseActivity implements
 					dialog.show();
 				}
 				String url = "http://api.service.example/api/app/bindAccount?thirdPartyToken="
-						+ thirdPartyToken
+						+ Uri.encode(thirdPartyToken)
 						+ "&thirdPartyUid="
-						+ thirdPartyUid
+						+ Uri.encode(thirdPartyUid)
 						+ "&thirdPartyType="
-						+ thirdPartyType
-						+ "&username=" + tel + "&password=" + pwd;
+						+ Uri.encode(thirdPartyType)
+						+ "&username=" + Uri.encode(tel) + "&password=" + Uri.encode(pwd);
 				GsonRequest<ThirdPartyLoginJson> gsonRequest = new GsonRequest<ThirdPartyLoginJson>(
 						Method.GET, url,ThirdPartyLoginJson.class, null,
 						new Response.Listener<ThirdPartyLoginJson>() {
