@@ -329,7 +329,7 @@ public class CPATaskActivity extends BindToBaseActivity implements View.OnClickL
         msg2.obj = context;
         Bundle bundle = new Bundle();
         bundle.putParcelable("cpa_task", task);
-        bundle.putLong("end_time", System.currentTimeMillis() * 1000 * 60 * 60);
+        bundle.putLong("end_time", System.currentTimeMillis() + 1000 * 60 * 60);
         // 这里获取配置文件中的轮询时间
 
         long data = MyApp.getInstance().getPrefs().getLong("cpaTime", 0);
@@ -543,6 +543,7 @@ public class CPATaskActivity extends BindToBaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        downloadProgress.removeCallbacksAndMessages(null);
         if (tomastReceiver != null) {
             unregisterReceiver(tomastReceiver);
         }
