@@ -382,7 +382,7 @@ public class CPATaskListActivity extends BaseActivity
 			Map<String, String> params = new HashMap<>();
 			String token = UserUtil.getToken(getApplicationContext());
 			params.put("access_token", token);
-			String url = "http://api.taskapp.example/api/app/cpa/tasks?"
+			String url = "https://api.taskapp.example/api/app/cpa/tasks?"
 					+ GsonRequest.buildQuery(params);
 
 			Response.Listener<CPATaskPoolJson> listener = new Response.Listener<CPATaskPoolJson>() {
@@ -474,7 +474,7 @@ public class CPATaskListActivity extends BaseActivity
 			Map<String, String> params = new HashMap<>();
 			String token = UserUtil.getToken(getApplicationContext());
 			params.put("access_token", token);
-			String url = "http://api.taskapp.example/api/app/cpa/stepTasks?"
+			String url = "https://api.taskapp.example/api/app/cpa/stepTasks?"
 					+ GsonRequest.buildQuery(params);
 
 			Response.Listener<CPATaskPoolJson> listener = new Response.Listener<CPATaskPoolJson>() {
