@@ -64,8 +64,8 @@ public class CPATaskSuccessListActivity extends BaseActivity implements SwipeRef
 			// first request succeeded or failed.
 			case RESPONSE_CPALIST_SWIPE_OK:
 				final int adsize = completeList.size();
-				// appList is cleared only here, so a failed first request keeps the rows from the
-				// previous refresh, and step-task rows are then appended to them again.
+				// appList is cleared before the main results are copied; a failed first request
+				// clears it below, so step-task rows are never appended to old rows.
 				appList.clear();
 				for (int i = 0; i < adsize; i++) {
 					CPATaskViewIn item = completeList.get(i);
@@ -73,6 +73,8 @@ public class CPATaskSuccessListActivity extends BaseActivity implements SwipeRef
 				}
 			case RESPONSE_CPALIST_ERRO:
 			case RESPONSE_NET_ERRO:
+				if (msg.what != RESPONSE_CPALIST_SWIPE_OK)
+					appList.clear();
 				getExCPAData(1, 10, 0);
 				break;
 			// Fired once, 1 s after creation, to show the spinner and start the first load without
