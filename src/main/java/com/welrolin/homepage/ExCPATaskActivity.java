@@ -55,10 +55,9 @@ public class ExCPATaskActivity extends BindToBaseActivity implements OnClickList
     private static LauncherServiceHandler handler = LauncherServiceHandler.getInstance();
 
     /**
-     * Static, so it holds whichever task the most recent onCreate read, and onClick uses that same
-     * value.
+     * Holds the task that this instance's onCreate read, and onClick uses that same value.
      */
-    private static CPATaskViewIn cpaTask;
+    private CPATaskViewIn cpaTask;
 
     private ArrayList<String> bannerList;
 
