@@ -250,7 +250,7 @@ public class LoginActivity extends BindToBaseActivity implements View.OnClickLis
             if (!loadingDialog.isShowing()) {
                 loadingDialog.show();
             }
-            String url = "http://api.appserver.example/oauth/token?grant_type=password&scope=read&username="
+            String url = "https://api.appserver.example/oauth/token?grant_type=password&scope=read&username="
                     + tel + "&password=" + Uri.encode(pwd);
 
             GsonRequest<TokenJson> request = new GsonRequest<TokenJson>(Request.Method.GET, url,
