@@ -334,7 +334,7 @@ public class MyDeepProfitActivity extends BaseActivity implements SwipeRefreshLa
                                         ) {
                                     depths.add(item);
                                 }
-                                currentIndexPage=new BigDecimal(pageNum).add(BigDecimal.ONE);
+                                currentIndexPage=new BigDecimal(pageNum);
                             }
                             msg.what= RESPONSE_DEPTHDETIAL_MORE_OK;
                         }
