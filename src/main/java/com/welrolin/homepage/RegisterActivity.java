@@ -228,7 +228,7 @@ public class RegisterActivity extends BindToBaseActivity implements
 				: thirdPartyType);
 
 		GsonRequest<RegisterJson> req = new GsonRequest<RegisterJson>(
-				Request.Method.POST, "http://api.regapp.example/api/app/register", RegisterJson.class,
+				Request.Method.POST, "https://api.regapp.example/api/app/register", RegisterJson.class,
 				param, new com.android.volley.Response.Listener<RegisterJson>() {
 					@Override
 					public void onResponse(RegisterJson response) {
@@ -354,7 +354,7 @@ public class RegisterActivity extends BindToBaseActivity implements
 		if (!dialog.isShowing()) {
 			dialog.show();
 		}
-		String url = "http://api.regapp.example/oauth/token?grant_type=password&scope=read&"
+		String url = "https://api.regapp.example/oauth/token?grant_type=password&scope=read&"
 				+ "username=" + Uri.encode(username) + "&password="
 				+ Uri.encode(password);
 		GsonRequest<TokenJson> req = new GsonRequest<TokenJson>(Request.Method.GET,
