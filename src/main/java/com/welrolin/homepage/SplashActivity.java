@@ -294,6 +294,11 @@ public class SplashActivity extends BaseActivity {
 									R.string.server_connection_failed);
 							message.what = LOGIN_ERRO;
 							handler.sendMessage(message);
+						} else {
+							message.obj = getResources().getString(
+									R.string.server_connection_failed);
+							message.what = LOGIN_ERRO;
+							handler.sendMessage(message);
 						}
 					}
 				} else {
@@ -382,7 +387,7 @@ public class SplashActivity extends BaseActivity {
 				Message message = handler.obtainMessage();
 				message.obj = getResources().getString(
 						R.string.server_connection_failed);
-				message.what = RESPONSE_NET_ERRO;
+				message.what = LOGIN_ERRO;
 				handler.sendMessage(message);
 				}
 		};
