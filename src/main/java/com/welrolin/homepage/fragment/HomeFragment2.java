@@ -217,6 +217,7 @@ public class HomeFragment2 extends BaseFragment implements
                         adapter = new TaskListRecyclerAdapter(tasks, getActivity(), mRecyclerView);
                         mRecyclerView.setAdapter(adapter);
                         mRecyclerView.setVerticalScrollBarEnabled(true);
+                        pageCount = 2;
                     } else {
                         int refreshStatus = msg.arg2;
                         if (refreshStatus == ON_DROP_DOWN) {
@@ -824,11 +825,11 @@ public class HomeFragment2 extends BaseFragment implements
                         if (pageIndex == 1) {
                             tasks.clear();
                         }
-                    }
 
-                    for (TaskItemJson taskListJson : taskListJsonArray) {
-                        Task task = putTaskData(taskListJson);
-                        tasks.add(task);
+                        for (TaskItemJson taskListJson : taskListJsonArray) {
+                            Task task = putTaskData(taskListJson);
+                            tasks.add(task);
+                        }
                     }
                     Message message = handler.obtainMessage();
                     message.obj = getResources().getString(R.string.task_list_data_success);
@@ -861,6 +862,9 @@ public class HomeFragment2 extends BaseFragment implements
                 if (taskLabelView != null) {
                     TaskLabel tag = (TaskLabel) taskLabelView.getTag();
                     getTask(1, 10, ON_DROP_DOWN, CommonString.isBlank(maxTime) ? "0" : maxTime, tag.getTaskSortId());
+                } else {
+                    isrefreshing = false;
+                    swiperefresh.setRefreshing(false);
                 }
             } else if (taskSelectedView == my_task_hall_red) {
                 getRedPackageData(1, ON_DROP_DOWN);
@@ -1059,6 +1063,13 @@ public class HomeFragment2 extends BaseFragment implements
                 //解析成功
                 @Override
                 public void onResponse(TaskListRedPackageJson jsonObject) {
+                    if (jsonObject == null) {
+                        Message message = handler.obtainMessage();
+                        message.what = RESPONSE_SERVER_ERRO;
+                        message.arg2 = refreshStatus;
+                        handler.sendMessage(message);
+                        return;
+                    }
                     if (jsonObject.getCode() == 0) {
                         TaskListRedPackageJson.DataBean dataBean = jsonObject.getData();
                         List<TaskRedPackageJson> taskRedPackageJsons = dataBean.getItems();
@@ -1086,8 +1097,10 @@ public class HomeFragment2 extends BaseFragment implements
                             message.what = GET_TASK_RED;
                             handler.sendMessage(message);
                         } else {
-                            taskListRedPackageAdapter = new TaskListRedPackageAdapter(HomeFragment2.this.taskRedPackageJsons, getActivity(), mRecyclerView);
-                            mRecyclerView.setAdapter(taskListRedPackageAdapter);
+                            if (refreshStatus == ON_DROP_DOWN) {
+                                taskListRedPackageAdapter = new TaskListRedPackageAdapter(HomeFragment2.this.taskRedPackageJsons, getActivity(), mRecyclerView);
+                                mRecyclerView.setAdapter(taskListRedPackageAdapter);
+                            }
                             message.what = RESPONSE_SERVER_ERRO;
                             message.obj = jsonObject.getMessage();
                             message.arg2 = refreshStatus;
@@ -1125,6 +1138,13 @@ public class HomeFragment2 extends BaseFragment implements
                 //解析成功
                 @Override
                 public void onResponse(TaskListDepthJson jsonObject) {
+                    if (jsonObject == null) {
+                        Message message = handler.obtainMessage();
+                        message.what = RESPONSE_SERVER_ERRO;
+                        message.arg2 = refreshStatus;
+                        handler.sendMessage(message);
+                        return;
+                    }
                     if (jsonObject.getCode() == 0) {
                         TaskListDepthJson.DataBean dataBean = jsonObject.getData();
                         List<TaskDepthTaskJson> taskDepthJsons = dataBean.getItems();
