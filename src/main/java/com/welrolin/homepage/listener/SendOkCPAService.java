@@ -72,7 +72,7 @@ public class SendOkCPAService extends IntentService {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("access_token",
 					UserUtil.getToken(getApplicationContext()));
-			final String url = "http://api.taskapp.example/api/app"
+			final String url = "https://api.taskapp.example/api/app"
 					+ "/cpa/tasks/"
 					+ taskId
 					+ "/complete"
