@@ -38,7 +38,7 @@ public class GallerySwipeRefreshLayout extends SwipeRefreshLayout {
 
         // Both must agree: the refresh layout wants the event and the scroll so far is mostly
         // vertical; once a gesture is found horizontal it stays unclaimed until ACTION_UP.
-        if (super.onInterceptTouchEvent(ev) && mGestureDetector.onTouchEvent(ev)) {
+        if (super.onInterceptTouchEvent(ev) & mGestureDetector.onTouchEvent(ev)) {
             return true;
         }
 
