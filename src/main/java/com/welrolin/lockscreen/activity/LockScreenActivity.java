@@ -295,10 +295,12 @@ public class LockScreenActivity extends LockBaseActivity implements GestureDetec
 			String leftSide = "";
 			if (currentTask != null) {
 				leftSide = currentTask.getLeftPrice().toPlainString();
-				int rewardIndex = findRewardIndex(rewardWeights, 1, rewardWeightTotal);
-				reward = rewardAmounts.get(rewardIndex);
+				int rewardIndex = rewardWeightTotal > 0 ? findRewardIndex(rewardWeights, 1, rewardWeightTotal) : -1;
+				reward = rewardIndex >= 0 ? rewardAmounts.get(rewardIndex) : null;
 				// 刷新任务展示
-				showReward(leftSide, reward.toPlainString(), currentTask.getImageUrls()[0]);
+				showReward(leftSide, reward != null ? reward.toPlainString() : "",
+						currentTask.getImageUrls() != null && currentTask.getImageUrls().length > 0
+								? currentTask.getImageUrls()[0] : null);
 				return;
 			}
 			showReward("", "", "");
