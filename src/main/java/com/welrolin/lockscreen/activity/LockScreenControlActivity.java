@@ -42,7 +42,7 @@ public class LockScreenControlActivity extends BaseActivity implements View.OnCl
 	static void updateLockScreenStatus(LockScreenControlActivity activity, int lockScreen) {
 		TaskInfoCheckListener taskinfoRespListener=new TaskInfoCheckListener(activity);
 		EmptyErrorListener taskinfoErrListener=new EmptyErrorListener(activity);
-		String url="http://api.spreadapp.example/api/app/lockScreenStatus?access_token="+UserUtil.getToken(activity);
+		String url="https://api.spreadapp.example/api/app/lockScreenStatus?access_token="+UserUtil.getToken(activity);
 		Map<String,String> map=new HashMap<String, String>();
 		map.put("lockScreen", String.valueOf(lockScreen));
 		GsonRequest<LockTaskInfoJson> statusRequest=new GsonRequest<LockTaskInfoJson>(
@@ -107,7 +107,7 @@ public class LockScreenControlActivity extends BaseActivity implements View.OnCl
 		
 		TaskInfoResponseListener taskinfoRespListener=new TaskInfoResponseListener(this);
 		TaskInfoErrorListener taskinfoErrListener=new TaskInfoErrorListener(this);
-		String url="http://api.spreadapp.example/api/app/lockScreenTaskInfo?access_token="+UserUtil.getToken(this);
+		String url="https://api.spreadapp.example/api/app/lockScreenTaskInfo?access_token="+UserUtil.getToken(this);
 		GsonRequest<LockTaskInfoJson> taskInfoRequest=new GsonRequest<LockTaskInfoJson>(
 				Method.GET, url,LockTaskInfoJson.class, null, taskinfoRespListener, taskinfoErrListener);
 		VolleyManager.Holder.getInstance().getRequestQueue().add(taskInfoRequest);
