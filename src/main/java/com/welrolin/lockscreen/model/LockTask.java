@@ -68,7 +68,7 @@ public class LockTask implements Parcelable {
         rightSlidePriceRule = new ArrayList<>();
         // Each element is a Serializable RightSildeRewardMap, written by writeList as a tagged
         // value.
-        in.readList(rightSlidePriceRule,List.class.getClassLoader());
+        in.readList(rightSlidePriceRule,RightSildeRewardMap.class.getClassLoader());
 
 
         releasWeight = (Double) in.readValue(Double.class.getClassLoader());
