@@ -63,9 +63,10 @@ public class PhoneStatReceiver extends BroadcastReceiver {
                     break;
                 case TelephonyManager.CALL_STATE_IDLE:
                     // The lock screen is relaunched on IDLE only if a call set incomingFlag.
-                    // incomingFlag is not cleared here, so the screen receivers stay blocked until
-                    // an outgoing call resets it.
+                    // incomingFlag is cleared here, so the screen receivers work again once the
+                    // call ends.
                     if (MyApp.incomingFlag) {
+                        MyApp.incomingFlag = false;
                         String userId = String.valueOf(UserUtil.getUserInfoFromDisk(MyApp.getInstance(), "MyFragment").getUserId());
                         prefs = MessageJsonSp.getInstance().getContextAndUserId(MyApp.getInstance(), userId);
                         prefsEditor = prefs.edit();
