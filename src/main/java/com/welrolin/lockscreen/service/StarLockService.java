@@ -175,13 +175,16 @@ public class StarLockService extends Service{
 	final class HeartbeatTask implements Runnable {
 		public final void run() {
 			while(true){
-				// Exceptions, including interruption from shutdownNow, are caught inside the loop,
-				// so the thread keeps running.
+				// Interruption from shutdownNow ends the loop; other exceptions are caught inside
+				// the loop, so the thread keeps running.
 				try {
 					Thread.sleep(1000);
 					Message message=new Message();
 					message.what=heartbeatWhat;
 					handler.sendMessage(message);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					return;
 				} catch (Exception e) {
 					// 捕获未知异常
 					e.printStackTrace();
