@@ -282,6 +282,8 @@ public class StarLockView extends ViewGroup {
 			// layout.
 			if (hitRect.contains((int) x, (int) y)) {
 				lockImage.setImageResource(R.drawable.lock_checked);
+				touchX = x;
+				touchY = y;
 				dragging = true;
 				flag = true;
 			}
@@ -421,6 +423,10 @@ public class StarLockView extends ViewGroup {
 		// laid-out position.
 		lockImage.setX(viewWidth / 2 - lockWidth / 2); //对中间锁x、y 刷新
 		lockImage.setY(lockImage.getTop() + lockHeight / 2 - lockHeight / 2);
+		lockImage.setVisibility(ImageView.VISIBLE);
+		unlockLight.setVisibility(ImageView.INVISIBLE);
+		shareLight.setVisibility(ImageView.INVISIBLE);
+		shareLayout.setVisibility(View.VISIBLE);
 		onAnimationStart();
 		invalidate();
 	}
