@@ -25,11 +25,14 @@ final class AccountInfoResponseListener implements Response.Listener {
     public final void onResponse(Object response) {
         AccountInfoJson accountInfoJson = (AccountInfoJson) response;
         if (accountInfoJson == null) {
-            Message msg = fragment.messageHandler.obtainMessage();
-            msg.obj = fragment.getResources().getString(
-                    R.string.server_connection_failed);
-            msg.what = 3;
-            fragment.messageHandler.sendMessage(msg);
+            // Skipped when detached, because getResources would throw.
+            if (fragment.isAdded()) {
+                Message msg = fragment.messageHandler.obtainMessage();
+                msg.obj = fragment.getResources().getString(
+                        R.string.server_connection_failed);
+                msg.what = 3;
+                fragment.messageHandler.sendMessage(msg);
+            }
         } else if (accountInfoJson.getIsOk().equals("error")) {
             Message msg = fragment.messageHandler.obtainMessage();
             msg.obj = accountInfoJson.getMessage();
