@@ -101,9 +101,11 @@ public class BindAlipayAccountActivity extends BaseActivity implements
 					finish();
 					break;
 				case RESPONSE_ERRO:
-					Toast.makeText(getApplicationContext(),
-							msg.obj.toString(),
-							Toast.LENGTH_SHORT).show();
+					if (msg.obj != null) {
+						Toast.makeText(getApplicationContext(),
+								msg.obj.toString(),
+								Toast.LENGTH_SHORT).show();
+					}
 					dialog.dismiss();
 					break;
 				case RESPONSE_NET_ERRO:
