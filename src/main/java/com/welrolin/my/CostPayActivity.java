@@ -73,6 +73,10 @@ public class CostPayActivity extends BaseActivity implements View.OnClickListene
 	 * is written locally on success.
 	 */
 	private Double balance;
+	/**
+	 * Price of the chosen package.
+	 */
+	private Double needAmount;
 	private Integer exchangeRuleId = 0;
 	private String cm = "";
 	private String cu = "";
@@ -110,6 +114,19 @@ public class CostPayActivity extends BaseActivity implements View.OnClickListene
 					userData.setAccountMoney(String.valueOf(balance));
 					tv_account_balance.setText("账户余额:"+CommonString.getTowDouble(Double.valueOf(Double.parseDouble(userData.getAccountMoney()))));
 					UserUtil.saveUserInforToDisk(userData, CostPayActivity.this,"MyFragment");
+					if (balance < needAmount) {
+						tv_ensure.setOnClickListener(new View.OnClickListener() {
+							
+							@Override
+							public void onClick(View v) {
+								Toast.makeText(CostPayActivity.this, R.string.balance_insufficient_tip, 0).show();
+							}
+						});
+						tv_ensure.setText(R.string.balance_insufficient);
+						tv_ensure.setBackgroundDrawable(getResources().getDrawable(R.drawable.no_click));
+					} else {
+						balance = CommonString.sub(balance, needAmount);
+					}
 				}
 				break;
 			default:
@@ -174,6 +191,7 @@ public class CostPayActivity extends BaseActivity implements View.OnClickListene
 		tv_operator.setText(CommonString.matchesPhoneNumber(userData.getTel(),cm,cu,ct));
 		Double accountMoney = Double.valueOf(userData.getAccountMoney()); //账户余额
 		Double userAmount = Double.valueOf(list.get(0).getUserAmount());   //需要的金额
+		needAmount = userAmount;
 		exchangeRuleId = list.get(0).getExchangeRuleId();
 		// An equal balance counts as enough. With a balance of 5 and a price of 5, the remainder
 		// is 0.
@@ -247,6 +265,7 @@ public class CostPayActivity extends BaseActivity implements View.OnClickListene
 				tv_money.setText(strs[arg1]);
 				Double accountMoney = Double.valueOf(userData.getAccountMoney()); //账户余额 
 				Double userAmount = Double.valueOf(list.get(arg1).getUserAmount());  //需要的金额
+				needAmount = userAmount;
 				// This is updated on every pick, so the request always uses the latest selection.
 				exchangeRuleId = list.get(arg1).getExchangeRuleId();
 				if (accountMoney < userAmount) {
