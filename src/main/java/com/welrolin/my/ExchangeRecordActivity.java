@@ -256,6 +256,9 @@ public class ExchangeRecordActivity extends BaseActivity implements
 				if (records != null) {
 					records.clear();
 				}
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				if (response == null) {
 					Message message = handler.obtainMessage();
 					message.obj = ExchangeRecordActivity.this.getResources()
