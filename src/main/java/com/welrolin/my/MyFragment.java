@@ -158,8 +158,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         withdrawManageLayout = (RelativeLayout) mainView.findViewById(R.id.layout_withdraw_manage);
         addressManageLayout = (RelativeLayout) mainView.findViewById(R.id.layout_address_manage);
         com.umeng.analytics.MobclickAgent.openActivityDurationTrack(false);
-        // The dot receiver is registered here and unregistered in onDestroy, so a view recreated
-        // without a destroy registers it again.
+        // The dot receiver is registered here and unregistered in onDestroy; a view recreated
+        // without a destroy first unregisters the earlier one.
+        if (callBackAction != null) {
+            callBackAction.unregisterDotReceiver();
+        }
         callBackAction = new CallBackAction(getActivity(), aboutRedDot, new MyFragmentCallBackListener(this));
         callBackAction.registerDotReceiver();
 
