@@ -302,6 +302,9 @@ public class MyProfitActivity extends BaseActivity implements View.OnClickListen
 					// replaced, and an adapter built on it shows the cleared list.
 					if (monthList != null) {
 						monthList.clear();
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
 					}
 					MonthProfitData data = response.getData();
 					ArrayList<DateAndRecords> moneyList = data.getProfits();
