@@ -369,7 +369,7 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
 
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		// Pull-down reloads page 1, so the next pull-up must ask for page 2 again.
-		pageCount = 1;
+		pageCount = 2;
 		getTask(1, 10, 0, false, "0");
 
 	}
@@ -427,6 +427,11 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
 					}
 					lv_task.setAdapter(adapter);
 				} else {
+					if (adapter == null) {
+						adapter = new MyTaskListAdapter(tasks,
+								getApplicationContext());
+						lv_task.setAdapter(adapter);
+					}
 					int refreshStatus = msg.arg2;
 					if (refreshStatus == ON_DROP_DOWN) {
 						adapter.notifyDataSetChanged();
