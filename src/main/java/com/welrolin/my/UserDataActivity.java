@@ -275,7 +275,12 @@ public class UserDataActivity extends BaseActivity implements View.OnClickListen
 				
             } else {  
                 //处理选中的图片  
-                String imagePath = getSDPath() + "/welrolin/image/" + System.currentTimeMillis() + ".jpg";  
+                String sdPath = getSDPath();
+                if (sdPath == null) {
+                    Toast.makeText(this, "存储卡不可用", Toast.LENGTH_SHORT).show();
+                    break;
+                }
+                String imagePath = sdPath + "/welrolin/image/" + System.currentTimeMillis() + ".jpg";  
                 File mImageFile = new File(imagePath);  
                 if (!mImageFile.getParentFile().exists()) {  
                     mImageFile.getParentFile().mkdirs();  
@@ -398,7 +403,7 @@ public class UserDataActivity extends BaseActivity implements View.OnClickListen
         {                               
             sdDir = Environment.getExternalStorageDirectory();//获取根目录  
         }   
-       return sdDir.toString();   
+       return sdDir == null ? null : sdDir.toString();   
     }
     
     private void uploadIcon(final File file)
