@@ -269,7 +269,7 @@ public class WithdrawRecordActivity extends BaseActivity implements
 				}
 				Message message = handler.obtainMessage();
 				 message.obj = getResources().getString(R.string.server_connection_failed); 
-				message.what = RESPONSE_NET_ERRO;
+				message.what = RESPONSE_USER_DATA_ERRO;
 				handler.sendMessage(message);
 			}
 		};
