@@ -120,8 +120,8 @@ public class ShareAppActivity extends BaseActivity implements View.OnClickListen
         // request.
         loadInvitationInfo();
         // The share button (top_more) is not wired here; it only gets its listener once the
-        // share-channel request succeeds or fails, so the popup cannot open before the channel
-        // switches are known.
+        // share-channel request succeeds or fails, so that button cannot open the popup before
+        // the channel switches are known.
         topMenuView.setOnClickListener(this);
         copyCodeView.setOnClickListener(this);
         shareCodeView.setOnClickListener(this);
@@ -159,6 +159,7 @@ public class ShareAppActivity extends BaseActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.top_more:
+            case R.id.tv_share_invitation_code:
                 // shareItems is reset before buildShareItems appends to it; without this each open
                 // would add the channels again.
                 shareItems = new ArrayList<Map<String, Object>>();
