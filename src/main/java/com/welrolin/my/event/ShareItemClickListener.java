@@ -109,7 +109,7 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener {
             activity.loadingDialog.show();
 
             String shareUrl = activity.shareUrl;
-            if (Pattern.compile("htt[ps]://.+\\?.+=.+").matcher(shareUrl).matches()) {
+            if (Pattern.compile("https?://.+\\?.+=.+").matcher(shareUrl).matches()) {
                 shareUrl += "&from=qqmessage";
             } else {
                 shareUrl += "?from=qqmessage";
@@ -152,7 +152,7 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener {
 
             String shareUrl = activity.shareUrl;
             // Qzone uses the same "qqmessage" tag as QQ friends.
-            if (Pattern.compile("htt[ps]://.+\\?.+=.+").matcher(shareUrl).matches()) {
+            if (Pattern.compile("https?://.+\\?.+=.+").matcher(shareUrl).matches()) {
                 shareUrl += "&from=qqmessage";
             } else {
                 shareUrl += "?from=qqmessage";
@@ -190,7 +190,7 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener {
 
             String shareUrl = activity.shareUrl;
             // Same separator rule as the QQ branches, with the "weibomessage" tag.
-            if (Pattern.compile("htt[ps]://.+\\?.+=.+").matcher(shareUrl).matches()) {
+            if (Pattern.compile("https?://.+\\?.+=.+").matcher(shareUrl).matches()) {
                 shareUrl += "&from=weibomessage";
             } else {
                 shareUrl += "?from=weibomessage";
