@@ -46,7 +46,7 @@ final class ShareMessageHandler implements Handler.Callback {
                     builder.setTicker(text);
                     builder.setWhen(when);
                     builder.setContentTitle("sharesdk test");
-                    Intent it = new Intent();
+                    Intent it = new Intent(app, ShareAppActivity.class);
                     PendingIntent pi = PendingIntent.getActivity(app, 0, it, 0);
                     builder.setContentIntent(pi);
                     Notification notification = builder.build();
