@@ -177,7 +177,7 @@ public class CostPayActivity extends BaseActivity implements OnClickListener
         String mobile = telView.getText().toString() ;
         GsonRequest<GetExScheduleJson> request = new GsonRequest<GetExScheduleJson>(
                 Method.POST,
-                "http://api.service.example/api/app/exchange" , GetExScheduleJson.class ,
+                "https://api.service.example/api/app/exchange" , GetExScheduleJson.class ,
                 postParas ,listener , errListener) ;
         VolleyManager.getInstance().getRequestQueue().add(request) ;
     }
