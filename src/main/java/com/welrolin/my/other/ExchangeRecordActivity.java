@@ -158,7 +158,7 @@ public class ExchangeRecordActivity extends BaseActivity implements OnClickListe
         postParas.put("month",month) ;
         GsonRequest<GetExchangeRecordJson> request = new GsonRequest<GetExchangeRecordJson>(
                 Method.POST,
-                "http://api.service.example/api/app/getExchangeRecord" , GetExchangeRecordJson.class ,
+                "https://api.service.example/api/app/getExchangeRecord" , GetExchangeRecordJson.class ,
                 postParas ,listener , errListener) ;
         VolleyManager.getInstance().getRequestQueue().add(request) ;
     }
@@ -222,7 +222,7 @@ public class ExchangeRecordActivity extends BaseActivity implements OnClickListe
         postParas.put("exchangeId",record.getExchangeId()) ;
         GsonRequest<GetExScheduleJson> request = new GsonRequest<GetExScheduleJson>(
                 Method.POST,
-                "http://api.service.example/api/app/getExSchedule" , GetExScheduleJson.class ,
+                "https://api.service.example/api/app/getExSchedule" , GetExScheduleJson.class ,
                 postParas ,listener , errListener) ;
         VolleyManager.getInstance().getRequestQueue().add(request) ;
       }
