@@ -31,6 +31,9 @@ final class ExchangeRecordResponseListener implements Response.Listener {
 		// load; other getIsOk() values send nothing.
 		if(this.activity.records!=null){
 			this.activity.records.clear();
+			if (this.activity.recordAdapter != null) {
+				this.activity.recordAdapter.notifyDataSetChanged();
+			}
 		}
 
 		if (json == null) {
