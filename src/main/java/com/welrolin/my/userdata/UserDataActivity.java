@@ -479,6 +479,9 @@ public class UserDataActivity extends BaseActivity implements View.OnClickListen
 		// The user data is read from disk again on every start, so changes saved by child screens
 		// show up when the user returns.
 		userInfo = UserUtil.getUserInfoFromDisk(getApplicationContext(), "MyFragment");
+		if (userInfo == null) {
+			return;
+		}
 		if (!CommonString.isEmpty(userInfo.getUserImg())) {
 			com.squareup.picasso.Picasso.with(this).load(userInfo.getUserImg())
 							.resize(50, 50)
@@ -823,7 +826,7 @@ public class UserDataActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * Date picker for the birthday field; it reads and writes the birthday on disk as yyyy.MM.dd.
 	 */
-	final class DatePickerFragment extends
+	public static final class DatePickerFragment extends
 			DialogFragment implements DatePickerDialog.OnDateSetListener {
 
 		@Override
@@ -840,8 +843,9 @@ public class UserDataActivity extends BaseActivity implements View.OnClickListen
 			int year = calendar.get(Calendar.YEAR);
 			int monthOfYear = calendar.get(Calendar.MONTH);
 			int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
-			userInfo = UserUtil.getUserInfoFromDisk(getApplicationContext(), "MyFragment");
-			String birthday = userInfo.getBirthday();
+			UserDataActivity activity = (UserDataActivity) getActivity();
+			activity.userInfo = UserUtil.getUserInfoFromDisk(activity.getApplicationContext(), "MyFragment");
+			String birthday = activity.userInfo.getBirthday();
 			if (!CommonString.isBlank(birthday)) {
 				try {
 					Date date = CommonString.getDate(birthday, "yyyy.MM.dd");
@@ -865,12 +869,13 @@ public class UserDataActivity extends BaseActivity implements View.OnClickListen
 			c.clear();
 			c.set(year, monthOfYear, dayOfMonth);
 			String data2String = CommonString.getDate2String(c.getTime(), "yyyy.MM.dd");
-			UserInfoData userInfoFromDisk = UserUtil.getUserInfoFromDisk(getApplicationContext(), "MyFragment");
+			UserDataActivity activity = (UserDataActivity) getActivity();
+			UserInfoData userInfoFromDisk = UserUtil.getUserInfoFromDisk(activity.getApplicationContext(), "MyFragment");
 			userInfoFromDisk.setBirthday(data2String);
 			// The birthday is saved to disk first because updateAccountInfo builds its request
 			// from the stored data.
-			UserUtil.saveUserInforToDisk(userInfoFromDisk, UserDataActivity.this, "MyFragment");
-			UserDataActivity.updateAccountInfo(UserDataActivity.this, handler);
+			UserUtil.saveUserInforToDisk(userInfoFromDisk, activity, "MyFragment");
+			UserDataActivity.updateAccountInfo(activity, activity.handler);
 		}
 	}
 
