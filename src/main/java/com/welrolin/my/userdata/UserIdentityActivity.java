@@ -495,12 +495,11 @@ public class UserIdentityActivity extends BaseActivity implements View.OnClickLi
 				sendPickedPath(resultCode, result, 512);
 				break;
 			case 768:
-				// cameraFile is whichever capture was started last. The request code decides which
-				// card side gets it.
-				sendFileMessage(resultCode, 768, cameraFile);
+				// The request code decides which card side's capture file is read.
+				sendFileMessage(resultCode, 768, new File(Environment.getExternalStorageDirectory(), "positive.png"));
 				break;
 			case 1024:
-				sendFileMessage(resultCode, 1024, cameraFile);
+				sendFileMessage(resultCode, 1024, new File(Environment.getExternalStorageDirectory(), "negative.png"));
 				break;
 		}
 		super.onActivityResult(requestCode, resultCode, result);
@@ -542,17 +541,31 @@ public class UserIdentityActivity extends BaseActivity implements View.OnClickLi
 		if (resultCode == Activity.RESULT_OK) {
 			Uri uri = result.getData();
 			String[] filePathColumns = {MediaStore.Images.Media.DATA};
-			// The file path is taken from the MediaStore DATA column. A null or empty cursor
-			// throws here.
-			Cursor c = getContentResolver().query(uri, filePathColumns, null, null, null);
-			c.moveToFirst();
-			int columnIndex = c.getColumnIndex(filePathColumns[0]);
-			String path = c.getString(columnIndex);
-			c.close();
-			Message message = handler.obtainMessage();
-			message.what = num;
-			message.obj = path;
-			handler.sendMessage(message);
+			// The file path is taken from the MediaStore DATA column. No message is sent when
+			// no path can be read.
+			String path = null;
+			Cursor c = null;
+			try {
+				c = getContentResolver().query(uri, filePathColumns, null, null, null);
+				if (c != null && c.moveToFirst()) {
+					int columnIndex = c.getColumnIndex(filePathColumns[0]);
+					if (columnIndex >= 0) {
+						path = c.getString(columnIndex);
+					}
+				}
+			} catch (IllegalArgumentException e) {
+				e.printStackTrace();
+			} finally {
+				if (c != null) {
+					c.close();
+				}
+			}
+			if (path != null) {
+				Message message = handler.obtainMessage();
+				message.what = num;
+				message.obj = path;
+				handler.sendMessage(message);
+			}
 			// 取消对话框
 			if (cameraDialog.isAdded()) {
 				cameraDialog.dismiss();
