@@ -21,7 +21,7 @@ final class UserIdentityModifyListener implements Response.Listener<Object> {
 	@Override
 	public final void onResponse(Object response) {
 		MdfAccountInfoJson json = (MdfAccountInfoJson) response;
-		if (json.getIsOk().equals("ok")) {
+		if (json != null && "ok".equals(json.getIsOk())) {
 			// 请求修改信息成功
 			Message msg = handler.obtainMessage();
 			msg.what = 1;
@@ -29,7 +29,7 @@ final class UserIdentityModifyListener implements Response.Listener<Object> {
 		} else {
 			// 请求返回错误
 			Message msg = handler.obtainMessage();
-			msg.obj = json.getMessage();
+			msg.obj = json != null ? json.getMessage() : null;
 			msg.what = 4;
 			handler.sendMessage(msg);
 		}
