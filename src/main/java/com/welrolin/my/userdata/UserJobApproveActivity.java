@@ -436,9 +436,10 @@ public class UserJobApproveActivity extends BaseActivity implements View.OnClick
                 VolleyManager.getInstance().getRequestQueue().add(request);
                 break;
             case TAKE_POSITIVE_PHOTO:
-                // cameraFile was set before the camera was opened; these cases rely on it still
-                // holding that file.
-                handleCameraResult(resultCode, TAKE_POSITIVE_PHOTO, cameraFile);
+                // The camera wrote to the fixed file for this side, so it is rebuilt here from the
+                // same path used when the camera was opened.
+                handleCameraResult(resultCode, TAKE_POSITIVE_PHOTO,
+                        new File(Environment.getExternalStorageDirectory(), "positive.png"));
                 break;
             case PICK_POSITIVE_PHOTO:
                 handleGalleryResult(resultCode, data, PICK_POSITIVE_PHOTO);
@@ -447,7 +448,8 @@ public class UserJobApproveActivity extends BaseActivity implements View.OnClick
                 handleGalleryResult(resultCode, data, PICK_NEGATIVE_PHOTO);
                 break;
             case TAKE_NEGATIVE_PHOTO:
-                handleCameraResult(resultCode, TAKE_NEGATIVE_PHOTO, cameraFile);
+                handleCameraResult(resultCode, TAKE_NEGATIVE_PHOTO,
+                        new File(Environment.getExternalStorageDirectory(), "negative.png"));
                 break;
         }
         // Always passes on to the superclass, including for request codes not handled above.
@@ -544,7 +546,15 @@ public class UserJobApproveActivity extends BaseActivity implements View.OnClick
             Cursor cursor = getContentResolver().query(source, proj, null, null, null);
             // Reads the file path from the first row of the MediaStore DATA column for the picked
             // Uri.
-            cursor.moveToFirst();
+            if (cursor == null || !cursor.moveToFirst()) {
+                if (cursor != null) {
+                    cursor.close();
+                }
+                if(cameraDialog.isAdded()){
+                    cameraDialog.dismiss();
+                }
+                return;
+            }
             // 最后根据索引值获取图片路径
             String imagePath = cursor.getString(cursor.getColumnIndex(proj[0]));
             cursor.close();
