@@ -23,7 +23,12 @@ final class BindTelResponseListener implements Response.Listener<Object> {
 
 	@Override
 	public final void onResponse(Object response) {
-		// The response is used without a null check.
+		// A null response is handled like a failed request.
+		if (response == null) {
+			dialog.dismiss();
+			ToastUtil.getInstance().showToast(activity, R.string.server_connection_failed);
+			return;
+		}
 		CrashAccountJson cash = (CrashAccountJson) response;
 		if (cash.getIsOk().equals("ok")) {
 			dialog.dismiss();
@@ -44,7 +49,8 @@ final class BindTelResponseListener implements Response.Listener<Object> {
 			}
 
 		} else {
-			// On failure the dialog stays open and only the server message is shown.
+			// On failure the dialog is closed and the server message is shown.
+			dialog.dismiss();
 			ToastUtil.getInstance().showToast(activity, cash.getMessage());
 		}
 	}
