@@ -40,6 +40,9 @@ final class WithdrawRecordListener implements Response.Listener<Object> {
 		// empty instead of showing stale records.
 		if (activity.records != null) {
 			activity.records.clear();
+			if (activity.recordAdapter != null) {
+				activity.recordAdapter.notifyDataSetChanged();
+			}
 		}
 
 		if (res == null) {// 网络不佳
