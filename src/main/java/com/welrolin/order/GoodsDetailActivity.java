@@ -78,7 +78,7 @@ public class GoodsDetailActivity extends BaseActivity implements
 		params.put("access_token", UserUtil.getToken(this));
 		params.put("goodsId", goodsId);
 
-		String url = "http://api.shop.example/api/app/goodsDetail";
+		String url = "https://api.shop.example/api/app/goodsDetail";
 		url += "?" + GsonRequest.buildQuery(params);
 		
 		GsonRequest<GoodsDetailData> myReq = new GsonRequest<GoodsDetailData>(
