@@ -121,7 +121,7 @@ public class ProfitFragment extends BaseFragment implements View.OnClickListener
                         } break;
                         case 2: {
                             if (isAdded())
-                                ToastUtil.getInstance().showToast(getActivity(), "晒单成功");
+                                ToastUtil.getInstance().showToast(getActivity(), R.string.share_failed);
                             // 失败
                             String expName = msg.obj.getClass().getSimpleName();
                             if ("WechatClientNotExistException".equals(expName)
@@ -227,6 +227,7 @@ public class ProfitFragment extends BaseFragment implements View.OnClickListener
         com.android.volley.Response.Listener<ProfitJson> listener = new com.android.volley.Response.Listener<ProfitJson>() {
             @Override
             public void onResponse(ProfitJson response) {
+                if (!isAdded()) return;
                 if (response == null) {
                     ToastUtil.getInstance().showToast(getActivity(), R.string.task_list_net_error);
                     return;
