@@ -61,8 +61,8 @@ final class MyTaskLoadListener implements Response.Listener
 					activity.tasks.clear();
 				}
 			}
-			// An empty list adds nothing but still sends what=3.
-			for (TaskItemJson taskItemJson : taskItemJsons ) {
+			// An empty or missing list adds nothing but still sends what=3.
+			for (TaskItemJson taskItemJson : taskItemJsons != null ? taskItemJsons : new ArrayList<TaskItemJson>() ) {
 				Task task = new Task();
 				task.setAcceptAdTimes( String.valueOf( taskItemJson.getAccept_ad_times() ) );
 				task.setAccountId( String.valueOf( taskItemJson.getAccount_id() ) );
