@@ -98,6 +98,9 @@ public class TaskCenterFragment extends BaseFragment implements SwipeRefreshLayo
 		
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("broadcast_ui_load");
+		if (uiLoadReceiver != null) {
+			getActivity().unregisterReceiver(uiLoadReceiver);
+		}
 		uiLoadReceiver = new UiLoadReceiver();
 		getActivity().registerReceiver(uiLoadReceiver, intentFilter);
 		
@@ -169,6 +172,9 @@ public class TaskCenterFragment extends BaseFragment implements SwipeRefreshLayo
 				if (selectedLabelView != null) {
 					TaskLabel label = (TaskLabel) selectedLabelView.getTag();
 					loadTaskList(1, 0, CommonString.isBlank(times) ? "0" : times, label.getTaskSortId());
+				} else {
+					loading = false;
+					swipeRefresh.setRefreshing(false);
 				}
 			} else if (currentTab == redTab) {
 				loadRedPackageTasks(1, 0);
