@@ -183,7 +183,7 @@ public class TaskHallFragment extends BaseFragment implements SwipeRefreshLayout
             String lastTime = systemMessageSp.getLastTime();
             map.put("lastSystemMessageUpdateTime", lastTime);
             map.put("access_token", UserUtil.getToken(getActivity()));
-            String url = "http://api.taskhub.example/api/app/sysMessage?" + GsonRequest.buildQuery(map);
+            String url = "https://api.taskhub.example/api/app/sysMessage?" + GsonRequest.buildQuery(map);
             SystemMessageLoadListener listener = new SystemMessageLoadListener(this, systemMessageSp, messageJsonSp, lastTime);
             TaskHallFragmentServerErrorListener errorListener = new TaskHallFragmentServerErrorListener(this);
             GsonRequest<SystemMessageJson> myReq = new GsonRequest<>(Request.Method.GET, url, SystemMessageJson.class,
