@@ -44,8 +44,8 @@ final class TaskHallFragmentErrorListener implements Response.ErrorListener {
 				try {
 					LastMonthTaskListJson lastMonthTaskListJson = JSON
 							.parseObject(result, LastMonthTaskListJson.class);
-					// A cached page is loaded as reset, page 1, mode 0, whatever page failed.
-					fragment.handleTaskListResponse(lastMonthTaskListJson, true, 1, 0);
+					// A cached page is loaded with this request's reset flag and page index, mode 0.
+					fragment.handleTaskListResponse(lastMonthTaskListJson, reset, pageIndex, 0);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
