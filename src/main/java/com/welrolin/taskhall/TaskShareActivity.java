@@ -75,7 +75,7 @@ public class TaskShareActivity extends BaseActivity implements View.OnClickListe
         }
         AcceptShareResponseListener listener = new AcceptShareResponseListener(this, dialog);
         AcceptShareErrorListener errorListener = new AcceptShareErrorListener(this, dialog);
-        String targetUrl = "http://api.taskhub.example/api/app/acceptAndShareTask?access_token=" + UserUtil.getToken(this)
+        String targetUrl = "https://api.taskhub.example/api/app/acceptAndShareTask?access_token=" + UserUtil.getToken(this)
                 + "&taskId=" + taskId + "&adTimes=" + maxTimes;
         GsonRequest<AcceptAndShareTaskJson> myReq = new GsonRequest<>(Request.Method.GET,
                 targetUrl,
@@ -137,7 +137,7 @@ public class TaskShareActivity extends BaseActivity implements View.OnClickListe
 
         ShareChannelConfigListener listener = new ShareChannelConfigListener(this);
         ShareChannelConfigErrorListener errorListener = new ShareChannelConfigErrorListener(this);
-        String targetUrl = "http://api.taskhub.example/api/app/shareChannel?access_token=" + UserUtil.getToken(this);
+        String targetUrl = "https://api.taskhub.example/api/app/shareChannel?access_token=" + UserUtil.getToken(this);
 
         GsonRequest<ShareChannelJson> myReq = new GsonRequest<>(Request.Method.GET,
                 targetUrl,
