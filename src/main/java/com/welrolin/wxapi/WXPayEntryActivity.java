@@ -57,7 +57,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 				params.put("orderId", orderId);
 				params.put("payType", "1");//wechat
 				com.lanterel.androidvolleyutils.GsonRequest<OrderPayResult> gsonRequest = new com.lanterel.androidvolleyutils.GsonRequest<OrderPayResult>(
-						Method.POST, "http://api.shop.example/api/app/payOrder", OrderPayResult.class,
+						Method.POST, "https://api.shop.example/api/app/payOrder", OrderPayResult.class,
 						params, new PayOrderResponseListener(this),
 						new PayOrderErrorListener(this));
 				VolleyManager.getInstance().getRequestQueue().add(gsonRequest);
