@@ -157,6 +157,9 @@ public class CPAExTaskListRecyclerAdapter extends RecyclerView.Adapter<CPAExTask
 	public void onClick(View view) {
 		//获取position
 		int itemPosition = recyclerView.getChildAdapterPosition(view);
+		if (itemPosition == RecyclerView.NO_POSITION) {
+			return;
+		}
 		CPATaskViewIn task = list.get(itemPosition);
 		CPATaskAlterDialogFragment fragment = CPATaskAlterDialogFragment.getInstance();
 		fragment.setCurrentTask(task);

@@ -156,6 +156,9 @@ public class TaskListRecyclerAdapter extends RecyclerView.Adapter<TaskListRecycl
 		// The position is looked up at click time, so it follows any inserts or removals since
 		// binding.
 		int itemPosition = recyclerView.getChildAdapterPosition(v);
+		if (itemPosition == RecyclerView.NO_POSITION) {
+			return;
+		}
 		Task task = list.get(itemPosition);
 		String price=task.getPrice();
 		String regionName = task.getRegionName();

@@ -65,8 +65,11 @@ public class UserEduAdapter extends RecyclerView.Adapter<UserEduAdapter.ViewHold
     @Override
     public void onClick(View v) {
         // The position can be NO_POSITION (-1) while the item is being removed or the adapter is
-        // being changed. Indexing the array with -1 then throws.
+        // being changed; such a tap is ignored.
         int position = recyclerView.getChildAdapterPosition(v);
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         String education =  mDataset[position];
         // The value is saved before updateAccountInfo is called, so the update sees the new
         // education.

@@ -64,8 +64,11 @@ public class UserIncomeAdapter extends RecyclerView.Adapter<UserIncomeAdapter.Vi
 
     @Override
     public void onClick(View v) {
-        // During layout changes this can return -1, which would index outside the array.
+        // During layout changes this can return -1; such a tap is ignored.
         int position = recyclerView.getChildAdapterPosition(v);
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         String income =  mDataset[position];
         // The salary is saved first, so updateAccountInfo works with the freshly chosen value.
         UserIncomeActivity.saveMonthSalary(fragmentActivity.getApplicationContext(), income);

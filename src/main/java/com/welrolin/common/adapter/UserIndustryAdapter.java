@@ -64,9 +64,12 @@ public class UserIndustryAdapter extends RecyclerView.Adapter<UserIndustryAdapte
 
     @Override
     public void onClick(View v) {
-        // This returns -1 if the view is no longer bound to an adapter position, and the array
-        // access then throws.
+        // This returns -1 if the view is no longer bound to an adapter position; such a tap is
+        // ignored.
         int position = recyclerView.getChildAdapterPosition(v);
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         String jobName =  mDataset[position];
         // The industry is saved before the update call, so that call reads the new value.
         UserIndustryActivity.saveIndustry(fragmentActivity.getApplicationContext(), jobName);
