@@ -84,9 +84,8 @@ public class MyPfofitListAdapter extends BaseAdapter {
         int compare = extraMoneys.compareTo(BigDecimal.ZERO.doubleValue());
         if(compare > 0){
             holder.tv_extra_moneys.setVisibility(View.VISIBLE);
-            // stripTrailingZeros drops padding, so 0.50 shows as 0.5. Large values may print in
-            // exponent form.
-            String extraMoneys_str = BigDecimal.valueOf(extraMoneys).stripTrailingZeros().toString();
+            // stripTrailingZeros drops padding, so 0.50 shows as 0.5.
+            String extraMoneys_str = BigDecimal.valueOf(extraMoneys).stripTrailingZeros().toPlainString();
             holder.tv_extra_moneys.setText("+"+extraMoneys_str);
         }else{
             holder.tv_extra_moneys.setVisibility(View.GONE);

@@ -148,7 +148,7 @@ public final class TaskListAdapter extends BaseAdapter{
 		if(extraIncomePrice != null && extraIncomePrice.compareTo( BigDecimal.ZERO.doubleValue())> 0){
 			holder.tv_extra_income_price.setVisibility(View.VISIBLE);
 			// Trailing zeros are stripped, so 1.50 shows as "+1.5".
-			holder.tv_extra_income_price.setText("+"+BigDecimal.valueOf(extraIncomePrice).stripTrailingZeros().toString());
+			holder.tv_extra_income_price.setText("+"+BigDecimal.valueOf(extraIncomePrice).stripTrailingZeros().toPlainString());
 		}else{
 			holder.tv_extra_income_price.setVisibility(View.GONE);
 		}
