@@ -92,8 +92,7 @@ public class MyTaskListAdapter extends BaseAdapter {
 		// 图片
 		Picasso.with(context).load(task.getImageUrl()).placeholder(R.drawable.ad_img).error(R.drawable.ad_img).into(holder.iv_task_img, null);
 		Resources resources = context.getResources();
-		// Statuses other than these two leave the status text and background from a recycled row
-		// untouched.
+		// Statuses other than these two clear the status text and background of a recycled row.
 		if(task.getStatus().equals("TASK_SHARE")){
 			holder.tv_ad_status.setText(resources.getString(R.string.task_state_share));
 			holder.tv_ad_status.setBackgroundDrawable(resources.getDrawable(R.drawable.shape_task_status_share));
@@ -102,6 +101,10 @@ public class MyTaskListAdapter extends BaseAdapter {
 			// Shows the settled label, the settled amount and the currency unit joined together.
 			holder.tv_ad_status.setText(resources.getString(R.string.settled)+task.getMoneys()+resources.getString(R.string.unit_rmb));
 			holder.tv_ad_status.setBackgroundDrawable(resources.getDrawable(R.drawable.shape_my_task_state));
+		}
+		else{
+			holder.tv_ad_status.setText("");
+			holder.tv_ad_status.setBackgroundDrawable(null);
 		}
 
 		// Shows the audit time relative to now, for example "3 hours ago".
