@@ -138,8 +138,7 @@ public class ShareChannelJson {
 
         /**
          * Returns a primitive boolean, so it unboxes the field. The call returns false if setQq
-         * was never called; the other is... flag accessors throw NullPointerException in that
-         * case.
+         * was never called, and the other is... flag accessors behave the same way.
          */
         public boolean isQq() {
             return qq != null && qq;
@@ -154,19 +153,19 @@ public class ShareChannelJson {
         }
 
         public boolean isQzone() {
-            return qzone;
+            return qzone != null && qzone;
         }
 
         public boolean isSinaWeibo() {
-            return sinaWeibo;
+            return sinaWeibo != null && sinaWeibo;
         }
 
         public boolean isWechat() {
-            return wechat;
+            return wechat != null && wechat;
         }
 
         public boolean isWechatMoments() {
-            return wechatMoments;
+            return wechatMoments != null && wechatMoments;
         }
 
         public String getWeiboAppId() {
