@@ -172,7 +172,7 @@ public class HomePagerNetService {
 	public ActionResult thirdPartyLogin(String thirdPartyToken,
 			String thirdPartyUid, String thirdPartyType) {
 		// 请求的path
-		String requestPath = "http://www.appserver.example/api/app/thirdPartyLogin";
+		String requestPath = "https://www.appserver.example/api/app/thirdPartyLogin";
 		Log.v("path-->", requestPath);
 		// 向服务器传的参数
 		Map<String, String> parameterMap = new HashMap<String, String>();

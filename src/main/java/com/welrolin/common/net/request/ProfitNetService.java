@@ -25,11 +25,11 @@ public class ProfitNetService {
 	 */
 	public ActionResult getProfit(String token) {
 		// 请求的path
-		String requestPath = "http://www.appserver.example/api/app/getDayProfit";
+		String requestPath = "https://www.appserver.example/api/app/getDayProfit";
 		// 向服务器传的参数
 		Map<String, String> parameterMap = new HashMap<String, String>();
 		parameterMap.put("access_token", token);
-		Log.v("Constant.GET_PROFIT", "http://www.appserver.example/api/app/getDayProfit");
+		Log.v("Constant.GET_PROFIT", "https://www.appserver.example/api/app/getDayProfit");
 		// 给服务器发送请求，返回json字符串
 		String jsonString = DevHttpUtil.doPostByURL(requestPath, parameterMap);
 		Log.i("getProfit:", jsonString);
@@ -53,7 +53,7 @@ public class ProfitNetService {
 	 */
 	public ActionResult getProfit(String token,String clickedDate) {
 		// 请求的path
-		String requestPath = "http://www.appserver.example/api/app/getDayProfit";
+		String requestPath = "https://www.appserver.example/api/app/getDayProfit";
 		// 向服务器传的参数
 		Map<String, String> parameterMap = new HashMap<String, String>();
 		parameterMap.put("access_token", token);
@@ -78,7 +78,7 @@ public class ProfitNetService {
 	 */
 	public ActionResult getProfitByMonth(String token,String month ) {
 		// 请求的path
-		String requestPath = "http://www.appserver.example/api/app/getProfitByMonth";
+		String requestPath = "https://www.appserver.example/api/app/getProfitByMonth";
 		// 向服务器传的参数
 		Map<String, String> parameterMap = new HashMap<String, String>();
 		parameterMap.put("access_token", token);
@@ -103,7 +103,7 @@ public class ProfitNetService {
 	 */
 	public ActionResult showProfit(String token) {
 		// 请求的path
-		String requestPath = "http://www.appserver.example/api/app/showProfit";
+		String requestPath = "https://www.appserver.example/api/app/showProfit";
 		// 向服务器传的参数
 		Map<String, String> parameterMap = new HashMap<String, String>();
 		parameterMap.put("access_token", token);

@@ -32,7 +32,7 @@ public class TaskNetService {
 	public ActionResult getTask(String token, String pageIndex,
 			String pageSize, String searchType) {
 		// 请求的path
-		String requestPath = "http://www.appserver.example/api/app/lastMonthTaskList";
+		String requestPath = "https://www.appserver.example/api/app/lastMonthTaskList";
 		Log.v("URL", requestPath);
 		// 向服务器传的参数
 		Map<String, String> parameterMap = new HashMap<String, String>();
