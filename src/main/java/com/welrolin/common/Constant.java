@@ -8,7 +8,7 @@ public class Constant {
 	/**
 	 * 服务器地址(占位主机名, 请求队列把它发往设置的服务器)
 	 */
-	public static final String BASE_URL = "http://api.service.example";
+	public static final String BASE_URL = "https://api.service.example";
 	/** 版本检查 */
 	public static final String UPGRADE_CHECK_URL = BASE_URL + "/api/app/upgradeCheck";
 	/** 账号密码登录, 取得token */

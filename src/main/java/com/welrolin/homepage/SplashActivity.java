@@ -230,7 +230,7 @@ public class SplashActivity extends BaseActivity {
 		}
 
 		// 请求登录操作
-		final String requestPath = "http://www.app-server.example"
+		final String requestPath = "https://www.app-server.example"
 				+ "/oauth/token?grant_type=password&scope=read&username="
 				+ Uri.encode(tel) + "&password=" + Uri.encode(pwd);
 		// 日志中不输出密码
@@ -335,7 +335,7 @@ public class SplashActivity extends BaseActivity {
 		if (!dialog.isShowing()) {
 			dialog.show();
 		}
-		String path = "http://www.app-server.example" + "/api/app/thirdPartyLogin";
+		String path = "https://www.app-server.example" + "/api/app/thirdPartyLogin";
 		Log.v("path-->", path);
 
 		Response.Listener<ThirdPartyLoginJson> reponseListener = new Response.Listener<ThirdPartyLoginJson>() {
