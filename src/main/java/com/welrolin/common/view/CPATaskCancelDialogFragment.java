@@ -87,7 +87,7 @@ public class CPATaskCancelDialogFragment extends DialogFragment {
                             		if (dialogx.isShowing()) {
     	                              	 dialogx.cancel();
     	                            }
-                            		ToastUtil.getInstance().showToast(getContext(), R.string.cpa_cancel_error);
+                            		ToastUtil.getInstance().showToast(activity, R.string.cpa_cancel_error);
                             	}
                             }
                         };
@@ -99,7 +99,7 @@ public class CPATaskCancelDialogFragment extends DialogFragment {
                             	if (dialogx.isShowing()) {
                                	 dialogx.cancel();
                                }
-                            	ToastUtil.getInstance().showToast(getContext(), R.string.server_connection_failed);
+                            	ToastUtil.getInstance().showToast(activity, R.string.server_connection_failed);
                             }
                         };
 
