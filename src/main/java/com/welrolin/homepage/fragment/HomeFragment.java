@@ -389,6 +389,9 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 			return;
 		}
 		ArrayList<BannerItem> bannerList = (ArrayList<BannerItem>) homeList.getBannerList();
+		// Null items are dropped first, so each image goes in at its own index and a page's tag
+		// finds its own banner.
+		bannerList.removeAll(java.util.Collections.singleton(null));
 		int size = bannerList.size();
 		LoopPagerAdapter galleryAdapter = new LoopPagerAdapter();
 		ArrayList<String> images = new ArrayList<String>();
