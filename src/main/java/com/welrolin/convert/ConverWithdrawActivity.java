@@ -187,8 +187,8 @@ public class ConverWithdrawActivity extends BaseActivity implements View.OnClick
 	}
 
 	/**
-	 * Back always reopens the record list and finishes this screen. Returning true consumes every
-	 * key, not only back.
+	 * Back always reopens the record list and finishes this screen; only back is consumed, other
+	 * keys get the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -196,7 +196,8 @@ public class ConverWithdrawActivity extends BaseActivity implements View.OnClick
 			Intent act_intent = new Intent(ConverWithdrawActivity.this, ConvertRecordActivity.class);
 			startActivity(act_intent);
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }

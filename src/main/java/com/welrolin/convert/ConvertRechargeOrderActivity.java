@@ -258,15 +258,15 @@ public final class ConvertRechargeOrderActivity extends BaseActivity implements 
      */
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key, so keys other than back are consumed here and never reach
-        // default handling.
+        // Back is consumed and goes to the record list; other keys get the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent(this, ConvertRecordActivity.class);
             intent.putExtra("isUpdateData", true);
             startActivity(intent);
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

@@ -290,15 +290,16 @@ public final class ConvertVirtualOrderActivity extends BaseActivity implements V
      */
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Consumes every key; back reloads the record list through its onNewIntent, then finishes
-        // this screen.
+        // Consumes back, which reloads the record list through its onNewIntent, then finishes
+        // this screen; other keys get the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent(this, ConvertRecordActivity.class);
             intent.putExtra("isUpdateData", true);
             startActivity(intent);
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 }
