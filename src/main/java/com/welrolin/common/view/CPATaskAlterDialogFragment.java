@@ -25,7 +25,7 @@ import com.lanterel.androidvolleyutils.VolleyManager;
 
 public class CPATaskAlterDialogFragment extends DialogFragment {
 	
-	private CPATaskAlterDialogFragment() {
+	public CPATaskAlterDialogFragment() {
 	}
 	
 	CPATaskViewIn currentTask;//正在做的任务

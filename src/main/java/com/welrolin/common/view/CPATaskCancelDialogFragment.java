@@ -29,7 +29,7 @@ public class CPATaskCancelDialogFragment extends DialogFragment {
 	
 	public static final String LONG_KEY = "long_key";
 	
-	private CPATaskCancelDialogFragment() {
+	public CPATaskCancelDialogFragment() {
 	}
 	
 	CPATaskViewIn currentTask;//正在做的任务

@@ -50,7 +50,7 @@ public class NoviceGuideDialogFragment extends DialogFragment implements View.On
     public ImageView guideDialogRocket;
     private SharedPreferences preferences;
 
-    private NoviceGuideDialogFragment() {
+    public NoviceGuideDialogFragment() {
 
     }
 

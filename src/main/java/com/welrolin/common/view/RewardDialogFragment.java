@@ -26,7 +26,7 @@ public class RewardDialogFragment extends DialogFragment implements View.OnClick
     private boolean isWork;
     private UserInfoData userInfoData;
 
-    private RewardDialogFragment() {
+    public RewardDialogFragment() {
 
     }
 
