@@ -1172,8 +1172,10 @@ public class HomeFragment2 extends BaseFragment implements
                             message.what = GET_TASK_DEPTH;
                             handler.sendMessage(message);
                         } else {
-                            taskListDepthAdapter = new TaskListDepthAdapter(HomeFragment2.this.taskDepthTaskJsons, getActivity(), mRecyclerView);
-                            mRecyclerView.setAdapter(taskListDepthAdapter);
+                            if (refreshStatus == ON_DROP_DOWN) {
+                                taskListDepthAdapter = new TaskListDepthAdapter(HomeFragment2.this.taskDepthTaskJsons, getActivity(), mRecyclerView);
+                                mRecyclerView.setAdapter(taskListDepthAdapter);
+                            }
                             message.what = RESPONSE_SERVER_ERRO;
                             message.obj = jsonObject.getMessage();
                             message.arg2 = refreshStatus;
