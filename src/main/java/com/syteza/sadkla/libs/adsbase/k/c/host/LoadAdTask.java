@@ -1,6 +1,6 @@
 package com.syteza.sadkla.libs.adsbase.k.c.host;
 
-import org.apache.http.util.EncodingUtils;
+import android.util.Base64;
 
 /**
  * Posted counterpart of the main-thread store in loadAd; the store result is discarded and errors
@@ -18,7 +18,7 @@ final class LoadAdTask implements Runnable {
 	public final void run() {
 		try {
 			controller.loader.store(controller.config.getImageUrl(), 
-					EncodingUtils.getBytes(controller.config.imagePath, "BASE64"));
+					Base64.decode(controller.config.imagePath, Base64.DEFAULT));
 		} catch (Throwable ex) {
 		}
 	}
