@@ -5,6 +5,7 @@ import android.os.Message;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.welrolin.R;
+import com.welrolin.common.MyApp;
 
 /**
  * Reuses code 3, so the result is a plain toast in the message callback.
@@ -20,8 +21,9 @@ final class IncomeDetailErrorListener implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError error) {
         Message msg = fragment.messageHandler.obtainMessage();
-        // Unlike AccountInfoErrorListener, this uses the fragment's resources.
-        msg.obj = fragment.getResources().getString(
+        // Like AccountInfoErrorListener, this uses the app resources, so it works when the
+        // fragment is detached.
+        msg.obj = MyApp.getInstance().getResources().getString(
                 R.string.server_connection_failed);
         msg.what = 3;
         fragment.messageHandler.sendMessage(msg);

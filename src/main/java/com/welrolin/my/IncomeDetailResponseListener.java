@@ -4,6 +4,7 @@ import android.os.Message;
 
 import com.android.volley.Response;
 import com.welrolin.R;
+import com.welrolin.common.MyApp;
 import com.welrolin.common.https.json.ADIncomeDetialDateJson;
 import com.welrolin.common.https.json.ADIncomeDetialJson;
 
@@ -22,10 +23,10 @@ final class IncomeDetailResponseListener implements Response.Listener {
     @Override
     public final void onResponse(Object response) {
         ADIncomeDetialJson ADIncomeDetialJson = (ADIncomeDetialJson) response;
-        // getResources on a detached fragment throws, and no isAdded check is made before it.
+        // The app resources are used, because getResources on a detached fragment throws.
         if (ADIncomeDetialJson.getIsOk().equals("error")) {
             Message msg = fragment.messageHandler.obtainMessage();
-            msg.obj = fragment.getResources().getString(
+            msg.obj = MyApp.getInstance().getResources().getString(
                     R.string.server_connection_failed);
             msg.what = 8;
             fragment.messageHandler.sendMessage(msg);
