@@ -209,6 +209,9 @@ public class WithdrawRecordActivity extends BaseActivity implements
 					// Records are cleared before the response is inspected, so an empty or failed
 					// month never shows the previous month's rows.
 					records.clear();
+					if (adapter != null) {
+						adapter.notifyDataSetChanged();
+					}
 				}
 				if (response == null) {
 					Message message = handler.obtainMessage();
