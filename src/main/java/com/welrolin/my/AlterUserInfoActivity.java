@@ -249,17 +249,17 @@ public class AlterUserInfoActivity extends BaseActivity implements
 		params.put("access_token", token);
 
 		params.put("countryId", info.getCountry_id());
-		Log.v("countryId", info.getCountry_id());
+		Log.v("countryId", String.valueOf(info.getCountry_id()));
 		params.put("provinceId", info.getProvince_id());
-		Log.v("provinceId", info.getProvince_id());
+		Log.v("provinceId", String.valueOf(info.getProvince_id()));
 		params.put("cityId", info.getCity_id());
-		Log.v("cityId", info.getCity_id());
+		Log.v("cityId", String.valueOf(info.getCity_id()));
 		params.put("nickName", info.getNick_name());
-		Log.v("nickName", info.getNick_name());
+		Log.v("nickName", String.valueOf(info.getNick_name()));
 		params.put("userRealname", info.getUser_realname());
-		Log.v("userRealname", info.getUser_realname());
+		Log.v("userRealname", String.valueOf(info.getUser_realname()));
 		params.put("sex", info.getSex());
-		Log.v("sex", info.getSex());
+		Log.v("sex", String.valueOf(info.getSex()));
 		// A blank invite code is sent as an empty string rather than the stored value.
 		params.put("inviteCode",
 				CommonString.isBlank(info.getInviteCode()) ? ""
