@@ -381,6 +381,10 @@ public class UserDataActivity extends BaseActivity implements View.OnClickListen
 					// A picked image is not uploaded as is; it is first cropped into a new file
 					// named by the current time in milliseconds, so each crop gets its own name
 					// under welrolin/image.
+					if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+						ToastUtil.getInstance().showToast(this, "存储卡不可用");
+						break;
+					}
 					String imagePathName = (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)
 							? Environment.getExternalStorageDirectory() : null).toString()
 							+ "/welrolin/image/" + System.currentTimeMillis() + ".jpg";
