@@ -9,7 +9,7 @@ import com.welrolin.common.view.LoadingDialog;
 
 /**
  * Volley failure callback for the withdrawal record request; closes the dialog and reports the
- * failure as message 3.
+ * failure as message 1, which also clears the month's data.
  */
 final class WithdrawRecordErrorListener implements Response.ErrorListener {
 
@@ -27,7 +27,7 @@ final class WithdrawRecordErrorListener implements Response.ErrorListener {
 
 		Message msg = activity.handler.obtainMessage();
 		msg.obj = activity.getResources().getString(R.string.server_connection_failed);
-		msg.what = 3;
+		msg.what = 1;
 		activity.handler.sendMessage(msg);
 	}
 
