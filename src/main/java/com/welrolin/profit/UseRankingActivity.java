@@ -538,7 +538,7 @@ public class UseRankingActivity extends BaseActivity
     public void shareWeibo(String msgTitle, String msgText, final String msgUrl) {
         //分享给新浪微博
         String shareUrlStr = "";
-        Pattern p = Pattern.compile("htt[ps]://.+\\?.+=.+");
+        Pattern p = Pattern.compile("https?://.+\\?.+=.+");
         Matcher m = p.matcher(msgUrl);
         if (m.matches()) {
             shareUrlStr = msgUrl + "&from=weibomessage";
@@ -570,7 +570,7 @@ public class UseRankingActivity extends BaseActivity
         //分享给qq空间
         String shareUrlStr = "";
         // This uses the same query rule as shareWeibo, with the QQ tag.
-        Pattern p = Pattern.compile("htt[ps]://.+\\?.+=.+");
+        Pattern p = Pattern.compile("https?://.+\\?.+=.+");
         Matcher m = p.matcher(msgUrl);
         if (m.matches()) {
             shareUrlStr = msgUrl + "&from=qqmessage";
@@ -606,7 +606,7 @@ public class UseRankingActivity extends BaseActivity
         String shareUrlStr = "";
 
         // This uses the same query rule as shareWeibo, with the QQ tag.
-        Pattern p = Pattern.compile("htt[ps]://.+\\?.+=.+");
+        Pattern p = Pattern.compile("https?://.+\\?.+=.+");
         Matcher m = p.matcher(msgUrl);
         if (m.matches()) {
             shareUrlStr = msgUrl + "&from=qqmessage";
