@@ -394,8 +394,8 @@ public class ShareAppActivity extends BaseActivity implements PlatformActionList
   			builder.setTicker(text);
   			builder.setWhen(when);
   			builder.setContentTitle("sharesdk test");//未展开时标题
-  			// The pending intent wraps an empty Intent.
-  			PendingIntent pi=PendingIntent.getActivity(app, 0, new Intent(), 0);
+  			// The pending intent names this screen, so no other app can fill in its target.
+  			PendingIntent pi=PendingIntent.getActivity(app, 0, new Intent(app, ShareAppActivity.class), 0);
   			builder.setContentIntent(pi);
   			Notification notification = builder.getNotification();
 

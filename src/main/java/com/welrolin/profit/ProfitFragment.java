@@ -573,7 +573,7 @@ public class ProfitFragment extends BaseFragment implements View.OnClickListener
 
         Notification.Builder builder = new Notification.Builder(getActivity().getApplicationContext());
         PendingIntent pendingIntent = PendingIntent.getActivity(app, 0,
-                new Intent(), 0);
+                new Intent(app, getActivity().getClass()), 0);
         builder.setSmallIcon(R.drawable.icon);
         builder.setTicker(text);
         builder.setWhen(when);

@@ -783,7 +783,9 @@ public class UseRankingActivity extends BaseActivity
             //通知栏面板显示标题
             builder.setContentTitle("sharesdk test");
             // 处理点击通知后的动作
-            PendingIntent pi = PendingIntent.getActivity(app, 0, new Intent(), 0);
+            // This screen's own explicit intent, with its data, so no other app can fill in the
+            // target.
+            PendingIntent pi = PendingIntent.getActivity(app, 0, getIntent(), 0);
             builder.setContentIntent(pi);
 
             Notification notification = builder.getNotification();
