@@ -189,7 +189,7 @@ public class ConversionFlowActivity extends BaseActivity implements OnClickListe
         String mobile = telView.getText().toString() ;
         GsonRequest<GetExScheduleJson> request = new GsonRequest<GetExScheduleJson>(
                 Method.POST,
-                "http://api.service.example/api/app/exchange" , GetExScheduleJson.class ,
+                "https://api.service.example/api/app/exchange" , GetExScheduleJson.class ,
                 postParas ,listener , errListener) ;
         VolleyManager.getInstance().getRequestQueue().add(request) ;
     }
