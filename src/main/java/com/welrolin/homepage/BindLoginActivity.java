@@ -175,7 +175,7 @@ public class BindLoginActivity extends BindToBaseActivity implements
 				if (!dialog.isShowing()) {
 					dialog.show();
 				}
-				String url = "http://api.service.example/api/app/bindAccount?thirdPartyToken="
+				String url = "https://api.service.example/api/app/bindAccount?thirdPartyToken="
 						+ Uri.encode(thirdPartyToken)
 						+ "&thirdPartyUid="
 						+ Uri.encode(thirdPartyUid)

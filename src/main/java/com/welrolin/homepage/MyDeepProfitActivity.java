@@ -297,7 +297,7 @@ public class MyDeepProfitActivity extends BaseActivity implements SwipeRefreshLa
         params.put("access_token", UserUtil.getToken(MyDeepProfitActivity.this));
         params.put("pageNum", new BigDecimal(pageNum).toString());
         params.put("pageSize", new BigDecimal(pageSize).toString());
-        StringBuilder url = new StringBuilder("http://api.app.example/api/app/integralwallProfitDetailList?");
+        StringBuilder url = new StringBuilder("https://api.app.example/api/app/integralwallProfitDetailList?");
         url .append(GsonRequest.buildQuery(params));
         Response.Listener<DepthDetialJson> listener = new Response.Listener<DepthDetialJson>() {
 

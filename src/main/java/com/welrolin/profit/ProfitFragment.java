@@ -222,7 +222,7 @@ public class ProfitFragment extends BaseFragment implements View.OnClickListener
         final Map<String, String> params = new HashMap<String, String>();
         params.put("access_token",UserUtil.getToken(getActivity()));
 
-        String url = "http://api.service.example/api/app/myProfitInfo";
+        String url = "https://api.service.example/api/app/myProfitInfo";
         final String requestUrl = url + "?" + GsonRequest.buildQuery(params);
         com.android.volley.Response.Listener<ProfitJson> listener = new com.android.volley.Response.Listener<ProfitJson>() {
             @Override
@@ -482,7 +482,7 @@ public class ProfitFragment extends BaseFragment implements View.OnClickListener
         String token=UserUtil.getToken(getActivity());
         GsonRequest<ShowProfitJson> request = new GsonRequest<>(
                 Request.Method.POST,
-                "http://api.service.example/api/app/showProfit",
+                "https://api.service.example/api/app/showProfit",
                 ShowProfitJson.class,
                 params,
                 new Response.Listener<ShowProfitJson>() {

@@ -254,7 +254,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 		
 		String params_data = GsonRequest.buildQuery(params);
 		StringBuilder sBuilder = new StringBuilder();
-		sBuilder.append("http://api.appservice.example/api/app/getSignInStatus");
+		sBuilder.append("https://api.appservice.example/api/app/getSignInStatus");
 		sBuilder.append("?");
 		sBuilder.append(params_data);
 		String url = sBuilder.toString();
@@ -512,7 +512,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 		};
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("access_token", UserUtil.getToken(getActivity()));
-		String url = "http://api.appservice.example/api/app/index?" + GsonRequest.buildQuery(params);
+		String url = "https://api.appservice.example/api/app/index?" + GsonRequest.buildQuery(params);
 		GsonRequest<HomeListJson> myReq = new GsonRequest<HomeListJson>(Method.GET, url, HomeListJson.class, params,
 				responseListener, errorListener, new GsonRequest.NetDataCallBack() {
 					@Override
@@ -835,7 +835,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 			isReadMessage = false;
 		}
 		StringBuilder urlBuilder = new StringBuilder();
-		urlBuilder.append("http://api.appservice.example/api/app/getAccountNew");
+		urlBuilder.append("https://api.appservice.example/api/app/getAccountNew");
 		urlBuilder.append("?");
 		urlBuilder.append("access_token");
 		urlBuilder.append("=");
@@ -999,7 +999,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 			}
 		};
 		StringBuilder urlBuilder = new StringBuilder();
-		urlBuilder.append("http://api.appservice.example/api/app/sysMessage");
+		urlBuilder.append("https://api.appservice.example/api/app/sysMessage");
 		urlBuilder.append("?");
 		urlBuilder.append("lastSystemMessageUpdateTime");
 		urlBuilder.append("=");

@@ -344,7 +344,7 @@ public class HomeFragment2 extends BaseFragment implements
     //红包任务需要用到userId
     private void getUserInfo() {
 
-        String url = "http://app-backend.example/api/app/getAccountNew"
+        String url = "https://app-backend.example/api/app/getAccountNew"
                 + "?access_token=" + UserUtil.getToken(getActivity());
         GsonRequest<AccountInfoJson> request = new GsonRequest<AccountInfoJson>(Request.Method.GET, url, AccountInfoJson.class, null, new Listener<AccountInfoJson>() {
             //解析成功
@@ -434,7 +434,7 @@ public class HomeFragment2 extends BaseFragment implements
         params.put("access_token", token);
 
 
-        String requstUrl = "http://app-backend.example/api/app/myProfitInfo?" + GsonRequest.buildQuery(params);
+        String requstUrl = "https://app-backend.example/api/app/myProfitInfo?" + GsonRequest.buildQuery(params);
         GsonRequest request = new GsonRequest<ProfitJson>(Request.Method.GET, requstUrl, ProfitJson.class,
                 params, profitInfoListener,
                 errListener);

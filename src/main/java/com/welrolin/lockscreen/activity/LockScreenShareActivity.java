@@ -61,7 +61,7 @@ public class LockScreenShareActivity extends LockBaseActivity implements View.On
 	static void sendShareTaskRequest(LockScreenShareActivity activity) {
 		ShareTaskResponseListener shareRespListener = new ShareTaskResponseListener(activity);
 		ShareTaskErrorListener shareErrListener = new ShareTaskErrorListener(activity);
-		String url = "http://api.spreadapp.example/api/app/shareLockTask?access_token=" + UserUtil.getToken(activity);
+		String url = "https://api.spreadapp.example/api/app/shareLockTask?access_token=" + UserUtil.getToken(activity);
 		Map<String,String> map = new HashMap<String, String>();
 		map.put("lockTaskId", activity.lockTaskId);
 		GsonRequest<AcceptAndShareTaskJson> shareRequest = new GsonRequest<AcceptAndShareTaskJson>(
@@ -115,7 +115,7 @@ public class LockScreenShareActivity extends LockBaseActivity implements View.On
 		AppUtils.startWebView(contentUrl, webView);
 		ShareChannelResponseListener channelRespListener = new ShareChannelResponseListener(this);
 		ShareChannelErrorListener channelErrListener = new ShareChannelErrorListener(this);
-		String url = "http://api.spreadapp.example/api/app/shareChannel?access_token=" + UserUtil.getToken(this);
+		String url = "https://api.spreadapp.example/api/app/shareChannel?access_token=" + UserUtil.getToken(this);
 		GsonRequest<ShareChannelJson> channelRequest = new GsonRequest<ShareChannelJson>(
 				Method.GET, url, ShareChannelJson.class, null, channelRespListener, channelErrListener);
 		VolleyManager.Holder.getInstance().getRequestQueue().add(channelRequest);

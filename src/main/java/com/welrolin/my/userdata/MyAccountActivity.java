@@ -152,7 +152,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 			loadingDialog.show();
 		}
 
-		String url2 = "http://api.service.example/api/app/getBankCard";
+		String url2 = "https://api.service.example/api/app/getBankCard";
 		Class<BankCardJson> classs = BankCardJson.class;
 		MyAccountBankListener listener = new MyAccountBankListener(this, intent, requestCode);
 		MyAccountErrorListener errorListener = new MyAccountErrorListener(this);
@@ -174,7 +174,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 			dialog.show();
 		}
 
-		String url = "http://api.service.example/api/app/getAccountNew?access_token=" + UserUtil.getToken(this);
+		String url = "https://api.service.example/api/app/getAccountNew?access_token=" + UserUtil.getToken(this);
 		Class<AccountInfoJson> classs = AccountInfoJson.class;
 		MyAccountInfoListener listener = new MyAccountInfoListener(this, dialog);
 		MyAccountErrorListener2 errorListener = new MyAccountErrorListener2(this, dialog);
