@@ -72,6 +72,18 @@ public class MessagesTest {
     }
 
     @Test
+    public void aLongPressRemovesANotice() throws Exception {
+        messages.findViewById(R.id.tv_tab_notice).performClick();
+        AppDriver.run(200);
+        RecyclerView list = list();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue("a long press asks to remove the notice", list.getChildAt(0).performLongClick());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        AppDriver.run(200);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void clearedMessagesLeaveAnEmptyList() throws Exception {
         View empty = messages.findViewById(R.id.view_no_data);
         assertEquals(View.GONE, empty.getVisibility());
