@@ -1,6 +1,7 @@
 package com.welrolin.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -232,6 +233,28 @@ public class MallTest {
         assertEquals(records.getString(R.string.order_cancel_ok), ShadowToast.getTextOfLatestToast());
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(100.0, server.balance(TEL), 0.001);
+    }
+
+    @Test
+    public void aRechargeOrderIsCancelledOnlyWhenTheUserConfirms() throws Exception {
+        logIn();
+        server.credit(TEL, 100);
+        order("10元话费");
+        ConvertRecordActivity records = Robolectric.buildActivity(ConvertRecordActivity.class).setup().get();
+        AppDriver.run(1500);
+        ((RecyclerView) records.findViewById(R.id.my_recycler_view)).getChildAt(0).performClick();
+        ConvertRechargeOrderActivity detail = AppDriver.<ConvertRechargeOrderActivity>start(AppDriver.nextStartedActivity(3000)).get();
+        detail.findViewById(R.id.btn_cancel_order).performClick();
+        AppDriver.run(1500);
+        assertFalse("nothing is cancelled before the user answers", detail.isFinishing());
+        tapDialog(R.id.dialog_negative);
+        AppDriver.run(1500);
+        assertFalse("declined: the order stays", detail.isFinishing());
+        detail.findViewById(R.id.btn_cancel_order).performClick();
+        tapDialog(R.id.dialog_positive);
+        AppDriver.run(1500);
+        assertEquals(detail.getString(R.string.order_cancel_ok), ShadowToast.getTextOfLatestToast());
+        assertTrue(detail.isFinishing());
     }
 
     @Test
