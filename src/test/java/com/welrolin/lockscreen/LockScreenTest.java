@@ -179,6 +179,21 @@ public class LockScreenTest {
     }
 
     @Test
+    public void taskWithoutRightSlideRulesShowsNoUnlockAmount() throws Exception {
+        runService();
+        com.alibaba.fastjson.JSONArray tasks = com.alibaba.fastjson.JSON.parseArray(userPrefs().getString("taskList", ""));
+        for (int i = 0; i < tasks.size(); i++) {
+            tasks.getJSONObject(i).put("rightSlidePriceRule", new com.alibaba.fastjson.JSONArray());
+        }
+        userPrefs().edit().putString("taskList", tasks.toJSONString()).commit();
+        LockScreenActivity lock = screenOn();
+        assertNotNull("screen on shows the lock screen", lock);
+        StarLockView view = (StarLockView) lock.findViewById(R.id.FxView);
+        assertEquals("0.05", view.shareText.getText().toString());
+        assertEquals("no right-slide rule, no amount", "", view.unlockText.getText().toString());
+    }
+
+    @Test
     public void rightSlideUnlocksAndPaysTheShownAmount() throws Exception {
         runService();
         LockScreenActivity lock = screenOn();
