@@ -158,6 +158,20 @@ public class CashoutTest {
     }
 
     @Test
+    public void aSecondPhoneBillExchangeShowsTheBalanceLeftAfterBoth() throws Exception {
+        logIn();
+        server.credit(TEL, 50);
+        CostPayActivity pay = AppDriver.<CostPayActivity>start(convert("话费充值")).get();
+        AppDriver.run(1000);
+        pay.findViewById(R.id.tv_ensure).performClick();
+        assertNotNull(AppDriver.nextStartedActivity(5000));
+        pay.findViewById(R.id.tv_ensure).performClick();
+        assertNotNull(AppDriver.nextStartedActivity(5000));
+        assertEquals(30.0, server.balance(TEL), 0.001);
+        assertEquals("账户余额:30.00", text(pay, R.id.tv_account_balance));
+    }
+
+    @Test
     public void withdrawalTakesTheBalanceOnceAndShowsInTheRecords() throws Exception {
         MainActivity main = AppDriver.<MainActivity>start(logIn()).get();
         bindAlipay(true);
