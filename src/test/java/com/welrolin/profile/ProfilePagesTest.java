@@ -107,4 +107,13 @@ public class ProfilePagesTest {
         AppDriver.run(300);
         assertNotNull("share sheet opened", shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
+
+    @Test
+    public void theShareInvitationCodeButtonOpensTheShareSheet() throws Exception {
+        ShareAppActivity share = Profile.open(AppDriver.myTab(main).findViewById(R.id.layout_expand), ShareAppActivity.class);
+        AppDriver.run(1000);
+        share.findViewById(R.id.tv_share_invitation_code).performClick();
+        AppDriver.run(300);
+        assertNotNull("share sheet opened", shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
 }
