@@ -36,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -168,6 +169,22 @@ public class ProfileTest {
         AppDriver.run(2000);
         String img = Profile.account(server.url()).get("userImg").getAsString();
         assertTrue(img, img.startsWith(server.url() + "/img/upload-"));
+    }
+
+    @Test
+    public void theBirthdayPickerOutlivesARecreation() throws Exception {
+        MainActivity main = Profile.logIn().get();
+        AppDriver.myTab(main).findViewById(R.id.riv_user_icon).performClick();
+        ActivityController<UserDataActivity> screen = AppDriver.start(AppDriver.nextStartedActivity(5000));
+        AppDriver.run(1000);
+        screen.get().findViewById(R.id.layout_user_birth).performClick();
+        AppDriver.run(300);
+        UserDataActivity data = screen.recreate().get();
+        AppDriver.run(300);
+        DialogFragment picker = (DialogFragment) data.getSupportFragmentManager().findFragmentByTag("datePicker");
+        ((DatePickerDialog.OnDateSetListener) picker).onDateSet(null, 1990, 2, 5);
+        AppDriver.run(1500);
+        assertEquals("1990.03.05", text(data, R.id.tv_user_birth));
     }
 
     @Test
