@@ -114,4 +114,24 @@ public class VerificationTest {
         reward.getView().findViewById(R.id.dialog_close).performClick();
         AppDriver.run(300);
     }
+
+    @Test
+    public void aCardPhotoReachesTheScreenRecreatedWhileTheCameraRan() throws Exception {
+        data.findViewById(R.id.layout_user_identity).performClick();
+        ActivityController<UserIdentityActivity> screen = AppDriver.start(Profile.started(data).intent);
+        AppDriver.run(800);
+        UserIdentityActivity id = screen.get();
+        id.findViewById(R.id.IDCardbase64).performClick();
+        AppDriver.run(300);
+        DialogFragment chooser = (DialogFragment) id.getSupportFragmentManager().findFragmentByTag("CamerDialog");
+        chooser.getView().findViewById(R.id.tv_dialog_camera).performClick();
+        ShadowActivity.IntentForResult camera = Profile.started(id);
+        android.net.Uri out = camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        Profile.picture(new File(out.getPath()));
+        screen.recreate();      // the system let the screen go while the camera ran
+        AppDriver.run(800);
+        shadowOf(screen.get()).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        AppDriver.run(300);
+        assertEquals(android.view.View.GONE, screen.get().findViewById(R.id.iv_up_main_title).getVisibility());
+    }
 }
