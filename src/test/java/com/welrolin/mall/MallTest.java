@@ -340,4 +340,18 @@ public class MallTest {
         assertNull(AppDriver.nextStartedActivity(500));
         assertEquals(100.0, server.balance(TEL), 0.001);
     }
+
+    @Test
+    public void phoneBindingWithAWrongSmsCodeIsRefusedAndTheScreenStaysUsable() throws Exception {
+        logIn();
+        BindTelActivity bind = Robolectric.buildActivity(BindTelActivity.class).setup().get();
+        AppDriver.run(1500);
+        assertEquals(TEL, text(bind, R.id.cet_tel));
+        ((EditText) bind.findViewById(R.id.cet_auth_code)).setText("000000");
+        bind.findViewById(R.id.tv_ensure).performClick();
+        AppDriver.run(1500);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse("the loading dialog closed", ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(bind.isFinishing());
+    }
 }
