@@ -180,13 +180,13 @@ public final class EventReporter {
     }
 
     private static HttpParams createHttpParams() {
-        HttpParams localHttpParams = new BasicHttpParams();
+        HttpParams httpParams = new BasicHttpParams();
         // 30 s connect and read timeouts bound each request, since this runs under a class-wide
         // lock.
-        HttpConnectionParams.setConnectionTimeout(localHttpParams, 30000);
-        HttpConnectionParams.setSoTimeout(localHttpParams, 30000);
-        HttpClientParams.setRedirecting(localHttpParams, true);
-        return localHttpParams;
+        HttpConnectionParams.setConnectionTimeout(httpParams, 30000);
+        HttpConnectionParams.setSoTimeout(httpParams, 30000);
+        HttpClientParams.setRedirecting(httpParams, true);
+        return httpParams;
     }
 
     public static synchronized void sendPendingEvents(Context context) {

@@ -47,11 +47,10 @@ public final class AdStore {
 					null != key &&
 					null != value) {
 				String hashKey = HashUtil.hash(key);
-				TimedCacheEntry tce = new TimedCacheEntry(hashKey, modulus);
+				TimedCacheEntry entry = new TimedCacheEntry(hashKey, modulus);
 				// Assigned directly, bypassing setValue, so an empty string is stored as-is.
-				tce.value = value;
-				DatabaseBase localDataBase = getDatabase(context);
-				return localDataBase.put(tce);				
+				entry.value = value;
+				return getDatabase(context).put(entry);				
 			}
 		} catch (Throwable th) {
 			
@@ -72,9 +71,9 @@ public final class AdStore {
 				// Lookup must hash the key the same way putStoredValue does, or stored values are
 				// never found.
 				String hashKey = HashUtil.hash(key);				
-				TimedCacheEntry tce = new TimedCacheEntry(hashKey);
+				TimedCacheEntry entry = new TimedCacheEntry(hashKey);
 				
-				return (getDatabase(context).get(tce)) ? tce.value : null;				
+				return (getDatabase(context).get(entry)) ? entry.value : null;				
 			}
 		} catch (Throwable th) {
 			
