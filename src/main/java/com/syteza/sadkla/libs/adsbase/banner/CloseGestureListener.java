@@ -67,28 +67,28 @@ final class CloseGestureListener extends GestureDetector.SimpleOnGestureListener
     }
 
     @Override
-    public final boolean onFling(MotionEvent arg0, MotionEvent arg1, float arg2, float arg3) {
-        return super.onFling(arg0, arg1, arg2, arg3);
+    public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        return super.onFling(e1, e2, velocityX, velocityY);
     }
 
     @Override
-    public final void onLongPress(MotionEvent arg0) {
-        super.onLongPress(arg0);
+    public final void onLongPress(MotionEvent e) {
+        super.onLongPress(e);
     }
 
     @Override
-    public final boolean onScroll(MotionEvent arg0, MotionEvent arg1, float arg2, float arg3) {
-        return super.onScroll(arg0, arg1, arg2, arg3);
+    public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+        return super.onScroll(e1, e2, distanceX, distanceY);
     }
 
     @Override
-    public final void onShowPress(MotionEvent arg0) {
-        super.onShowPress(arg0);
+    public final void onShowPress(MotionEvent e) {
+        super.onShowPress(e);
     }
 
     @Override
-    public final boolean onSingleTapConfirmed(MotionEvent arg0) {
-        return super.onSingleTapConfirmed(arg0);
+    public final boolean onSingleTapConfirmed(MotionEvent e) {
+        return super.onSingleTapConfirmed(e);
     }
 
     @Override
