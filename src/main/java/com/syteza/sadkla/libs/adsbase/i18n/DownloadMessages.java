@@ -26,12 +26,12 @@ public final class DownloadMessages {
      */
     private static HashMap englishMap;
 
-    private static String messageA;
-    private static String messageB;
-    private static String messageC;
-    private static String messageD;
-    private static String messageE;
-    private static String messageE2;
+    private static String reloadText;
+    private static String loadFailedText;
+    private static String loadingText;
+    private static String pullToRefreshText;
+    private static String networkSettingsText;
+    private static String releaseToRefreshText;
     private static String messageF;
     private static String messageG;
     private static String messageH;
@@ -319,8 +319,8 @@ public final class DownloadMessages {
         return englishMap;
     }
 
-    public static String getMessageE() {
-        return lookup(messageE, "", "");
+    public static String getNetworkSettingsText() {
+        return lookup(networkSettingsText, "", "");
     }
 
     public static String getMessageF1() {
@@ -407,24 +407,24 @@ public final class DownloadMessages {
         return lookup(messageZ, "", "");
     }
 
-    public static String getMessageA() {
-        return lookup(messageA, "", "");
+    public static String getReloadText() {
+        return lookup(reloadText, "", "");
     }
 
-    public static String getMessageB() {
-        return lookup(messageB, "", "");
+    public static String getLoadFailedText() {
+        return lookup(loadFailedText, "", "");
     }
 
-    public static String getMessageC() {
-        return lookup(messageC, "", "");
+    public static String getLoadingText() {
+        return lookup(loadingText, "", "");
     }
 
-    public static String getMessageD() {
-        return lookup(messageD, "", "");
+    public static String getPullToRefreshText() {
+        return lookup(pullToRefreshText, "", "");
     }
 
-    public static String getMessageE2() {
-        return lookup(messageE2, "", "");
+    public static String getReleaseToRefreshText() {
+        return lookup(releaseToRefreshText, "", "");
     }
 
     public static String getMessageF() {

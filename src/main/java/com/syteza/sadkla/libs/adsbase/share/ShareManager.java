@@ -46,7 +46,7 @@ public final class ShareManager implements ImageCallback {
                 } else {
                     progressdialog = new ProgressDialog(activity);
                     progressdialog.setIndeterminate(true);
-                    progressdialog.setMessage(DownloadMessages.getMessageC());
+                    progressdialog.setMessage(DownloadMessages.getLoadingText());
                     progressdialog.setIcon(android.R.drawable.progress_indeterminate_horizontal);
                     progressdialog.setOnCancelListener(new ShareCancelListener(this, key, key2));
                     progressdialog.show();

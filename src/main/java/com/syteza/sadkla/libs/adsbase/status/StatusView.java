@@ -117,7 +117,7 @@ public final class StatusView extends StateView {
                 progressView.clearAnimation();
                 progressView.setVisibility(4);
             }
-            setLabel(DownloadMessages.getMessageD());
+            setLabel(DownloadMessages.getPullToRefreshText());
         } catch (Throwable throwable) {
         }
     }
@@ -137,7 +137,7 @@ public final class StatusView extends StateView {
                 progressView.clearAnimation();
                 progressView.setVisibility(4);
             }
-            setLabel(DownloadMessages.getMessageD());
+            setLabel(DownloadMessages.getPullToRefreshText());
         } catch (Throwable throwable) {
         }
     }
@@ -155,7 +155,7 @@ public final class StatusView extends StateView {
                 progressView.clearAnimation();
                 progressView.setVisibility(4);
             }
-            setLabel(DownloadMessages.getMessageE2());
+            setLabel(DownloadMessages.getReleaseToRefreshText());
         } catch (Throwable throwable) {
         }
     }
@@ -173,7 +173,7 @@ public final class StatusView extends StateView {
                 progressView.setVisibility(0);
                 progressView.startAnimation(spinAnimation);
             }
-            setLabel(DownloadMessages.getMessageC());
+            setLabel(DownloadMessages.getLoadingText());
         } catch (Throwable throwable) {
         }
     }

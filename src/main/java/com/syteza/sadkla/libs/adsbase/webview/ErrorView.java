@@ -27,10 +27,10 @@ final class ErrorView extends LinearLayout {
         messageView.setGravity(Gravity.CENTER);
         addView(messageView);
         retryButton = new Button(context);
-        retryButton.setText(DownloadMessages.getMessageA());
+        retryButton.setText(DownloadMessages.getReloadText());
         addView(retryButton);
         settingsButton = new Button(context);
-        settingsButton.setText(DownloadMessages.getMessageE());
+        settingsButton.setText(DownloadMessages.getNetworkSettingsText());
         addView(settingsButton);
     }
 }

@@ -24,7 +24,7 @@ final class ProgressUpdater implements Runnable {
 			int i = Math.min(99, Math.round(100F * fraction));
 			
 			if (task.owner.progressView != null) {
-				task.owner.progressView.setMessage(DownloadMessages.getMessageC() + " " + i + "%");
+				task.owner.progressView.setMessage(DownloadMessages.getLoadingText() + " " + i + "%");
 			}
 		}
 	}

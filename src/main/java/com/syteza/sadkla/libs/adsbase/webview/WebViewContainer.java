@@ -107,7 +107,7 @@ public final class WebViewContainer implements View.OnClickListener, WebNavigato
 		}
 		
 		progressView = new LoadingView(this.context);
-		progressView.setMessage(DownloadMessages.getMessageC() + " 0%");
+		progressView.setMessage(DownloadMessages.getLoadingText() + " 0%");
 		RelativeLayout.LayoutParams wrapParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		wrapParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -226,7 +226,7 @@ public final class WebViewContainer implements View.OnClickListener, WebNavigato
 		}
 
 		try {
-			String message = DownloadMessages.getMessageB();
+			String message = DownloadMessages.getLoadFailedText();
 			if (errorView.messageView != null) {
 				errorView.messageView.setText(message);
 			}
