@@ -49,15 +49,15 @@ public final class ReportTask implements Runnable {
 			}
 
 			long firstTime = 0;
-			final TimeRecord r2 = helper.find(1, config.appKey);
-			if (r2 != null) {
-				firstTime = r2.time;
+			final TimeRecord firstReportRecord = helper.find(1, config.appKey);
+			if (firstReportRecord != null) {
+				firstTime = firstReportRecord.time;
 			}
 
             long timestamp = 0;
-            final TimeRecord r3 = helper.find(2, config.appKey);
-            if (r3 != null) {
-                timestamp = r3.time;
+            final TimeRecord serverTimeRecord = helper.find(2, config.appKey);
+            if (serverTimeRecord != null) {
+                timestamp = serverTimeRecord.time;
             }
 
 			// The send time is saved before the events are dispatched, so a failed dispatch still

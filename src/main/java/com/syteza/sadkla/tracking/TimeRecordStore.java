@@ -62,8 +62,8 @@ final class TimeRecordStore extends SQLiteOpenHelper {
 
     synchronized boolean saveAll(List records) {
         boolean ok = true;
-        for (Object r : records) {
-            ok &= save((TimeRecord) r);
+        for (Object record : records) {
+            ok &= save((TimeRecord) record);
         }
         return ok;
     }

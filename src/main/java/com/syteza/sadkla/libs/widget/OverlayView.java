@@ -17,8 +17,8 @@ import com.syteza.sadkla.libs.system.PermissionUtil;
  */
 public final class OverlayView implements Animation.AnimationListener
 {
-	private WindowManager wem;
-	private WindowManager.LayoutParams wep;
+	private WindowManager windowManager;
+	private WindowManager.LayoutParams layoutParams;
 	private LinearLayout view;
 	
 	/** The view being displayed in the overlay. */
@@ -32,26 +32,26 @@ public final class OverlayView implements Animation.AnimationListener
 	 */
 	public OverlayView(final Context context, final View v)
 {
-		wem = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+		windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		
-		wep = new WindowManager.LayoutParams();
-		wep.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
-		wep.gravity = Gravity.CENTER;
-		wep.x = 0;
-		wep.y = 0;
-		wep.format = PixelFormat.TRANSPARENT;
+		layoutParams = new WindowManager.LayoutParams();
+		layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+		layoutParams.gravity = Gravity.CENTER;
+		layoutParams.x = 0;
+		layoutParams.y = 0;
+		layoutParams.format = PixelFormat.TRANSPARENT;
 		
 		if ( PermissionUtil.hasPermission(context, "android.permission.SYSTEM_ALERT_WINDOW") )
 {
-			wep.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+			layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 		}
 		else
 {
-			wep.type = WindowManager.LayoutParams.TYPE_TOAST;
+			layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
 		}
 		
-		wep.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-		wep.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+		layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+		layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
 		
 		view = new LinearLayout(context);
 		
@@ -70,7 +70,7 @@ public final class OverlayView implements Animation.AnimationListener
 		
 		try
 {
-			wem.removeView(view);
+			windowManager.removeView(view);
 			result = true;
 		}
 		catch ( Throwable t ) { }
@@ -89,7 +89,7 @@ public final class OverlayView implements Animation.AnimationListener
 		
 		try
 		{
-			wem.addView(view, wep);
+			windowManager.addView(view, layoutParams);
 			result = true;
 		}
 		catch ( Throwable t ) { }

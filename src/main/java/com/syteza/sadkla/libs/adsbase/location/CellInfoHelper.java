@@ -116,15 +116,15 @@ public final class CellInfoHelper {
 					Method[] methods = cl.getClass().getMethods();
 					if (methods != null) {
 						for (int n = 0; n < methods.length; n++) {
-							Method method2 = methods[n];
-							if (method2 != null) {
-								if (method2.getName().equals("getBaseStationId")) {
-									baseStationId = (Integer) method2.invoke(cl);
-								} else if (method2.getName().equals(
+							Method method = methods[n];
+							if (method != null) {
+								if (method.getName().equals("getBaseStationId")) {
+									baseStationId = (Integer) method.invoke(cl);
+								} else if (method.getName().equals(
 										"getNetworkId")) {
-									networkId = (Integer) method2.invoke(cl);
-								} else if (method2.getName().equals("getSystemId")) {
-									systemId = (Integer) method2.invoke(cl);
+									networkId = (Integer) method.invoke(cl);
+								} else if (method.getName().equals("getSystemId")) {
+									systemId = (Integer) method.invoke(cl);
 								}
 							}
 						}

@@ -10,14 +10,14 @@ import android.view.animation.Interpolator;
 final class ScrollAnimator implements Runnable
 {
 
-    public ScrollAnimator(ScrollContainer scrollcontainer, int i, int j)
+    public ScrollAnimator(ScrollContainer owner, int startY, int endY)
     {
-        owner = scrollcontainer;
+        this.owner = owner;
         currentY = -1;
         running = true;
         startTime = -1L;
-        startY = i;
-        endY = j;
+        this.startY = startY;
+        this.endY = endY;
         duration = 150L;
         // Positive when scrolling upward. For example, startY 0 and endY -100 give 100.
         distance = startY - endY;

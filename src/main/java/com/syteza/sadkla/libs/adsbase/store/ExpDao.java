@@ -48,11 +48,11 @@ public final class ExpDao {
 	 * Rejects a null model or an empty package name. Returns true only when a new row was written,
 	 * and ExpWriter falls back to update on false.
 	 */
-	public static boolean insert(ExpModel z) {
-		if (z == null)
+	public static boolean insert(ExpModel model) {
+		if (model == null)
 			return false;
 
-		if (StringUtils.isEmpty(z.pkgName))
+		if (StringUtils.isEmpty(model.pkgName))
 			return false;
 
 		long resultId = -1;
@@ -66,15 +66,15 @@ public final class ExpDao {
 				ContentValues cv = new ContentValues();
 				// Text fields are encoded. Times are stored as decimal strings, while status and
 				// flags are stored as numbers.
-				cv.put("a", encodeField(z.pkgName));
-				cv.put("c", encodeField(z.wadid));
-				cv.put("b", encodeField(z.appName));
-				cv.put("d", String.valueOf(z.installedTime));
-				cv.put("e", String.valueOf(z.lastOpenTime));
-				cv.put("f", z.runningStatus);
-				cv.put("g", z.expTime);
-				cv.put("i", encodeField(z.expNotEnoughTips));
-				cv.put("h", z.signinAction);
+				cv.put("a", encodeField(model.pkgName));
+				cv.put("c", encodeField(model.wadid));
+				cv.put("b", encodeField(model.appName));
+				cv.put("d", String.valueOf(model.installedTime));
+				cv.put("e", String.valueOf(model.lastOpenTime));
+				cv.put("f", model.runningStatus);
+				cv.put("g", model.expTime);
+				cv.put("i", encodeField(model.expNotEnoughTips));
+				cv.put("h", model.signinAction);
 				try {
 					resultId = db.insertOrThrow(DbHelper.TABLE_NAME, null, cv);
 				} catch (Throwable e) { 
@@ -98,10 +98,10 @@ public final class ExpDao {
 	 * signinAction only when 1. This means an update never clears them. runningStatus is always
 	 * written, even 0. Returns true when a row matched.
 	 */
-	public static boolean update(ExpModel z) {
-		if (z == null)
+	public static boolean update(ExpModel model) {
+		if (model == null)
 			return false;
-		if (StringUtils.isEmpty(z.pkgName))
+		if (StringUtils.isEmpty(model.pkgName))
 			return false;
 
 		synchronized ("lock") {
@@ -112,25 +112,25 @@ public final class ExpDao {
 					return false;
 				}
 				ContentValues cv = new ContentValues();
-				if (z.installedTime != 0) {
-					cv.put("d", String.valueOf(z.installedTime));
+				if (model.installedTime != 0) {
+					cv.put("d", String.valueOf(model.installedTime));
 				}
-				if (z.lastOpenTime != 0) {
-					cv.put("e", String.valueOf(z.lastOpenTime));
+				if (model.lastOpenTime != 0) {
+					cv.put("e", String.valueOf(model.lastOpenTime));
 				}
-				if (z.signinAction == 1) {
-					cv.put("h", z.signinAction);
+				if (model.signinAction == 1) {
+					cv.put("h", model.signinAction);
 				}
-				if (z.expTime != 0) {
-					cv.put("g", z.expTime);
+				if (model.expTime != 0) {
+					cv.put("g", model.expTime);
 				}
-				if (!StringUtils.isEmpty(z.expNotEnoughTips)) {
-					cv.put("i", encodeField(z.expNotEnoughTips));
+				if (!StringUtils.isEmpty(model.expNotEnoughTips)) {
+					cv.put("i", encodeField(model.expNotEnoughTips));
 				}
-				cv.put("f", z.runningStatus);
+				cv.put("f", model.runningStatus);
 				int affected = db
 						.update(DbHelper.TABLE_NAME, cv, "a=?",
-								new String[] { encodeField(z.pkgName) });
+								new String[] { encodeField(model.pkgName) });
 				if (affected != 0) {
 					return true;
 				} else {
@@ -319,7 +319,7 @@ public final class ExpDao {
 	 * model is never returned.
 	 */
 	private static ExpModel readModel(Cursor cursor) {
-		ExpModel m = null;
+		ExpModel result = null;
 		if (cursor != null) {
 			try {
 				ExpModel model = new ExpModel();
@@ -338,11 +338,11 @@ public final class ExpDao {
 				model.expNotEnoughTips = decodeField(cursor.getString(cursor
 						.getColumnIndex("i")));
 				model.signinAction = cursor.getInt(cursor.getColumnIndex("h"));
-				m = model;
+				result = model;
 			} catch (Throwable e) {
 			}
 		}
-		return m;
+		return result;
 	}
 
 	/**

@@ -271,13 +271,13 @@ public final class WebViewContainer implements View.OnClickListener, WebNavigato
 			} else if (v == errorView.settingsButton) {
 				
 				if ((flags & 64) != 0) {
-					List list1 = WebEngine.getInstance().getListeners();
+					List listeners = WebEngine.getInstance().getListeners();
 					
-					if (list1 != null && list1.size() > 0) {
+					if (listeners != null && listeners.size() > 0) {
 						
-						for (int j = 0; j < list1.size(); j++) {
+						for (int j = 0; j < listeners.size(); j++) {
 							try {
-								list1.get(j);
+								listeners.get(j);
 							} catch (Throwable t) {
 							}
 						}

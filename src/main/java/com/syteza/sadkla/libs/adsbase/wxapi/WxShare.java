@@ -99,32 +99,32 @@ public final class WxShare {
 			InvocationTargetException {
 		Class clz = Class.forName("com.tencent.mm.opensdk.modelmsg.WXMediaMessage");
 		
-		Object obj2 = clz.getConstructor(new Class[] {}).newInstance(new Object[] {});
+		Object mediaMessage = clz.getConstructor(new Class[] {}).newInstance(new Object[] {});
 		
-		clz.getField("mediaObject").set(obj2, obj);
-		clz.getField("title").set(obj2, title);
-		clz.getField("description").set(obj2, description);
-		clz.getField("thumbData").set(obj2, b);
+		clz.getField("mediaObject").set(mediaMessage, obj);
+		clz.getField("title").set(mediaMessage, title);
+		clz.getField("description").set(mediaMessage, description);
+		clz.getField("thumbData").set(mediaMessage, b);
 		
 		clz = Class.forName("com.tencent.mm.opensdk.modelmsg.SendMessageToWX$Req");
 		
-		Object obj3 = clz.getConstructor(new Class[] {}).newInstance(new Object[] {});
+		Object request = clz.getConstructor(new Class[] {}).newInstance(new Object[] {});
 		
-		clz.getField("transaction").set(obj3, transaction);
-		clz.getField("message").set(obj3, obj2);
+		clz.getField("transaction").set(request, transaction);
+		clz.getField("message").set(request, mediaMessage);
 		// Scene selects the share target and is passed through unchanged from the caller.
-		clz.getField("scene").set(obj3, scene);
+		clz.getField("scene").set(request, scene);
 		if (!(Boolean) clz.getDeclaredMethod("checkArgs", new Class[] {})
-				.invoke(obj3, new Object[] {})) {
+				.invoke(request, new Object[] {})) {
 			throw new IllegalArgumentException("SendMessageToWx.Req param illegal!");
 		}
 
-		Class clz2 = Class.forName("com.tencent.mm.opensdk.modelbase.BaseReq");
+		Class baseReqClass = Class.forName("com.tencent.mm.opensdk.modelbase.BaseReq");
 		
 		// The parameter type must be looked up by class name, since the request base class is only
 		// reachable reflectively.
-		getApiClass().getDeclaredMethod("sendReq", new Class[] { clz2 })
-				.invoke(createApi(context, SdkPrefs.getRegion(context)), new Object[] { obj3 });
+		getApiClass().getDeclaredMethod("sendReq", new Class[] { baseReqClass })
+				.invoke(createApi(context, SdkPrefs.getRegion(context)), new Object[] { request });
 		
 		// Listener is stored only after sendReq returns, so a failed send leaves no entry for this
 		// transaction; an existing entry is kept.

@@ -122,13 +122,13 @@ public final class XorCipher {
                 index = 0;
                 
                 for (int j = 0; j < srcLength;) {
-                    char tmp1 = fixedSrc.charAt(j);
+                    char highDigit = fixedSrc.charAt(j);
                     // This assumes an even length. An odd trailing character makes charAt throw,
                     // and the method then returns null.
-                    char tmp2 = fixedSrc.charAt(j + 1);
+                    char lowDigit = fixedSrc.charAt(j + 1);
                     // Two hex digits are rebuilt into one byte. For example, '0' and 'a' give
                     // 0x0a.
-                    byte tmp = (byte)((HexUtils.hexValue(tmp1) << 4) | HexUtils.hexValue(tmp2));
+                    byte tmp = (byte)((HexUtils.hexValue(highDigit) << 4) | HexUtils.hexValue(lowDigit));
                     stream.write((byte)(tmp ^ keyBytes[index]));
                     
                     index++;

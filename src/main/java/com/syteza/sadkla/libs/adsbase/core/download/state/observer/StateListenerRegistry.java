@@ -23,9 +23,9 @@ public final class StateListenerRegistry extends ListenerBase {
     public void dispatchPackageAdded(String packageName) {
         List listeners = getListeners();
         for (int i = 0; i < listeners.size(); i++) {
-            Object l = listeners.get(i);
-            if (l instanceof WorkflowManager) {
-                ((WorkflowManager) l).onPackageAdded(packageName);
+            Object listener = listeners.get(i);
+            if (listener instanceof WorkflowManager) {
+                ((WorkflowManager) listener).onPackageAdded(packageName);
             }
         }
     }
