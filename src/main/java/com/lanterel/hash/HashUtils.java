@@ -10,15 +10,15 @@ public final class HashUtils {
             digest.update(input.getBytes());
             byte[] bytes = digest.digest();
             StringBuilder builder = new StringBuilder();
-            int j = bytes.length;
+            int length = bytes.length;
             int i = 0;
-            while (i < j) {
-                int k = bytes[i] & 0xFF;
-                String str = Integer.toHexString(k);
-                if (str.length() == 1) {
+            while (i < length) {
+                int unsignedByte = bytes[i] & 0xFF;
+                String hex = Integer.toHexString(unsignedByte);
+                if (hex.length() == 1) {
                     builder.append('0');
                 }
-                builder.append(str);
+                builder.append(hex);
                 i += 1;
             }
             String result = builder.toString();
