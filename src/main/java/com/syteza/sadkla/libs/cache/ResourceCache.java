@@ -74,7 +74,7 @@ public abstract class ResourceCache extends ListenerBase implements CacheValidat
 
     // 添加此链接
     public boolean prefetch(String url) {
-        return this.cacheUrl(url, (String) null);
+        return this.cacheUrl(url, null);
     }
 
     protected abstract void onEntryAdded(DownloadTask task);

@@ -95,7 +95,7 @@ public final class WebViewContainer implements View.OnClickListener, WebNavigato
 				refreshLayout.setOnRefreshListener(refreshListener);
 			}
 			
-			webRenderer = (WebNavigator) refreshLayout.getRefreshableView();
+			webRenderer = refreshLayout.getRefreshableView();
 			root.addView(refreshLayout, fillParams);
 			// 8 is View.GONE; the same constant hides the error view below.
 			refreshLayout.setVisibility(8);
