@@ -284,11 +284,10 @@ public final class WebViewContainer implements View.OnClickListener, WebNavigato
 					}
 				}
 
-				Context context1 = context;
 				try {
 					// 0x10000000 is FLAG_ACTIVITY_NEW_TASK, needed when the context is not an
 					// activity.
-					context1.startActivity(
+					context.startActivity(
 							new android.content.Intent("android.settings.WIRELESS_SETTINGS").addFlags(0x10000000));
 				} catch (Throwable ignore) {
 				}
