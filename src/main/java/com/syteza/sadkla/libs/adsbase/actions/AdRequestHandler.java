@@ -47,15 +47,13 @@ public final class AdRequestHandler extends ParsedJsonResponder {
 			// get obj param
 			JSONObject argsJson = JsonUtils.getJSONObject(jsonObject, "");
 			if (argsJson == null) {
-				resultJson = buildCodeJson(2);
-				return resultJson;
+				return buildCodeJson(2);
 			}
 			// check app permission
 			int type = JsonUtils.getInt(argsJson, "", 0);
 			if (type == 3) {
 				if (!PermissionUtil.hasPermission(context, adHost.getActivity())) {
-					resultJson = buildCodeJson(3);
-					return resultJson;
+					return buildCodeJson(3);
 				}
 			}
 			// source data
@@ -103,16 +101,14 @@ public final class AdRequestHandler extends ParsedJsonResponder {
 				}
 			}
 			if (source != null && callbackRequestId == null) {
-				resultJson = buildCodeJson(2);
-				return resultJson;
+				return buildCodeJson(2);
 			}
 			String appId = String.valueOf(JsonUtils.getInt(argsJson, "", 0));
 			if ("0".equals(appId)) {
 				appId = JsonUtils.getString(argsJson, "", "");
 			}
 			if (StringUtils.isEmpty(appId) || "0".equals(appId)) {
-				resultJson = buildCodeJson(2);
-				return resultJson;
+				return buildCodeJson(2);
 			}
 			if (adInfo != null) {
 				adInfo.status = type;
@@ -120,20 +116,17 @@ public final class AdRequestHandler extends ParsedJsonResponder {
 			// get Identity param set
 			String aid = JsonUtils.getString(argsJson, "", null);
 			if (aid == null) {
-				resultJson = buildCodeJson(2);
-				return resultJson;
+				return buildCodeJson(2);
 			}
 			String token = JsonUtils.getString(argsJson, "", null);
 			if (token == null) {
-				resultJson = buildCodeJson(2);
-				return resultJson;
+				return buildCodeJson(2);
 			}
 			int priority = JsonUtils.getInt(argsJson, "", 0);
 			boolean enable = JsonUtils.getInt(argsJson, "", 1) == 1;
 			String advertingSpaceId = JsonUtils.getString(argsJson, "", null);
 			if (advertingSpaceId == null) {
-				resultJson = buildCodeJson(2);
-				return resultJson;
+				return buildCodeJson(2);
 			}
 			String advertingSpaceName = JsonUtils.getString(argsJson, "", null);
 			String pubId = JsonUtils.getString(argsJson, "", null);

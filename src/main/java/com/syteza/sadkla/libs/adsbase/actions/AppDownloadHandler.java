@@ -37,8 +37,7 @@ public final class AppDownloadHandler extends ParsedJsonResponder {
             }
             JSONArray pkgs = JsonUtils.getJSONArray(jsonObject, "");
             if (pkgs == null) {
-                resultJson = buildCodeJson(2);
-                return resultJson;
+                return buildCodeJson(2);
             }
             JSONObject cb = JsonUtils.getJSONObject(jsonObject, "");
             String callBackJs = null;
@@ -50,8 +49,7 @@ public final class AppDownloadHandler extends ParsedJsonResponder {
                 requestId = JsonUtils.getString(cb, "", null);
             }
             if (callBackJs != null && requestId == null) {
-                resultJson = buildCodeJson(2);
-                return resultJson;
+                return buildCodeJson(2);
             }
             List<Map<String, String>> list = new ArrayList<>();
             for (int i = 0; i < pkgs.length(); i++) {
@@ -66,8 +64,7 @@ public final class AppDownloadHandler extends ParsedJsonResponder {
                 list.add(mapApp);
             }
             if (list.size() <= 0) {
-                resultJson = buildCodeJson(3);
-                return resultJson;
+                return buildCodeJson(3);
             }
             ThreadHelper.runOnWorker(new PackageInfoTask(context, adHost, list, callBackJs,
                     msgId, requestId));

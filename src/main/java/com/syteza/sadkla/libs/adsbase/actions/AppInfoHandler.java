@@ -26,13 +26,11 @@ public final class AppInfoHandler extends ParsedJsonResponder {
         JSONObject resultJson = null;
         try {
             if (adHost == null) {
-                resultJson = buildCodeJson(3);
-                return resultJson;
+                return buildCodeJson(3);
             }
             Context context = adHost.getContext();
             if (context == null) {
-                resultJson = buildCodeJson(3);
-                return resultJson;
+                return buildCodeJson(3);
             }
             String pkg = JsonUtils.getString(jsonObject, "", "");
             String appId = String.valueOf(JsonUtils.getInt(jsonObject, "", 0));
@@ -41,8 +39,7 @@ public final class AppInfoHandler extends ParsedJsonResponder {
             }
             if (StringUtils.isEmpty(pkg) &&
                     (StringUtils.isEmpty(appId) || "0".equals(appId))) {
-                resultJson = buildCodeJson(2);
-                return resultJson;
+                return buildCodeJson(2);
             }
             resultJson = buildCodeJson(0);
 

@@ -33,8 +33,7 @@ public final class InstalledAppsHandler extends ParsedJsonResponder {
             // Get the params with JSONArray type
             JSONArray pkgs = JsonUtils.getJSONArray(jsonObject, "");
             if (pkgs == null) {
-                resultJson = buildCodeJson(2);
-                return resultJson;
+                return buildCodeJson(2);
             }
 
             // Result JSONArray

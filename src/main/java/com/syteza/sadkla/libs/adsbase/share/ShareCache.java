@@ -29,8 +29,7 @@ public final class ShareCache {
             String key = HashUtil.hash(url);
             String payload = info.toJson();
             String encoded = XorCipher.encrypt(payload, key);
-            boolean saved = AdStore.putStoredValue(context, key, encoded, 6L * HOUR_MS);
-            return saved;
+            return AdStore.putStoredValue(context, key, encoded, 6L * HOUR_MS);
         } catch (Exception e) {
             return false;
         }
