@@ -21,8 +21,7 @@ public final class HashUtils {
                 builder.append(hex);
                 i += 1;
             }
-            String result = builder.toString();
-            return result;
+            return builder.toString();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
