@@ -53,8 +53,7 @@ public class CashoutTest {
 
     /** Logs the demo account in through the login screen; returns the main screen's intent. */
     static Intent logIn() throws Exception {
-        Intent next = AppDriver.logIn();
-        return next;
+        return AppDriver.logIn();
     }
 
     private static String started(Intent i) {

@@ -52,8 +52,7 @@ public class ShareTaskTest {
 
     /** Logs the demo account in through the login screen; returns the intent of the home screen it opens. */
     static Intent logInToHome() throws Exception {
-        Intent next = AppDriver.logIn();
-        return next;
+        return AppDriver.logIn();
     }
 
     /** The account's balance as the server reports it. */
