@@ -26,8 +26,8 @@ public final class BannerView extends FrameLayout {
         int padding = DisplayUtil.dpToPx(context, 2F);
         container = new RelativeLayout(context);
         container.setPadding(padding, padding, padding, padding);
-        addView(container, new FrameLayout.LayoutParams(-1, -1));
-        container.addView(content, new RelativeLayout.LayoutParams(-1, -1));
+        addView(container, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        container.addView(content, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         ownerDetector = new GestureDetector(context, new CloseGestureListener(this, 2));
         secondaryDetector = new GestureDetector(context, new CloseGestureListener(this, 3));
         container.setOnTouchListener(new OwnerTouchListener(this));

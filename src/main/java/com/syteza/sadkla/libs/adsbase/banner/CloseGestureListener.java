@@ -29,19 +29,18 @@ final class CloseGestureListener extends GestureDetector.SimpleOnGestureListener
     @Override
     public final boolean onDoubleTapEvent(MotionEvent e) {
         switch (e.getAction()) {
-            // Action 0 is ACTION_DOWN and 1 is ACTION_UP; other actions leave the stored points
-            // unchanged.
-            case 0:
+            // Other actions leave the stored points unchanged.
+            case MotionEvent.ACTION_DOWN:
                 this.downX = e.getX();
                 this.downY = e.getY();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.upX = e.getX();
                 this.upY = e.getY();
                 break;
         }
         // Treat the double tap as a tap only when the finger barely moved
-        if (e.getAction() == 1 && Math.abs(this.downX - this.upX) < 25.0f && Math.abs(this.downY - this.upY) < 25.0f && this.owner.lifecycle != null) {
+        if (e.getAction() == MotionEvent.ACTION_UP && Math.abs(this.downX - this.upX) < 25.0f && Math.abs(this.downY - this.upY) < 25.0f && this.owner.lifecycle != null) {
             // Type 2 calls onDestroy2 and type 3 onPause2; any other type does nothing.
             try {
                 switch (this.gestureType) {

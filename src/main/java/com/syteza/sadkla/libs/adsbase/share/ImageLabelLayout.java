@@ -32,7 +32,7 @@ final class ImageLabelLayout extends RelativeLayout {
         // within this layout.
         image.setId(0x100);
         android.widget.RelativeLayout.LayoutParams lp = new android.widget.RelativeLayout.LayoutParams(
-                -1, -1);
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         addView(image, lp);
@@ -46,7 +46,7 @@ final class ImageLabelLayout extends RelativeLayout {
         label.setPadding(0, padding, 0, 0);
         // Both children request match_parent; the label sits under the image only through the
         // BELOW rule.
-        lp = new android.widget.RelativeLayout.LayoutParams(-1, -1);
+        lp = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // Must reference the id set on the image above, or the label overlaps it.
         lp.addRule(RelativeLayout.BELOW, 0x100);

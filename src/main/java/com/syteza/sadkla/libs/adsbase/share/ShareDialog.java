@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
 import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
@@ -52,41 +54,41 @@ public final class ShareDialog extends Dialog {
         text.setPadding(p, p, p, p);
         text.setText("错误：当前广告不支持分享");
         text.setTextColor(Color.parseColor(""));
-        text.setGravity(17);
-        text.setTextSize(2, 16f);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
+        text.setGravity(Gravity.CENTER);
+        text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         text.setLayoutParams(lp);
-        setContentView(text, new ViewGroup.LayoutParams(-1, -1));
+        setContentView(text, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return;
     } else {
         root = new RelativeLayout(context);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         root.setLayoutParams(lp);
         int p = DisplayUtil.dpToPx(context, 8f);
         root.setPadding(p, p, p,
                 p);
         title = new TextView(context);
         title.setId(1);
-        title.setGravity(17);
+        title.setGravity(Gravity.CENTER);
         title.setText("您可以通过以下途径分享");
         title.setTextColor(Color.parseColor(""));
-        title.setTextSize(2, 16f);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
         title.setPadding(0, DisplayUtil.dpToPx(context, 4f), 0,
                 DisplayUtil.dpToPx(context, 12f));
-        android.widget.RelativeLayout.LayoutParams layoutparams1 = new android.widget.RelativeLayout.LayoutParams(-1, -2);
-        layoutparams1.addRule(14);
+        android.widget.RelativeLayout.LayoutParams layoutparams1 = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutparams1.addRule(RelativeLayout.CENTER_HORIZONTAL);
         root.addView(title, layoutparams1);
         divider = new TextView(context);
         divider.setId(2);
         divider.setText("");
-        divider.setTextSize(2, 22f);
+        divider.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22f);
         divider.setBackgroundColor(Color.parseColor(""));
-        android.widget.RelativeLayout.LayoutParams layoutparams2 = new android.widget.RelativeLayout.LayoutParams(-1, DisplayUtil.dpToPx(context, 1f));
-        layoutparams2.addRule(3, 1);
+        android.widget.RelativeLayout.LayoutParams layoutparams2 = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(context, 1f));
+        layoutparams2.addRule(RelativeLayout.BELOW, 1);
         root.addView(divider, layoutparams2);
         grid = new DividerGridView(this, context);
-        android.widget.RelativeLayout.LayoutParams layoutparams3 = new android.widget.RelativeLayout.LayoutParams(-1, -2);
-        layoutparams3.addRule(3, 2);
+        android.widget.RelativeLayout.LayoutParams layoutparams3 = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutparams3.addRule(RelativeLayout.BELOW, 2);
         if (targets.size() == 1)
             grid.setNumColumns(1);
         else

@@ -1,6 +1,7 @@
 package com.syteza.sadkla.libs.adsbase.share;
 
 import android.content.Context;
+import android.view.Gravity;
 
 import com.syteza.sadkla.libs.core.util.StringUtils;
 import com.syteza.sadkla.libs.system.MainThread;
@@ -21,10 +22,10 @@ public final class ToastUtil2 {
     }
 
     public static void showLong(Context context, String msg) {
-        show(context, msg, 80, 1500);
+        show(context, msg, Gravity.BOTTOM, 1500);
     }
 
     public static void showCentered(Context context, String msg) {
-        show(context, msg, 17, 0);
+        show(context, msg, Gravity.CENTER, 0);
     }
 }

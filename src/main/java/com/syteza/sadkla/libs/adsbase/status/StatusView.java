@@ -2,6 +2,8 @@ package com.syteza.sadkla.libs.adsbase.status;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
@@ -32,28 +34,27 @@ public final class StatusView extends StateView {
         // A failure here leaves an animation null. startAnimation then throws inside the try of
         // each state method and is swallowed.
         try {
-            // Type 1 is RELATIVE_TO_SELF, so 0.5F pivots around the view's centre. The arrow turns
-            // half way in 150 ms.
-            expandAnimation = new RotateAnimation(0F, 180F, 1, 0.5F, 1, 0.5F);
+            // RELATIVE_TO_SELF with 0.5F pivots around the view's centre. The arrow turns half way in
+            // 150 ms.
+            expandAnimation = new RotateAnimation(0F, 180F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
             expandAnimation.setDuration(150L);
             // fillAfter keeps the arrow flipped once the animation ends.
             expandAnimation.setFillAfter(true);
             // Starts at -180 so collapsing turns the flipped arrow back to upright.
-            collapseAnimation = new RotateAnimation(-180F, 0F, 1, 0.5F, 1, 0.5F);
+            collapseAnimation = new RotateAnimation(-180F, 0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
             collapseAnimation.setDuration(150L);
             collapseAnimation.setFillAfter(true);
-            spinAnimation = new RotateAnimation(0F, 360F, 1, 0.5F, 1, 0.5F);
+            spinAnimation = new RotateAnimation(0F, 360F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
             spinAnimation.setDuration(1000L);
-            // Repeat mode 1 is RESTART. With the linear interpolator and a near-infinite count,
-            // the spinner turns evenly until cleared.
-            spinAnimation.setRepeatMode(1);
-            spinAnimation.setRepeatCount(0x7fffffff);
+            // With the linear interpolator and a near-infinite count, the spinner turns evenly until
+            // cleared.
+            spinAnimation.setRepeatMode(Animation.RESTART);
+            spinAnimation.setRepeatCount(Integer.MAX_VALUE);
             spinAnimation.setInterpolator(new LinearInterpolator());
         } catch (Throwable throwable) {
         }
         try {
-            // -1/-2 are MATCH_PARENT width and WRAP_CONTENT height.
-            RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             setLayoutParams(layoutparams);
             setPadding(0, DisplayUtil.dpToPx(context, 5F), 0, DisplayUtil.dpToPx(context, 8F));
             arrowView = new ImageView(context);
@@ -64,10 +65,9 @@ public final class StatusView extends StateView {
             // the layout setup.
             arrowView.setImageBitmap(BitmapDecoder.decode(Crypto.decrypt("1wJhnArIQkapvMyQGRREVq++vbSK7+uPVHj1oBz7me8AcLasV6QOi71XhS24HECZEjuINnuNzifwIAYKOESp8byjBohYB8f25ncs7gsyzWTAxXFvPn+GxoNmIlurj98MIML6rVMi47kMJfrlQBCQ3LlE6hu3m25apT7uaDBsApfoJ74S0s/1xupIxmaNXLrSFgavqpqn6mvjwNmTKDay+eiazlK4jEPkGXbxC99DIZ34PArnqorzM8z3mLkj87guP/7lF46uZorME52PQri0r0GXOlSGROdqvUCNhSOUhm6UUTgwnACL/ala51Z4ZKDW9P4NOW/sJ/snELDoWyXTt5szbjMDBakAB2ONa7tVuKC6bOL0WPPESOawq/vEytO7ac5w7oQGvR/M6pomkUzy6X4cp+C2h09HvS/JPOWpkJ+ZXWgko4kRiiaL7GPDqQ1ZG3peFBdZxNRwMRAt9oGVsw==", "android", "androida".getBytes())));
             RelativeLayout.LayoutParams layoutparams1 = new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(context, 40F), DisplayUtil.dpToPx(context, 40F));
-            // 14 is CENTER_HORIZONTAL and 10 is ALIGN_PARENT_TOP. Arrow and spinner share the same
-            // 40dp slot.
-            layoutparams1.addRule(14);
-            layoutparams1.addRule(10);
+            // Arrow and spinner share the same 40dp slot.
+            layoutparams1.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            layoutparams1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             addView(arrowView, layoutparams1);
             progressView = new ImageView(context);
             progressView.setId(3);
@@ -76,21 +76,20 @@ public final class StatusView extends StateView {
             progressView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             progressView.setImageBitmap(BitmapDecoder.decode(Crypto.decrypt("1wJhnArIQkapvMyQGRREVq++vbSK7+uPVHj1oBz7me8AcLasV6QOi71XhS24HECZB16aJi0zUMWdHZxu7dgCw5UolS6G8XFF5VxlUVsO9Xn6e+u+Szs/ioIUgqq2UY0x2HpaIK0I3VMmlPnwioelhVuYybo1o8rKr0Xi3hU3NOktF1pzCRHB4V4rp/jDhv7WC00YVtek8D/YfALX5mG8COGouroOOy6OdbnkK7Sxy/jWwVg4rnxkJU+FR5O8u/p5gxiozWKHMfHIbVderthRBAJIV4yS9g6iDWCy4vcSB4nY/thlR2QOIlri3HHQ2fzDygl8FogezGOd68jDiEcW+G4wQZowNOIkGurb5T4JnsRU5TeXnr8n8ow89LsvQV1wy49NPTk2D8YSO7PALoZeOqGkVJlOEPCMDuEyAb6O5eVPWwDIYgN3QpatyL6kdIcRuc0Udn9cpwzf6xzRAfCbo3tKEo6cMjmPBms/UXgElm/SDnFv5ARUFQvI6pJDu5wA78L+L0aS/7at0IBA/7z1gvmdvY6z1RH6UQPjS2kohgnh07mJPhiIAzLYlPvCO1nIW1FHtvSiz8gYEecWvZ6oVWQ3vCNLe6YGsY3o09Q6Gwd3ZYisg6Sxcw==", "android", "androida".getBytes())));
             RelativeLayout.LayoutParams layoutparams2 = new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(context, 40F), DisplayUtil.dpToPx(context, 40F));
-            layoutparams2.addRule(14);
-            layoutparams2.addRule(10);
+            layoutparams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            layoutparams2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             addView(progressView, layoutparams2);
             label = new TextView(context);
             label.setId(4);
-            // 17 is CENTER gravity. Size unit 2 is SP.
-            label.setGravity(17);
-            label.setTextSize(2, 15F);
+            label.setGravity(Gravity.CENTER);
+            label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15F);
             label.setTextColor(Color.parseColor("#999999"));
-            RelativeLayout.LayoutParams layoutparams3 = new RelativeLayout.LayoutParams(-2, -2);
-            layoutparams3.addRule(14);
-            layoutparams3.addRule(3, 2);
+            RelativeLayout.LayoutParams layoutparams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutparams3.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            layoutparams3.addRule(RelativeLayout.BELOW, 2);
             // The same BELOW verb overwrites the previous rule, so the label sits under view 3. It
             // has the same box as view 2.
-            layoutparams3.addRule(3, 3);
+            layoutparams3.addRule(RelativeLayout.BELOW, 3);
             addView(label, layoutparams3);
         } catch (Throwable throwable1) {
         }
@@ -109,13 +108,12 @@ public final class StatusView extends StateView {
         try {
             if (arrowView != null) {
                 arrowView.clearAnimation();
-                // 0 is VISIBLE and 4 is INVISIBLE. INVISIBLE keeps the spinner's space in the
-                // layout.
-                arrowView.setVisibility(0);
+                // INVISIBLE keeps the spinner's space in the layout.
+                arrowView.setVisibility(View.VISIBLE);
             }
             if (progressView != null) {
                 progressView.clearAnimation();
-                progressView.setVisibility(4);
+                progressView.setVisibility(View.INVISIBLE);
             }
             setLabel(DownloadMessages.getPullToRefreshText());
         } catch (Throwable throwable) {
@@ -126,7 +124,7 @@ public final class StatusView extends StateView {
     protected final void showCollapsed() {
         try {
             if (arrowView != null) {
-                arrowView.setVisibility(0);
+                arrowView.setVisibility(View.VISIBLE);
                 arrowView.clearAnimation();
                 // The arrow rotates back only when coming from EXPANDED. Otherwise it simply shows
                 // upright.
@@ -135,7 +133,7 @@ public final class StatusView extends StateView {
             }
             if (progressView != null) {
                 progressView.clearAnimation();
-                progressView.setVisibility(4);
+                progressView.setVisibility(View.INVISIBLE);
             }
             setLabel(DownloadMessages.getPullToRefreshText());
         } catch (Throwable throwable) {
@@ -153,7 +151,7 @@ public final class StatusView extends StateView {
             }
             if (progressView != null) {
                 progressView.clearAnimation();
-                progressView.setVisibility(4);
+                progressView.setVisibility(View.INVISIBLE);
             }
             setLabel(DownloadMessages.getReleaseToRefreshText());
         } catch (Throwable throwable) {
@@ -167,10 +165,10 @@ public final class StatusView extends StateView {
                 // The animation must be cleared before hiding, or fillAfter keeps a stale rotation
                 // for the next state.
                 arrowView.clearAnimation();
-                arrowView.setVisibility(4);
+                arrowView.setVisibility(View.INVISIBLE);
             }
             if (progressView != null) {
-                progressView.setVisibility(0);
+                progressView.setVisibility(View.VISIBLE);
                 progressView.startAnimation(spinAnimation);
             }
             setLabel(DownloadMessages.getLoadingText());

@@ -65,8 +65,8 @@ public final class WebViewContainer implements View.OnClickListener, WebNavigato
 		this.flags = flags;
 		
 		root = new RelativeLayout(context);
-		root.setLayoutParams(new RelativeLayout.LayoutParams(-1,
-				-1));
+		root.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.MATCH_PARENT));
 		
 		ChromeEventListener chromeEventListener = new ChromeEventListener();
 		chromeEventListener.flags = flags;
@@ -77,7 +77,7 @@ public final class WebViewContainer implements View.OnClickListener, WebNavigato
 		chromeEventListener.extra = extra;
 		chromeEventListener.host = container;
 		
-		RelativeLayout.LayoutParams fillParams = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams fillParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		
 		// Flag 64 turns on deferred loading through the shared WebSession.
 		if ((flags & 64) != 0) {
@@ -97,8 +97,8 @@ public final class WebViewContainer implements View.OnClickListener, WebNavigato
 			
 			webRenderer = refreshLayout.getRefreshableView();
 			root.addView(refreshLayout, fillParams);
-			// 8 is View.GONE; the same constant hides the error view below.
-			refreshLayout.setVisibility(8);
+			// Hidden, like the error view below.
+			refreshLayout.setVisibility(View.GONE);
 		} else {
 			webRenderer = new ConfigurableAd(this.context, chromeEventListener, adSpec);
 			// Cookies are enabled only on the non-refresh path.
@@ -116,13 +116,13 @@ public final class WebViewContainer implements View.OnClickListener, WebNavigato
 		progressView.bringToFront();
 		errorView = new ErrorView(context);
 		
-		fillParams = new RelativeLayout.LayoutParams(-1, -1);
+		fillParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		root.addView(errorView, fillParams);
 		errorView.retryButton.setOnClickListener(this);
 		errorView.settingsButton.setOnClickListener(this);
 		// Error view is added last and brought to front so it covers the page when shown.
 		errorView.bringToFront();
-		errorView.setVisibility(8);
+		errorView.setVisibility(View.GONE);
 	}
 	
 	// load
@@ -141,8 +141,7 @@ public final class WebViewContainer implements View.OnClickListener, WebNavigato
 			
 			try {
 				if (refreshLayout != null) {
-					// 0 is View.VISIBLE.
-					refreshLayout.setVisibility(0);
+					refreshLayout.setVisibility(View.VISIBLE);
 				}
 				
 				if (webRenderer != null) {
@@ -170,7 +169,7 @@ public final class WebViewContainer implements View.OnClickListener, WebNavigato
 			
 			try {
 				if (refreshLayout != null) {
-					refreshLayout.setVisibility(0);
+					refreshLayout.setVisibility(View.VISIBLE);
 				}
 				// A null url is ignored, but the refresh layout is still made visible.
 				if (url != null && webRenderer != null) {
@@ -197,7 +196,7 @@ public final class WebViewContainer implements View.OnClickListener, WebNavigato
 		} else {
 			try {
 				if (refreshLayout != null) {
-					refreshLayout.setVisibility(0);
+					refreshLayout.setVisibility(View.VISIBLE);
 				}
 				if (url != null && webRenderer != null) {
 					loading = false;
@@ -231,8 +230,8 @@ public final class WebViewContainer implements View.OnClickListener, WebNavigato
 				errorView.messageView.setText(message);
 			}
 			// Hides the page and shows the error overlay with its retry and settings buttons.
-			webRenderer.getCurrentView().setVisibility(8);
-			errorView.setVisibility(0);
+			webRenderer.getCurrentView().setVisibility(View.GONE);
+			errorView.setVisibility(View.VISIBLE);
 		} catch (Throwable ignore) {
 		}
 
@@ -266,8 +265,8 @@ public final class WebViewContainer implements View.OnClickListener, WebNavigato
 				}
 				
 				webRenderer.reload();
-				errorView.setVisibility(8);
-				webRenderer.getCurrentView().setVisibility(0);
+				errorView.setVisibility(View.GONE);
+				webRenderer.getCurrentView().setVisibility(View.VISIBLE);
 			} else if (v == errorView.settingsButton) {
 				
 				if ((flags & 64) != 0) {
@@ -285,10 +284,9 @@ public final class WebViewContainer implements View.OnClickListener, WebNavigato
 				}
 
 				try {
-					// 0x10000000 is FLAG_ACTIVITY_NEW_TASK, needed when the context is not an
-					// activity.
+					// FLAG_ACTIVITY_NEW_TASK is needed when the context is not an activity.
 					context.startActivity(
-							new android.content.Intent("android.settings.WIRELESS_SETTINGS").addFlags(0x10000000));
+							new android.content.Intent("android.settings.WIRELESS_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 				} catch (Throwable ignore) {
 				}
 			}
@@ -302,7 +300,7 @@ public final class WebViewContainer implements View.OnClickListener, WebNavigato
 	 */
 	private void startProgressTimer() {
 		if (progressView != null && !timerRunning) {
-			progressView.setVisibility(0);
+			progressView.setVisibility(View.VISIBLE);
 			
 			if (timer != null) {
 				timer.cancel();
@@ -330,7 +328,7 @@ public final class WebViewContainer implements View.OnClickListener, WebNavigato
 				timer = null;
 			}
 			
-			progressView.setVisibility(8);
+			progressView.setVisibility(View.GONE);
 			timerRunning = false;
 		}
 	}

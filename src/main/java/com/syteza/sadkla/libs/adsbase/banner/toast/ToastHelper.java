@@ -1,6 +1,7 @@
 package com.syteza.sadkla.libs.adsbase.banner.toast;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.Toast;
 
 /**
@@ -19,12 +20,12 @@ public final class ToastHelper {
 	}
 	
 	public final void show(String s) {
-		// 17 is Gravity.CENTER; width 0 leaves the text view at its natural width.
-		showWithGravity(s, 0, 17);
+		// Width 0 leaves the text view at its natural width.
+		showWithGravity(s, 0, Gravity.CENTER);
 	}
 	
 	public final void showWithWidth(String s, int mWidth) {
-		showWithGravity(s, mWidth, 17);
+		showWithGravity(s, mWidth, Gravity.CENTER);
 	}
 	
 	/**
@@ -46,7 +47,6 @@ public final class ToastHelper {
 	}
 	
 	public final void showAtTop(String s) {
-		// 48 is Gravity.TOP.
-		showWithGravity(s, 0, 48);
+		showWithGravity(s, 0, Gravity.TOP);
 	}
 }
