@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -123,7 +124,7 @@ public class AboutTest {
     @Test
     public void aboutShowsTheServersContactsDialsAndChecksTheVersion() throws Exception {
         // the start's version check brings the QQ group and hotlines
-        RuntimeEnvironment.getApplication().getSharedPreferences(MyApp.PREFS_NAME, 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences(MyApp.PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putBoolean("firststart", false).putString("account", TEL).putString("password", "123456")
                 .putString("value", "old-token").commit();
         ADFlashActivity flash = AppDriver.<ADFlashActivity>start(AppDriver.launchIntent()).get();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.EditText;
@@ -42,7 +43,7 @@ public class LoginTest {
     @Before
     public void setUp() throws Exception {
         server = AppDriver.startServer();
-        prefs = RuntimeEnvironment.getApplication().getSharedPreferences(MyApp.PREFS_NAME, 0);
+        prefs = RuntimeEnvironment.getApplication().getSharedPreferences(MyApp.PREFS_NAME, Context.MODE_PRIVATE);
         ShareSDK.getPlatform(RuntimeEnvironment.getApplication(), Wechat.NAME).removeAccount();
         login = AppDriver.<LoginActivity>start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).get();
     }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.EditText;
@@ -43,7 +44,7 @@ public class SettingsTest {
     @Before
     public void setUp() throws Exception {
         server = AppDriver.startServer();
-        prefs = RuntimeEnvironment.getApplication().getSharedPreferences(MyApp.PREFS_NAME, 0);
+        prefs = RuntimeEnvironment.getApplication().getSharedPreferences(MyApp.PREFS_NAME, Context.MODE_PRIVATE);
         LoginActivity login = AppDriver.<LoginActivity>start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).get();
         type(login, R.id.cet_tel, "13800138000");
         type(login, R.id.cet_password, "123456");

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -42,7 +43,7 @@ public class StartUpTest {
     @Before
     public void setUp() throws Exception {
         server = AppDriver.startServer();
-        prefs = RuntimeEnvironment.getApplication().getSharedPreferences(MyApp.PREFS_NAME, 0);
+        prefs = RuntimeEnvironment.getApplication().getSharedPreferences(MyApp.PREFS_NAME, Context.MODE_PRIVATE);
         prefs.edit().putBoolean("firststart", false).commit();
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -173,7 +174,7 @@ public class HomeTest {
         controller.pause().resume();
         assertNotNull("the share-ad step is ticked", shareAdGo.getCompoundDrawables()[0]);
         long userId = UserUtil.getUserInfoFromDisk(main, "MyFragment").getUserId();
-        android.content.SharedPreferences userPrefs = main.getSharedPreferences(userId + "MessageJsonSp", 0);
+        android.content.SharedPreferences userPrefs = main.getSharedPreferences(userId + "MessageJsonSp", Context.MODE_PRIVATE);
         assertTrue(userPrefs.getBoolean("isShipShareAd", false));
         assertFalse(userPrefs.getBoolean("isShipSignIn", false));
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.view.ViewPager;
@@ -162,7 +163,7 @@ public class MallTest {
 
     @Test
     public void exchangeWithoutABoundPhoneSendsToBinding() throws Exception {
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(MyApp.PREFS_NAME, 0);
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(MyApp.PREFS_NAME, Context.MODE_PRIVATE);
         prefs.edit().putBoolean("firststart", false).putString("wechatUserId", "wx-mall-1")
                 .putString("isThirdParty", "YES").commit();
         ADFlashActivity flash = AppDriver.<ADFlashActivity>start(AppDriver.launchIntent()).get();
@@ -316,7 +317,7 @@ public class MallTest {
             assertEquals("深圳市", text(provinces, R.id.tv_location));
             provinces.findViewById(R.id.layout_location).performClick();
             assertTrue(provinces.isFinishing());
-            SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(MyApp.PREFS_NAME, 0);
+            SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(MyApp.PREFS_NAME, Context.MODE_PRIVATE);
             assertEquals("广东省", prefs.getString("province", ""));
             assertEquals("深圳市", prefs.getString("city", ""));
         } finally {
