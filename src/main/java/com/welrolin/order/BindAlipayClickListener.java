@@ -14,10 +14,10 @@ final class BindAlipayClickListener implements DialogInterface.OnClickListener {
         this.activity = activity;
     }
 
-    public final void onClick(DialogInterface arg0, int arg1) {
+    public final void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(activity, BindAlipayTelActivity.class);
         activity.startActivity(intent);
-        arg0.dismiss();
+        dialog.dismiss();
     }
 
 }

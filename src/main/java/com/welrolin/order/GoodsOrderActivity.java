@@ -153,8 +153,8 @@ public class GoodsOrderActivity extends BaseActivity
     activity.postageText.setText("\uffe5" + activity.goodsItem.getGoodsPostage());
     // total = count * (price + postage); e.g. 1 * (12.5 + 3) gives ¥15.5. The +/- handlers later
     // parse this text back, so it must stay "¥" followed by a number.
-    Double localDouble = CommonString.mul(activity.count, CommonString.add(activity.goodsItem.getGoodsPrice(), activity.goodsItem.getGoodsPostage()));
-    activity.totalPriceText.setText("\uffe5" + localDouble.toString());
+    Double total = CommonString.mul(activity.count, CommonString.add(activity.goodsItem.getGoodsPrice(), activity.goodsItem.getGoodsPostage()));
+    activity.totalPriceText.setText("\uffe5" + total.toString());
     // Turns the total red when the unit price, without postage, exceeds the balance. The +/-
     // handlers compare the full total instead.
     if (BigDecimal.valueOf(activity.goodsItem.getGoodsPrice()).compareTo(BigDecimal.valueOf(info.getRemainMoney().doubleValue())) == 1)
@@ -165,9 +165,9 @@ public class GoodsOrderActivity extends BaseActivity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.goods_order);
     // The caller must pass a GoodsItem extra named "goodsItem"; a missing extra fails on the next
     // line.
@@ -185,11 +185,11 @@ public class GoodsOrderActivity extends BaseActivity
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // Price of one unit including postage, used as the step for +/-.
-    Double localDouble1 = CommonString.add(this.goodsItem.getGoodsPrice(), this.goodsItem.getGoodsPostage());
-    switch (paramView.getId())
+    Double unitPriceWithPostage = CommonString.add(this.goodsItem.getGoodsPrice(), this.goodsItem.getGoodsPostage());
+    switch (v.getId())
     {
     case R.id.top_menu:
       finish();
@@ -199,27 +199,27 @@ public class GoodsOrderActivity extends BaseActivity
       {
         // Reads the shown total back by dropping the leading "¥". Changing that prefix or its
         // length breaks this parse.
-        Double localDouble6 = Double.valueOf(Double.valueOf(this.totalPriceText.getText().toString().substring(1)).doubleValue());
+        Double shownTotal = Double.valueOf(Double.valueOf(this.totalPriceText.getText().toString().substring(1)).doubleValue());
         this.count = (-1 + this.count);
-        Double localDouble7 = CommonString.sub(localDouble6, localDouble1);
+        Double newTotal = CommonString.sub(shownTotal, unitPriceWithPostage);
         // userInfo must already be loaded here; the buttons only get listeners after showOrderInfo
         // runs.
-        if (BigDecimal.valueOf(localDouble7.doubleValue()).compareTo(BigDecimal.valueOf(this.userInfo.getRemainMoney().doubleValue())) == 1)
+        if (BigDecimal.valueOf(newTotal.doubleValue()).compareTo(BigDecimal.valueOf(this.userInfo.getRemainMoney().doubleValue())) == 1)
           this.totalPriceText.setTextColor(getResources().getColor(R.color.share_word_red));
         else
           this.totalPriceText.setTextColor(getResources().getColor(R.color.input_title_font));
-        this.totalPriceText.setText("\uffe5" + localDouble7.toString());
+        this.totalPriceText.setText("\uffe5" + newTotal.toString());
         this.countText.setText(String.valueOf(this.count));
       }
       break;
     case R.id.iv_count_add:
       if (this.count < this.maxCount)
       {
-        Double localDouble4 = Double.valueOf(Double.valueOf(this.totalPriceText.getText().toString().substring(1)).doubleValue());
+        Double shownTotal = Double.valueOf(Double.valueOf(this.totalPriceText.getText().toString().substring(1)).doubleValue());
         this.count = (1 + this.count);
-        Double localDouble5 = CommonString.add(localDouble4, localDouble1);
-        this.totalPriceText.setText("\uffe5" + localDouble5.toString());
-        if (BigDecimal.valueOf(localDouble5.doubleValue()).compareTo(BigDecimal.valueOf(this.userInfo.getRemainMoney().doubleValue())) == 1)
+        Double newTotal = CommonString.add(shownTotal, unitPriceWithPostage);
+        this.totalPriceText.setText("\uffe5" + newTotal.toString());
+        if (BigDecimal.valueOf(newTotal.doubleValue()).compareTo(BigDecimal.valueOf(this.userInfo.getRemainMoney().doubleValue())) == 1)
           this.totalPriceText.setTextColor(getResources().getColor(R.color.share_word_red));
         else
           this.totalPriceText.setTextColor(getResources().getColor(R.color.input_title_font));
@@ -228,18 +228,18 @@ public class GoodsOrderActivity extends BaseActivity
       break;
     case R.id.layout_entity:
     {
-      Intent localIntent2 = new Intent(this, ReceiptAddressActivity.class);
-      localIntent2.putExtra("isOrder", true);
+      Intent addressIntent = new Intent(this, ReceiptAddressActivity.class);
+      addressIntent.putExtra("isOrder", true);
       // Request code 7 is handled in onActivityResult, which applies the returned address or
       // reloads the user info.
-      startActivityForResult(localIntent2, 7);
+      startActivityForResult(addressIntent, 7);
       break;
     }
     case R.id.layout_alipay:
     {
-      Intent localIntent1 = new Intent(this, BindAlipayTelActivity.class);
+      Intent bindAlipayIntent = new Intent(this, BindAlipayTelActivity.class);
       // Request code 8 reloads the user info after an Alipay binding returns RESULT_OK.
-      startActivityForResult(localIntent1, 8);
+      startActivityForResult(bindAlipayIntent, 8);
       break;
     }
     case R.id.tv_affirm_conversion:
@@ -290,8 +290,8 @@ public class GoodsOrderActivity extends BaseActivity
             submitOrder(1);
             break;
           }
-          String str5 = this.addressText.getText().toString();
-          if ((str5 == null) || (str5.length() <= 0))
+          String address = this.addressText.getText().toString();
+          if ((address == null) || (address.length() <= 0))
           {
             ToastUtil.getInstance().showToast(this, R.string.not_set_default_address);
             break;
@@ -311,76 +311,76 @@ public class GoodsOrderActivity extends BaseActivity
   }
 
   /**
-   * Posts the order. paramInt 0 selects commitOrder and any other value selects commitOrderNew.
+   * Posts the order. endpointFlag 0 selects commitOrder and any other value selects commitOrderNew.
    * The fields sent depend on the goods property id, and an unmatched id sends only the base goods
    * fields.
    */
-  private void submitOrder(int paramInt)
+  private void submitOrder(int endpointFlag)
   {
-    LoadingDialog localLoadingDialog = new LoadingDialog(this);
+    LoadingDialog loadingDialog = new LoadingDialog(this);
     // The dialog is not cancelable, so the user cannot resubmit while the request is pending. The
     // listeners receive it so they can dismiss it.
-    localLoadingDialog.setCancelable(false);
-    localLoadingDialog.setMillisInFuture(5000L);
-    localLoadingDialog.setTitle("正在提交订单");
-    if (!localLoadingDialog.isShowing())
-      localLoadingDialog.show();
-    String str1 = "https://api.store.example/api/app/commitOrder?access_token=" + UserUtil.getToken(this);
-    if (paramInt != 0)
-      str1 = "https://api.store.example/api/app/commitOrderNew?access_token=" + UserUtil.getToken(this);
-    OrderSubmitResponseListener localOrderSubmitResponseListener = new OrderSubmitResponseListener(this, localLoadingDialog);
-    OrderSubmitErrorListener localOrderSubmitErrorListener = new OrderSubmitErrorListener(this, localLoadingDialog);
-    HashMap localHashMap = new HashMap();
-    localHashMap.put("goodsId", String.valueOf(this.goodsItem.getGoodsId()));
+    loadingDialog.setCancelable(false);
+    loadingDialog.setMillisInFuture(5000L);
+    loadingDialog.setTitle("正在提交订单");
+    if (!loadingDialog.isShowing())
+      loadingDialog.show();
+    String url = "https://api.store.example/api/app/commitOrder?access_token=" + UserUtil.getToken(this);
+    if (endpointFlag != 0)
+      url = "https://api.store.example/api/app/commitOrderNew?access_token=" + UserUtil.getToken(this);
+    OrderSubmitResponseListener responseListener = new OrderSubmitResponseListener(this, loadingDialog);
+    OrderSubmitErrorListener errorListener = new OrderSubmitErrorListener(this, loadingDialog);
+    HashMap params = new HashMap();
+    params.put("goodsId", String.valueOf(this.goodsItem.getGoodsId()));
     String.valueOf(this.goodsItem.getGoodsId());
-    localHashMap.put("goodsTypeId", String.valueOf(this.goodsItem.getGoodsTypeId()));
+    params.put("goodsTypeId", String.valueOf(this.goodsItem.getGoodsTypeId()));
     String.valueOf(this.goodsItem.getGoodsTypeId());
     // goodsNum is taken from the displayed count text, not from the count field; the two are kept
     // in step by the +/- handlers.
-    localHashMap.put("goodsNum", this.countText.getText().toString());
+    params.put("goodsNum", this.countText.getText().toString());
     this.countText.getText().toString();
-    localHashMap.put("price", String.valueOf(this.goodsItem.getGoodsPrice()));
+    params.put("price", String.valueOf(this.goodsItem.getGoodsPrice()));
     String.valueOf(this.goodsItem.getGoodsPrice());
     if (this.goodsItem.getGoodsPorpeityId().intValue() == 2)
     {
-      localHashMap.put("address", this.addressText.getText().toString());
-      localHashMap.put("name", this.userInfo.getName());
-      localHashMap.put("tel", this.userInfo.getTel());
-      localHashMap.put("userRemark", this.remarksEdit.getText().toString().trim());
+      params.put("address", this.addressText.getText().toString());
+      params.put("name", this.userInfo.getName());
+      params.put("tel", this.userInfo.getTel());
+      params.put("userRemark", this.remarksEdit.getText().toString().trim());
       // A null or blank postcode is sent as an empty string, so the key is always present.
       if ((this.userInfo.getPostcode() != null) && (this.userInfo.getPostcode().trim().length() != 0))
-        localHashMap.put("postcode", this.userInfo.getPostcode());
+        params.put("postcode", this.userInfo.getPostcode());
       else
-        localHashMap.put("postcode", "");
+        params.put("postcode", "");
     }
     else if ((this.goodsItem.getGoodsPorpeityId().intValue() == 1) || (this.goodsItem.getGoodsPorpeityId().intValue() == 6))
     {
-      localHashMap.put("address", this.addressText.getText().toString());
+      params.put("address", this.addressText.getText().toString());
       new StringBuilder("地址：").append(this.addressText.getText().toString());
-      localHashMap.put("name", this.userInfo.getName());
-      localHashMap.put("tel", this.userInfo.getTel());
+      params.put("name", this.userInfo.getName());
+      params.put("tel", this.userInfo.getTel());
       if ((this.userInfo.getPostcode() == null) || (this.userInfo.getPostcode().trim().length() == 0))
-        localHashMap.put("postcode", "");
+        params.put("postcode", "");
       else
-        localHashMap.put("postcode", this.userInfo.getPostcode());
+        params.put("postcode", this.userInfo.getPostcode());
     }
     else if (this.goodsItem.getGoodsPorpeityId().intValue() == 3)
     {
-      localHashMap.put("zhifubao", this.userInfo.getZhifubao());
-      localHashMap.put("payName", this.userInfo.getPayName());
+      params.put("zhifubao", this.userInfo.getZhifubao());
+      params.put("payName", this.userInfo.getPayName());
     }
     else if ((this.goodsItem.getGoodsPorpeityId().intValue() == 4) || (this.goodsItem.getGoodsPorpeityId().intValue() == 5))
     {
-      localHashMap.put("mobile", this.userInfo.getTel());
+      params.put("mobile", this.userInfo.getTel());
     }
     try
     {
-      GsonPostRequest localGsonPostRequest1 = new GsonPostRequest(str1, OrderJson.class, localHashMap, localOrderSubmitResponseListener, localOrderSubmitErrorListener);
-      VolleyManager.getInstance().getRequestQueue().add(localGsonPostRequest1);
+      GsonPostRequest request = new GsonPostRequest(url, OrderJson.class, params, responseListener, errorListener);
+      VolleyManager.getInstance().getRequestQueue().add(request);
     }
-    catch (UnsupportedEncodingException localUnsupportedEncodingException)
+    catch (UnsupportedEncodingException e)
     {
-      localUnsupportedEncodingException.printStackTrace();
+      e.printStackTrace();
       ToastUtil.getInstance().showToast(this, R.string.params_encoding_error);
     }
   }
@@ -389,21 +389,21 @@ public class GoodsOrderActivity extends BaseActivity
    * Fetches the user's exchange info for the goods. ConvertUserInfoResponseListener is given this
    * activity and the loading dialog.
    */
-  private void loadConvertUserInfo(String paramString)
+  private void loadConvertUserInfo(String goodsId)
   {
-    LoadingDialog localLoadingDialog = new LoadingDialog(this);
-    localLoadingDialog.setCancelable(false);
-    localLoadingDialog.setMillisInFuture(5000L);
-    if (!localLoadingDialog.isShowing())
-      localLoadingDialog.show();
-    String str = "https://api.store.example/api/app/convertUserInfo?access_token=" + UserUtil.getToken(this) + "&goodsId=" + paramString;
+    LoadingDialog loadingDialog = new LoadingDialog(this);
+    loadingDialog.setCancelable(false);
+    loadingDialog.setMillisInFuture(5000L);
+    if (!loadingDialog.isShowing())
+      loadingDialog.show();
+    String url = "https://api.store.example/api/app/convertUserInfo?access_token=" + UserUtil.getToken(this) + "&goodsId=" + goodsId;
     Class localClass = ConvertUserInfoJson.class;
-    ConvertUserInfoResponseListener localConvertUserInfoResponseListener = new ConvertUserInfoResponseListener(this, localLoadingDialog);
-    ConvertUserInfoErrorListener localConvertUserInfoErrorListener = new ConvertUserInfoErrorListener(this, localLoadingDialog);
+    ConvertUserInfoResponseListener responseListener = new ConvertUserInfoResponseListener(this, loadingDialog);
+    ConvertUserInfoErrorListener errorListener = new ConvertUserInfoErrorListener(this, loadingDialog);
     // Method 0 is a Volley GET. The token and goodsId go in the query string, so the params map is
     // null.
-    GsonRequest localGsonRequest = new GsonRequest(0, str, localClass, null, localConvertUserInfoResponseListener, localConvertUserInfoErrorListener);
-    VolleyManager.getInstance().getRequestQueue().add(localGsonRequest);
+    GsonRequest request = new GsonRequest(0, url, localClass, null, responseListener, errorListener);
+    VolleyManager.getInstance().getRequestQueue().add(request);
   }
 
   @Override
@@ -413,57 +413,57 @@ public class GoodsOrderActivity extends BaseActivity
   }
 
   @Override
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    switch (paramInt1)
+    switch (requestCode)
     {
     case 7:
       // -1 is Activity.RESULT_OK; any other result leaves the form unchanged.
-      if (paramInt2 == -1)
+      if (resultCode == -1)
       {
-        if (paramIntent != null)
+        if (data != null)
         {
-          String str1 = paramIntent.getStringExtra("address");
-          String str2 = paramIntent.getStringExtra("tel");
-          String str3 = paramIntent.getStringExtra("name");
-          String str4 = paramIntent.getStringExtra("postcode");
+          String address = data.getStringExtra("address");
+          String tel = data.getStringExtra("tel");
+          String name = data.getStringExtra("name");
+          String postcode = data.getStringExtra("postcode");
           // Without a returned address, the info is reloaded from the server instead of clearing
           // the field.
-          if ((str1 == null) || (str1.length() == 0))
+          if ((address == null) || (address.length() == 0))
           {
             loadConvertUserInfo(String.valueOf(this.goodsItem.getGoodsId()));
             break;
           }
-          this.addressText.setText(str1);
-          this.userInfo.setAddress(str1);
-          this.userInfo.setName(str3);
-          this.userInfo.setTel(str2);
-          this.userInfo.setPostcode(str4);
+          this.addressText.setText(address);
+          this.userInfo.setAddress(address);
+          this.userInfo.setName(name);
+          this.userInfo.setTel(tel);
+          this.userInfo.setPostcode(postcode);
           break;
         }
         loadConvertUserInfo(String.valueOf(this.goodsItem.getGoodsId()));
       }
       break;
     case 8:
-      if (paramInt2 == -1)
+      if (resultCode == -1)
         loadConvertUserInfo(String.valueOf(this.goodsItem.getGoodsId()));
       break;
     default:
       break;
     }
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    super.onActivityResult(requestCode, resultCode, data);
   }
 
   private void showBindAlipayDialog()
   {
-    CommonDialog.Builder localBuilder = new CommonDialog.Builder(this);
-    localBuilder.setMessage("亲，兑换支付宝充值，请先绑定喔");
-    localBuilder.setTitle("提示");
+    CommonDialog.Builder builder = new CommonDialog.Builder(this);
+    builder.setMessage("亲，兑换支付宝充值，请先绑定喔");
+    builder.setTitle("提示");
     // The positive slot holds "取消" (cancel) and the negative slot holds "确定" (confirm), so the
     // button roles are swapped relative to their labels.
-    localBuilder.setPositiveButton("取消", new OrderDialogDismissListener(this));
-    localBuilder.setNegativeButton("确定", new BindAlipayClickListener(this));
-    localBuilder.setCancelable(false);
-    localBuilder.create().show();
+    builder.setPositiveButton("取消", new OrderDialogDismissListener(this));
+    builder.setNegativeButton("确定", new BindAlipayClickListener(this));
+    builder.setCancelable(false);
+    builder.create().show();
   }
 }

@@ -61,14 +61,14 @@ public class GoodsOrderPayActivity extends BaseActivity
   public static int propertyId;
   Handler handler = new Handler(new GoodsOrderPayMessageHandler(this));
 
-  static void requestAlipayInfo(GoodsOrderPayActivity activity, String paramOrderId)
+  static void requestAlipayInfo(GoodsOrderPayActivity activity, String payOrderId)
   {
-    String str = "https://api.store.example/api/app/getAliPayInfo?access_token=" + UserUtil.getToken(activity) + "&orderId=" + paramOrderId;
+    String url = "https://api.store.example/api/app/getAliPayInfo?access_token=" + UserUtil.getToken(activity) + "&orderId=" + payOrderId;
     Class localClass = AlipayKeyResult.class;
-    AlipayKeyResponseListener localAlipayKeyResponseListener = new AlipayKeyResponseListener(activity);
-    AlipayKeyErrorListener localAlipayKeyErrorListener = new AlipayKeyErrorListener(activity);
-    GsonRequest localGsonRequest = new GsonRequest(0, str, localClass, null, localAlipayKeyResponseListener, localAlipayKeyErrorListener);
-    VolleyManager.getInstance().getRequestQueue().add(localGsonRequest);
+    AlipayKeyResponseListener responseListener = new AlipayKeyResponseListener(activity);
+    AlipayKeyErrorListener errorListener = new AlipayKeyErrorListener(activity);
+    GsonRequest request = new GsonRequest(0, url, localClass, null, responseListener, errorListener);
+    VolleyManager.getInstance().getRequestQueue().add(request);
   }
 
   /**
@@ -88,15 +88,15 @@ public class GoodsOrderPayActivity extends BaseActivity
 
   static void startAlipay(GoodsOrderPayActivity activity, String payInfo)
   {
-    AlipayPayRunnable localAlipayPayRunnable = new AlipayPayRunnable(activity, payInfo);
+    AlipayPayRunnable payRunnable = new AlipayPayRunnable(activity, payInfo);
     // Runs the Alipay payment on a worker thread so the payment call stays off the main thread.
-    new Thread(localAlipayPayRunnable).start();
+    new Thread(payRunnable).start();
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.goods_order_pay);
     this.postageText = ((TextView)findViewById(R.id.tv_good_postage));
     this.payButton = ((Button)findViewById(R.id.btn_pay));
@@ -127,33 +127,33 @@ public class GoodsOrderPayActivity extends BaseActivity
     orderId = getIntent().getStringExtra("OrderId");
     propertyId = getIntent().getIntExtra("PorpeityId", 0);
     String str1 = orderId;
-    String str = "https://api.store.example/api/app/convertRecordDetail?access_token=" + UserUtil.getToken(this) + "&orderId=" + str1;
+    String url = "https://api.store.example/api/app/convertRecordDetail?access_token=" + UserUtil.getToken(this) + "&orderId=" + str1;
     Class localClass = ConvertRecordDetailJson.class;
-    ConvertRecordDetailResponseListener localConvertRecordDetailResponseListener = new ConvertRecordDetailResponseListener(this);
-    ConvertRecordDetailErrorListener localConvertRecordDetailErrorListener = new ConvertRecordDetailErrorListener(this);
-    GsonRequest localGsonRequest = new GsonRequest(0, str, localClass, null, localConvertRecordDetailResponseListener, localConvertRecordDetailErrorListener);
-    VolleyManager.getInstance().getRequestQueue().add(localGsonRequest);
+    ConvertRecordDetailResponseListener responseListener = new ConvertRecordDetailResponseListener(this);
+    ConvertRecordDetailErrorListener errorListener = new ConvertRecordDetailErrorListener(this);
+    GsonRequest request = new GsonRequest(0, url, localClass, null, responseListener, errorListener);
+    VolleyManager.getInstance().getRequestQueue().add(request);
   }
 
   /**
    * Checks exactly one box so the three checkboxes act as a radio group. Values other than 0, 1
    * and 2 change nothing.
    */
-  final void selectPayType(int paramInt)
+  final void selectPayType(int payType)
   {
-    if (paramInt == 0)
+    if (payType == 0)
     {
       this.userPayCheckBox.setChecked(true);
       this.aliPayCheckBox.setChecked(false);
       this.wxPayCheckBox.setChecked(false);
     }
-    if (paramInt == 2)
+    if (payType == 2)
     {
       this.aliPayCheckBox.setChecked(true);
       this.wxPayCheckBox.setChecked(false);
       this.userPayCheckBox.setChecked(false);
     }
-    if (paramInt == 1)
+    if (payType == 1)
     {
       this.aliPayCheckBox.setChecked(false);
       this.userPayCheckBox.setChecked(false);
@@ -162,9 +162,9 @@ public class GoodsOrderPayActivity extends BaseActivity
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    switch (paramView.getId())
+    switch (v.getId())
     {
     case R.id.cb_user_pay:
       this.payType = 0;
@@ -191,43 +191,43 @@ public class GoodsOrderPayActivity extends BaseActivity
           break;
         }
         String str6 = orderId;
-        LoadingDialog localLoadingDialog3 = new LoadingDialog(this);
-        HashMap localHashMap3 = new HashMap();
-        localHashMap3.put("access_token", UserUtil.getToken(this));
+        LoadingDialog loadingDialog = new LoadingDialog(this);
+        HashMap params = new HashMap();
+        params.put("access_token", UserUtil.getToken(this));
         UserUtil.getToken(this);
-        localHashMap3.put("orderId", str6);
-        localHashMap3.put("payType", "0");
-        localLoadingDialog3.setCancelable(false);
-        localLoadingDialog3.setMillisInFuture(5000L);
-        localLoadingDialog3.setTitle("正在支付");
-        if (!localLoadingDialog3.isShowing())
-          localLoadingDialog3.show();
-        String str7 = "https://api.store.example/api/app/payOrder";
+        params.put("orderId", str6);
+        params.put("payType", "0");
+        loadingDialog.setCancelable(false);
+        loadingDialog.setMillisInFuture(5000L);
+        loadingDialog.setTitle("正在支付");
+        if (!loadingDialog.isShowing())
+          loadingDialog.show();
+        String url = "https://api.store.example/api/app/payOrder";
         Class localClass3 = OrderPayResult.class;
-        OrderPayResponseListener localOrderPayResponseListener = new OrderPayResponseListener(this, localLoadingDialog3);
-        OrderPayErrorListener localOrderPayErrorListener = new OrderPayErrorListener(this, localLoadingDialog3);
+        OrderPayResponseListener responseListener = new OrderPayResponseListener(this, loadingDialog);
+        OrderPayErrorListener errorListener = new OrderPayErrorListener(this, loadingDialog);
         // Method 1 is a Volley POST. The token is sent in the form body here rather than in the
         // URL.
-        GsonRequest localGsonRequest2 = new GsonRequest(1, str7, localClass3, localHashMap3, localOrderPayResponseListener, localOrderPayErrorListener);
-        VolleyManager.getInstance().getRequestQueue().add(localGsonRequest2);
+        GsonRequest request = new GsonRequest(1, url, localClass3, params, responseListener, errorListener);
+        VolleyManager.getInstance().getRequestQueue().add(request);
         break;
       }
       case 1:
       {
         String str4 = orderId;
-        String str5 = "https://api.store.example/api/app/getWeixinPrepayId?access_token=" + UserUtil.getToken(this) + "&orderId=" + str4;
+        String url = "https://api.store.example/api/app/getWeixinPrepayId?access_token=" + UserUtil.getToken(this) + "&orderId=" + str4;
         Class localClass2 = WxPrepayResult.class;
-        WxPrepayResponseListener localWxPrepayResponseListener = new WxPrepayResponseListener(this);
-        WxPrepayErrorListener localWxPrepayErrorListener = new WxPrepayErrorListener(this);
-        GsonRequest localGsonRequest1 = new GsonRequest(0, str5, localClass2, null, localWxPrepayResponseListener, localWxPrepayErrorListener);
-        VolleyManager.getInstance().getRequestQueue().add(localGsonRequest1);
+        WxPrepayResponseListener responseListener = new WxPrepayResponseListener(this);
+        WxPrepayErrorListener errorListener = new WxPrepayErrorListener(this);
+        GsonRequest request = new GsonRequest(0, url, localClass2, null, responseListener, errorListener);
+        VolleyManager.getInstance().getRequestQueue().add(request);
         break;
       }
       case 2:
       {
         // The Alipay account check runs on a worker thread; its result is handled elsewhere.
-        AlipayAccountCheckRunnable localAlipayAccountCheckRunnable = new AlipayAccountCheckRunnable(this);
-        new Thread(localAlipayAccountCheckRunnable).start();
+        AlipayAccountCheckRunnable accountCheck = new AlipayAccountCheckRunnable(this);
+        new Thread(accountCheck).start();
         break;
       }
       default:
@@ -244,22 +244,22 @@ public class GoodsOrderPayActivity extends BaseActivity
 
   private void showExitDialog()
   {
-    CommonDialog.Builder localBuilder = new CommonDialog.Builder(this);
-    localBuilder.setMessage("支付尚未完成，是否确定要退出");
-    localBuilder.setTitle("提示");
-    localBuilder.setPositiveButton("是", new PayConfirmClickListener(this));
-    localBuilder.setNegativeButton("否", new PayDialogDismissListener(this));
-    localBuilder.setCancelable(false);
-    localBuilder.create().show();
+    CommonDialog.Builder builder = new CommonDialog.Builder(this);
+    builder.setMessage("支付尚未完成，是否确定要退出");
+    builder.setTitle("提示");
+    builder.setPositiveButton("是", new PayConfirmClickListener(this));
+    builder.setNegativeButton("否", new PayDialogDismissListener(this));
+    builder.setCancelable(false);
+    builder.create().show();
   }
 
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     boolean bool = false;
     // 4 is KeyEvent.KEYCODE_BACK. Every key returns false so default handling continues, but back
     // also opens the exit confirmation.
-    if (paramInt == 4)
+    if (keyCode == 4)
       showExitDialog();
     return bool;
   }
