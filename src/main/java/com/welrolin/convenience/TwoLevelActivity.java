@@ -51,25 +51,25 @@ public class TwoLevelActivity extends BaseActivity implements View.OnClickListen
         webView.setScrollbarFadingEnabled(false);
 
         // 加载WebView需要的设置
-        WebSettings localWebSettings = this.webView.getSettings();
-        localWebSettings.setJavaScriptEnabled(true);
-        localWebSettings.setUseWideViewPort(true);
-        localWebSettings.setLoadWithOverviewMode(true);
-        localWebSettings.setDomStorageEnabled(true);
-        localWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        localWebSettings.setAllowFileAccess(true);
-        localWebSettings.setLoadsImagesAutomatically(true);
-        localWebSettings.setBlockNetworkLoads(false);
-        localWebSettings.setBlockNetworkImage(false);
-        localWebSettings.setSupportZoom(false);
+        WebSettings webSettings = this.webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSettings.setAllowFileAccess(true);
+        webSettings.setLoadsImagesAutomatically(true);
+        webSettings.setBlockNetworkLoads(false);
+        webSettings.setBlockNetworkImage(false);
+        webSettings.setSupportZoom(false);
 
         // 设置用来显示WebView的方式
-        TwoLevelChromeClient localWelrolinWebChromeClient = new TwoLevelChromeClient(this);
-        this.webView.setWebChromeClient(localWelrolinWebChromeClient);
+        TwoLevelChromeClient chromeClient = new TwoLevelChromeClient(this);
+        this.webView.setWebChromeClient(chromeClient);
 
         // 设置用来显示WebView的方式
-        TwoLevelWebClient localWelrolinWebViewClient = new TwoLevelWebClient(this);
-        this.webView.setWebViewClient(localWelrolinWebViewClient);
+        TwoLevelWebClient webViewClient = new TwoLevelWebClient(this);
+        this.webView.setWebViewClient(webViewClient);
     }
 
     @Override
@@ -100,13 +100,13 @@ public class TwoLevelActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key code 4 is KeyEvent.KEYCODE_BACK; consuming it while history exists steps back in the
         // page instead of reaching onBackPressed.
-        if ((paramInt == 4) && (this.webView.canGoBack())) {
+        if ((keyCode == 4) && (this.webView.canGoBack())) {
             this.webView.goBack();
             return true;
         }
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 }
