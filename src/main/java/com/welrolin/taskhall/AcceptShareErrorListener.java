@@ -11,9 +11,9 @@ final class AcceptShareErrorListener implements Response.ErrorListener {
 	final TaskShareActivity activity;
 	final LoadingDialog loadingDialog;
 
-	AcceptShareErrorListener(final TaskShareActivity paramCurrentActivity, final LoadingDialog paramLoadingDialog) {
-		this.activity = paramCurrentActivity;
-		this.loadingDialog = paramLoadingDialog;
+	AcceptShareErrorListener(final TaskShareActivity activity, final LoadingDialog loadingDialog) {
+		this.activity = activity;
+		this.loadingDialog = loadingDialog;
 	}
 
 	public final void onErrorResponse(final VolleyError error) {

@@ -11,9 +11,9 @@ final class AcceptShareResponseListener implements Response.Listener<AcceptAndSh
 	final TaskShareActivity activity;
 	final LoadingDialog loadingDialog;
 
-	AcceptShareResponseListener(final TaskShareActivity paramCurrentActivity, final LoadingDialog paramLoadingDialog) {
-		this.activity = paramCurrentActivity;
-		this.loadingDialog = paramLoadingDialog;
+	AcceptShareResponseListener(final TaskShareActivity activity, final LoadingDialog loadingDialog) {
+		this.activity = activity;
+		this.loadingDialog = loadingDialog;
 	}
 
 	public final void onResponse(final AcceptAndShareTaskJson response) {

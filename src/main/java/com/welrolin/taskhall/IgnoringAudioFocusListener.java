@@ -5,8 +5,8 @@ import android.media.AudioManager;
 final class IgnoringAudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
 	final TaskShareActivity activity;
 
-	IgnoringAudioFocusListener(final TaskShareActivity paramCurrentActivity) {
-		this.activity = paramCurrentActivity;
+	IgnoringAudioFocusListener(final TaskShareActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onAudioFocusChange(final int focusChange) {

@@ -5,8 +5,8 @@ import android.media.AudioManager;
 final class IgnoringAudioFocusListener3 implements AudioManager.OnAudioFocusChangeListener {
 	final TaskShareActivity activity;
 
-	IgnoringAudioFocusListener3(final TaskShareActivity paramCurrentActivity) {
-		this.activity = paramCurrentActivity;
+	IgnoringAudioFocusListener3(final TaskShareActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onAudioFocusChange(final int focusChange) {

@@ -6,8 +6,8 @@ import com.android.volley.VolleyError;
 final class ShareChannelConfigErrorListener implements Response.ErrorListener {
 	final TaskShareActivity activity;
 
-	ShareChannelConfigErrorListener(final TaskShareActivity paramCurrentActivity) {
-		this.activity = paramCurrentActivity;
+	ShareChannelConfigErrorListener(final TaskShareActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onErrorResponse(final VolleyError error) {

@@ -7,8 +7,8 @@ import com.welrolin.common.model.ShareChannelJson;
 final class ShareChannelConfigListener implements Response.Listener<ShareChannelJson> {
 	final TaskShareActivity activity;
 
-	ShareChannelConfigListener(final TaskShareActivity paramCurrentActivity) {
-		this.activity = paramCurrentActivity;
+	ShareChannelConfigListener(final TaskShareActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onResponse(final ShareChannelJson response) {

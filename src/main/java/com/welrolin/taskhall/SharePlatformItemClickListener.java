@@ -20,8 +20,8 @@ import java.util.regex.Pattern;
 final class SharePlatformItemClickListener implements AdapterView.OnItemClickListener {
 	final TaskShareActivity activity;
 
-	SharePlatformItemClickListener(final TaskShareActivity paramCurrentActivity) {
-		this.activity = paramCurrentActivity;
+	SharePlatformItemClickListener(final TaskShareActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {

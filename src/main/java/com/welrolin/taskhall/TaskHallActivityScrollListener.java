@@ -16,13 +16,13 @@ final class TaskHallActivityScrollListener extends RecyclerView.OnScrollListener
 		this.activity = activity;
 	}
 
-	public final void onScrolled( RecyclerView recyclerview, int i, int j ) {
-		super.onScrolled( recyclerview, i, j );
-		// j > 0 limits this to downward scrolls. The refreshing flag stops a second request until
+	public final void onScrolled( RecyclerView recyclerView, int dx, int dy ) {
+		super.onScrolled( recyclerView, dx, dy );
+		// dy > 0 limits this to downward scrolls. The refreshing flag stops a second request until
 		// the handler clears it.
 		if ( activity.layoutManager != null
 				&& activity.layoutManager.findLastVisibleItemPosition() >= activity.layoutManager
-						.getItemCount() - 4 && j > 0
+						.getItemCount() - 4 && dy > 0
 				&& !activity.refreshing ) {
 			activity.refreshing = true;
 			String maxTime = activity.app.getMaxTime();

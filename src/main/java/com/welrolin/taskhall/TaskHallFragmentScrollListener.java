@@ -16,11 +16,11 @@ final class TaskHallFragmentScrollListener extends RecyclerView.OnScrollListener
 		this.fragment = fragment;
 	}
 
-	public final void onScrolled( RecyclerView recyclerview, int i, int j ) {
-		super.onScrolled( recyclerview, i, j );
+	public final void onScrolled( RecyclerView recyclerView, int dx, int dy ) {
+		super.onScrolled( recyclerView, dx, dy );
 		if ( fragment.layoutManager != null
 				&& fragment.layoutManager.findLastVisibleItemPosition() >= fragment.layoutManager
-						.getItemCount() - 4 && j > 0
+						.getItemCount() - 4 && dy > 0
 				&& !fragment.refreshing ) {
 			fragment.refreshing = true;
 
