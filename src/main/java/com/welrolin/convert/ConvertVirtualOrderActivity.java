@@ -77,7 +77,7 @@ public final class ConvertVirtualOrderActivity extends BaseActivity implements V
         LinearLayout linearMainView = findViewById(R.id.linearLayout_main);
 
         RelativeLayout onclickLinear = findViewById(R.id.onclick_linear);
-        RecyclerView mrri = findViewById(R.id.recycler_code);
+        RecyclerView codeRecyclerView = findViewById(R.id.recycler_code);
 
         ImageView mGoingImage = findViewById(R.id.vir_going);
         ImageView mErrorImage = findViewById(R.id.vir_error);
@@ -115,7 +115,7 @@ public final class ConvertVirtualOrderActivity extends BaseActivity implements V
             String status = orderDetails.getPayStatus().toString();
             if (status.equals("0")) {
                 mOrderStatus.setText("未支付");
-                mrri.setVisibility(View.GONE);
+                codeRecyclerView.setVisibility(View.GONE);
                 mGoingImage.setVisibility(View.VISIBLE);
                 mErrorImage.setVisibility(View.INVISIBLE);
                 mOrderInfo.setVisibility(View.GONE);
@@ -143,7 +143,7 @@ public final class ConvertVirtualOrderActivity extends BaseActivity implements V
                 // the three cases leaves every view at its layout defaults.
                 switch (status2) {
                 case "发放中":
-                    mrri.setVisibility(View.GONE);
+                    codeRecyclerView.setVisibility(View.GONE);
                     mGoingImage.setVisibility(View.VISIBLE);
                     mErrorImage.setVisibility(View.INVISIBLE);
                     mOrderInfo.setVisibility(View.GONE);
@@ -158,11 +158,11 @@ public final class ConvertVirtualOrderActivity extends BaseActivity implements V
                     }
                     break;
                 case "兑换成功":
-                    mrri.setVisibility(View.VISIBLE);
+                    codeRecyclerView.setVisibility(View.VISIBLE);
                     mGoingImage.setVisibility(View.INVISIBLE);
                     mErrorImage.setVisibility(View.INVISIBLE);
                     mOrderInfo.setVisibility(View.GONE);
-                    layoutParams.addRule(RelativeLayout.BELOW, mrri.getId());
+                    layoutParams.addRule(RelativeLayout.BELOW, codeRecyclerView.getId());
                     layoutParams.addRule(RelativeLayout.ALIGN_LEFT, mLine.getId());
                     mLine4.setLayoutParams(layoutParams);
                     mOrderHit.setVisibility(View.VISIBLE);
@@ -174,16 +174,16 @@ public final class ConvertVirtualOrderActivity extends BaseActivity implements V
 
                     // The code list adapter is built only for a successful exchange, so the codes
                     // are never shown in any other state.
-                    mrri.setHasFixedSize(true);
-                    mrri.setLayoutManager(new MyLinearLayoutManager(this));
+                    codeRecyclerView.setHasFixedSize(true);
+                    codeRecyclerView.setLayoutManager(new MyLinearLayoutManager(this));
                     VirtualOrderCodeListRecyclerAdapter adapter = new VirtualOrderCodeListRecyclerAdapter();
                     adapter.setContext(this);
                     adapter.setList(orderDetails.getCodeList());
-                    adapter.setRecyclerView(mrri);
-                    mrri.setAdapter(adapter);
+                    adapter.setRecyclerView(codeRecyclerView);
+                    codeRecyclerView.setAdapter(adapter);
                     break;
                 case "兑换失败":
-                    mrri.setVisibility(View.GONE);
+                    codeRecyclerView.setVisibility(View.GONE);
                     mErrorImage.setVisibility(View.VISIBLE);
                     mOrderInfo.setVisibility(View.VISIBLE);
                     // The failure text is the fixed prefix followed by the order's extra info. A

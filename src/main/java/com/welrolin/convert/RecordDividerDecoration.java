@@ -29,11 +29,11 @@ final class RecordDividerDecoration extends RecyclerView.ItemDecoration {
     int childCount = recyclerView.getChildCount();
     for (int index = 0; index < childCount; index++) {
       View view = recyclerView.getChildAt(index);
-      paramCanvasDrawLine(canvas, view);
+      drawDividerBelow(canvas, view);
     }
   }
 
-  private void paramCanvasDrawLine(Canvas canvas, View view) {
+  private void drawDividerBelow(Canvas canvas, View view) {
     canvas.drawLine(view.getLeft(), view.getBottom(), view.getRight(), view.getBottom(), this.paint);
   }
 

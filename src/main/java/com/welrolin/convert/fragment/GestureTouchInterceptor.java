@@ -37,6 +37,6 @@ final class GestureTouchInterceptor implements RecyclerView.OnItemTouchListener 
     }
 
     @Override
-    public final void onRequestDisallowInterceptTouchEvent(boolean z) {
+    public final void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 }
