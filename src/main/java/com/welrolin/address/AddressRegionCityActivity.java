@@ -73,7 +73,7 @@ public class AddressRegionCityActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 		String cityId = regionId;
 		// Uses the province id, not the tapped row; the result is unused, and an empty query makes
@@ -82,7 +82,7 @@ public class AddressRegionCityActivity extends BaseActivity implements
 		// The city name goes into app preferences; RESULT_OK tells the province screen to close
 		// too, so the user returns to the editor.
 		MyApp.getInstance().putString("city",
-				regionList.get(arg2).getRegionName());
+				regionList.get(position).getRegionName());
 		setResult(RESULT_OK);
 		finish();
 	}

@@ -173,15 +173,15 @@ public class AddressRegionProvinceActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		String pid = regionList.get(arg2).getRegionId();
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		String pid = regionList.get(position).getRegionId();
 		Intent intent = new Intent(AddressRegionProvinceActivity.this,
 				AddressRegionCityActivity.class);
 		intent.putExtra("regionId", pid);
 		// The province is stored before the city picker opens, so backing out of the city screen
 		// leaves a new province with the old city.
 		MyApp.getInstance().putString("province",
-				regionList.get(arg2).getRegionName());
+				regionList.get(position).getRegionName());
 		// Request code 0 is matched in onActivityResult, which closes this screen once a city is
 		// chosen.
 		startActivityForResult(intent, 0);
