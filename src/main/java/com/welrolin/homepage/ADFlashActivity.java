@@ -88,7 +88,7 @@ public class ADFlashActivity extends BindToBaseActivity implements View.OnClickL
         Response.ErrorListener er = new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 // On a network failure the message text is set but never shown, because case 8
                 // only continues to init.
                 Message msg = h.obtainMessage();

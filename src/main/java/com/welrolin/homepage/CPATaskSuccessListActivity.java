@@ -172,8 +172,8 @@ public class CPATaskSuccessListActivity extends BaseActivity implements SwipeRef
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.top_menu:
 			finish();
 			break;

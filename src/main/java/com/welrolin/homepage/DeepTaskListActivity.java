@@ -204,7 +204,7 @@ OnRefreshListener, OnClickListener, AppSumLoadListener, AdDownloadListener{
 	});
 
 	@Override
-	public void onLoadAppSumDataSuccess(Context arg0, AppInfoList appInfoList) {
+	public void onLoadAppSumDataSuccess(Context context, AppInfoList appInfoList) {
 		// A null or empty result is treated as a server error carrying the deep_list_null text,
 		// and the current list is kept.
 		if(null != appInfoList && appInfoList.size() > 0){
@@ -243,11 +243,11 @@ OnRefreshListener, OnClickListener, AppSumLoadListener, AdDownloadListener{
 	}
 
 	@Override
-	public void onLoadAppSumDataFailedWithErrorCode(int arg0) {
-		String error = String.format("请求错误，错误代码 ： %d， 请联系客服", arg0);
+	public void onLoadAppSumDataFailedWithErrorCode(int code) {
+		String error = String.format("请求错误，错误代码 ： %d， 请联系客服", code);
 		Message msg = handler.obtainMessage();
 		// The numeric error code is embedded in the toast text shown to the user.
-		msg.obj = String.format("请求错误，错误代码 ： %d， 请联系客服", arg0);
+		msg.obj = String.format("请求错误，错误代码 ： %d， 请联系客服", code);
 		msg.what = RESPONSE_SERVER_ERRO;
 		handler.sendMessage(msg);
 	}
@@ -287,14 +287,14 @@ OnRefreshListener, OnClickListener, AppSumLoadListener, AdDownloadListener{
 	}
 
 	@Override
-	public void onInstallSuccess(int arg0) {
+	public void onInstallSuccess(int appId) {
 		// Download status values used by these callbacks: 0 after failure, 2 when started, 1 after
 		// download or install. Every row with a matching ad id is updated, then the whole list is
 		// redrawn.
 		int len = appList.size();
 		for (int i = 0; i < len; i++) {
 			MyAppSummaryObject obj = appList.get(i);
-			if (obj.getAdId() == arg0) {
+			if (obj.getAdId() == appId) {
 				obj.setAdDownloadStatus(1);
 			}
 		}
@@ -302,16 +302,16 @@ OnRefreshListener, OnClickListener, AppSumLoadListener, AdDownloadListener{
 	}
 
 	@Override
-	public void onDownloadProgressUpdate(int arg0, long arg1, long arg2,
-			int arg3, long arg4) {
+	public void onDownloadProgressUpdate(int appId, long totalLength, long downloadedLength,
+			int percent, long speed) {
 	}
 
 	@Override
-	public void onDownloadFailed(int arg0) {
+	public void onDownloadFailed(int appId) {
 		int len = appList.size();
 		for (int i = 0; i < len; i++) {
 			MyAppSummaryObject obj = appList.get(i);
-			if (obj.getAdId() == arg0) {
+			if (obj.getAdId() == appId) {
 				obj.setAdDownloadStatus(0);
 			}
 		}
@@ -319,11 +319,11 @@ OnRefreshListener, OnClickListener, AppSumLoadListener, AdDownloadListener{
 	}
 
 	@Override
-	public void onDownloadStart(int arg0) {
+	public void onDownloadStart(int appId) {
 		int len = appList.size();
 		for (int i = 0; i < len; i++) {
 			MyAppSummaryObject obj = appList.get(i);
-			if (obj.getAdId() == arg0) {
+			if (obj.getAdId() == appId) {
 				obj.setAdDownloadStatus(2);
 			}
 		}
@@ -331,11 +331,11 @@ OnRefreshListener, OnClickListener, AppSumLoadListener, AdDownloadListener{
 	}
 
 	@Override
-	public void onDownloadSuccess(int arg0) {
+	public void onDownloadSuccess(int appId) {
 		int len = appList.size();
 		for (int i = 0; i < len; i++) {
 			MyAppSummaryObject obj = appList.get(i);
-			if (obj.getAdId() == arg0) {
+			if (obj.getAdId() == appId) {
 				obj.setAdDownloadStatus(1);
 			}
 		}
@@ -343,6 +343,6 @@ OnRefreshListener, OnClickListener, AppSumLoadListener, AdDownloadListener{
 	}
 
 	@Override
-	public void onTaskFinished(int arg0, int arg1) {
+	public void onTaskFinished(int appId, int points) {
 	}	
 }

@@ -426,12 +426,12 @@ public class LoginActivity extends BindToBaseActivity implements View.OnClickLis
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent seEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean flag;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             closeRegister();
         }
-        flag = super.onKeyDown(keyCode, seEvent);
+        flag = super.onKeyDown(keyCode, event);
         return flag;
     }
 

@@ -384,7 +384,7 @@ public class HomeFragment2 extends BaseFragment implements
         }, new Response.ErrorListener() {
             //解析失败
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 Message message = handler.obtainMessage();
                 if (isAdded()) {
                     message.obj = MyApp.getInstance().getResources().getString(R.string.server_connection_failed);
@@ -422,7 +422,7 @@ public class HomeFragment2 extends BaseFragment implements
         Response.ErrorListener errListener = new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 if (isAdded()) {
                     ToastUtil.getInstance().showToast(getActivity(), R.string.task_list_net_error);
                 }
@@ -714,7 +714,7 @@ public class HomeFragment2 extends BaseFragment implements
         Response.ErrorListener errorListener = new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 Message message = handler.obtainMessage();
                 message.what = GET_TASK_LABEL_ERRO;
                 handler.sendMessage(message);
@@ -747,7 +747,7 @@ public class HomeFragment2 extends BaseFragment implements
         Response.ErrorListener errorListener = new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 // 网络失败时读取第一页的缓存
                 String netCache = com.welrolin.common.cache.JakeDiskLruCache.getInstance().get("http://app-backend.example/api/app/lastMonthTaskList" + "?pageIndex=" + pageIndex);
                 if (!TextUtils.isEmpty(netCache)) {
@@ -1117,7 +1117,7 @@ public class HomeFragment2 extends BaseFragment implements
             }, new Response.ErrorListener() {
                 //解析失败
                 @Override
-                public void onErrorResponse(VolleyError arg0) {
+                public void onErrorResponse(VolleyError error) {
                     Message message = handler.obtainMessage();
                     message.what = RESPONSE_SERVER_ERRO;
                     message.arg2 = refreshStatus;
@@ -1192,7 +1192,7 @@ public class HomeFragment2 extends BaseFragment implements
             }, new Response.ErrorListener() {
                 //解析失败
                 @Override
-                public void onErrorResponse(VolleyError arg0) {
+                public void onErrorResponse(VolleyError error) {
                     Message message = handler.obtainMessage();
                     message.what = RESPONSE_SERVER_ERRO;
                     message.arg2 = refreshStatus;
