@@ -199,7 +199,7 @@ public class GoodsOrderActivity extends BaseActivity
       {
         // Reads the shown total back by dropping the leading "¥". Changing that prefix or its
         // length breaks this parse.
-        Double shownTotal = Double.valueOf(Double.valueOf(this.totalPriceText.getText().toString().substring(1)).doubleValue());
+        Double shownTotal = Double.valueOf(this.totalPriceText.getText().toString().substring(1));
         this.count = (-1 + this.count);
         Double newTotal = CommonString.sub(shownTotal, unitPriceWithPostage);
         // userInfo must already be loaded here; the buttons only get listeners after showOrderInfo
@@ -215,7 +215,7 @@ public class GoodsOrderActivity extends BaseActivity
     case R.id.iv_count_add:
       if (this.count < this.maxCount)
       {
-        Double shownTotal = Double.valueOf(Double.valueOf(this.totalPriceText.getText().toString().substring(1)).doubleValue());
+        Double shownTotal = Double.valueOf(this.totalPriceText.getText().toString().substring(1));
         this.count = (1 + this.count);
         Double newTotal = CommonString.add(shownTotal, unitPriceWithPostage);
         this.totalPriceText.setText("\uffe5" + newTotal.toString());
@@ -397,12 +397,11 @@ public class GoodsOrderActivity extends BaseActivity
     if (!loadingDialog.isShowing())
       loadingDialog.show();
     String url = "https://api.store.example/api/app/convertUserInfo?access_token=" + UserUtil.getToken(this) + "&goodsId=" + goodsId;
-    Class localClass = ConvertUserInfoJson.class;
     ConvertUserInfoResponseListener responseListener = new ConvertUserInfoResponseListener(this, loadingDialog);
     ConvertUserInfoErrorListener errorListener = new ConvertUserInfoErrorListener(this, loadingDialog);
     // Method 0 is a Volley GET. The token and goodsId go in the query string, so the params map is
     // null.
-    GsonRequest request = new GsonRequest(0, url, localClass, null, responseListener, errorListener);
+    GsonRequest request = new GsonRequest(0, url, ConvertUserInfoJson.class, null, responseListener, errorListener);
     VolleyManager.getInstance().getRequestQueue().add(request);
   }
 

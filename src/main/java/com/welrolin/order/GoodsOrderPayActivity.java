@@ -64,10 +64,9 @@ public class GoodsOrderPayActivity extends BaseActivity
   static void requestAlipayInfo(GoodsOrderPayActivity activity, String payOrderId)
   {
     String url = "https://api.store.example/api/app/getAliPayInfo?access_token=" + UserUtil.getToken(activity) + "&orderId=" + payOrderId;
-    Class localClass = AlipayKeyResult.class;
     AlipayKeyResponseListener responseListener = new AlipayKeyResponseListener(activity);
     AlipayKeyErrorListener errorListener = new AlipayKeyErrorListener(activity);
-    GsonRequest request = new GsonRequest(0, url, localClass, null, responseListener, errorListener);
+    GsonRequest request = new GsonRequest(0, url, AlipayKeyResult.class, null, responseListener, errorListener);
     VolleyManager.getInstance().getRequestQueue().add(request);
   }
 
@@ -126,12 +125,10 @@ public class GoodsOrderPayActivity extends BaseActivity
     this.wxApi.registerApp(ShareAppConfig.WX_APP_ID);
     orderId = getIntent().getStringExtra("OrderId");
     propertyId = getIntent().getIntExtra("PorpeityId", 0);
-    String str1 = orderId;
-    String url = "https://api.store.example/api/app/convertRecordDetail?access_token=" + UserUtil.getToken(this) + "&orderId=" + str1;
-    Class localClass = ConvertRecordDetailJson.class;
+    String url = "https://api.store.example/api/app/convertRecordDetail?access_token=" + UserUtil.getToken(this) + "&orderId=" + orderId;
     ConvertRecordDetailResponseListener responseListener = new ConvertRecordDetailResponseListener(this);
     ConvertRecordDetailErrorListener errorListener = new ConvertRecordDetailErrorListener(this);
-    GsonRequest request = new GsonRequest(0, url, localClass, null, responseListener, errorListener);
+    GsonRequest request = new GsonRequest(0, url, ConvertRecordDetailJson.class, null, responseListener, errorListener);
     VolleyManager.getInstance().getRequestQueue().add(request);
   }
 
@@ -190,12 +187,11 @@ public class GoodsOrderPayActivity extends BaseActivity
           ToastUtil.getInstance().showToast(this, getResources().getString(R.string.user_pay_error));
           break;
         }
-        String str6 = orderId;
         LoadingDialog loadingDialog = new LoadingDialog(this);
         HashMap params = new HashMap();
         params.put("access_token", UserUtil.getToken(this));
         UserUtil.getToken(this);
-        params.put("orderId", str6);
+        params.put("orderId", orderId);
         params.put("payType", "0");
         loadingDialog.setCancelable(false);
         loadingDialog.setMillisInFuture(5000L);
@@ -203,23 +199,20 @@ public class GoodsOrderPayActivity extends BaseActivity
         if (!loadingDialog.isShowing())
           loadingDialog.show();
         String url = "https://api.store.example/api/app/payOrder";
-        Class localClass3 = OrderPayResult.class;
         OrderPayResponseListener responseListener = new OrderPayResponseListener(this, loadingDialog);
         OrderPayErrorListener errorListener = new OrderPayErrorListener(this, loadingDialog);
         // Method 1 is a Volley POST. The token is sent in the form body here rather than in the
         // URL.
-        GsonRequest request = new GsonRequest(1, url, localClass3, params, responseListener, errorListener);
+        GsonRequest request = new GsonRequest(1, url, OrderPayResult.class, params, responseListener, errorListener);
         VolleyManager.getInstance().getRequestQueue().add(request);
         break;
       }
       case 1:
       {
-        String str4 = orderId;
-        String url = "https://api.store.example/api/app/getWeixinPrepayId?access_token=" + UserUtil.getToken(this) + "&orderId=" + str4;
-        Class localClass2 = WxPrepayResult.class;
+        String url = "https://api.store.example/api/app/getWeixinPrepayId?access_token=" + UserUtil.getToken(this) + "&orderId=" + orderId;
         WxPrepayResponseListener responseListener = new WxPrepayResponseListener(this);
         WxPrepayErrorListener errorListener = new WxPrepayErrorListener(this);
-        GsonRequest request = new GsonRequest(0, url, localClass2, null, responseListener, errorListener);
+        GsonRequest request = new GsonRequest(0, url, WxPrepayResult.class, null, responseListener, errorListener);
         VolleyManager.getInstance().getRequestQueue().add(request);
         break;
       }
@@ -256,11 +249,10 @@ public class GoodsOrderPayActivity extends BaseActivity
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    boolean bool = false;
     // 4 is KeyEvent.KEYCODE_BACK. Every key returns false so default handling continues, but back
     // also opens the exit confirmation.
     if (keyCode == 4)
       showExitDialog();
-    return bool;
+    return false;
   }
 }
