@@ -25,10 +25,9 @@ final class RechargeCancelSuccessListener implements Response.Listener<ConvertRe
   @Override
   public final void onResponse(ConvertRecordDetailJson response) {
     Intent intent;
-    ConvertRecordDetailJson convertRecordDetailJson = response;
     if (this.dialog.isShowing())
       this.dialog.cancel();
-    if (convertRecordDetailJson.getCode().intValue() == 0) {
+    if (response.getCode().intValue() == 0) {
       ToastUtil.getInstance().showToast(this.context, R.string.order_cancel_ok);
       intent = new Intent(this.activity, ConvertRecordActivity.class);
       intent.putExtra("isUpdateData", true);

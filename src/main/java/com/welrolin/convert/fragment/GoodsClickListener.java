@@ -1,7 +1,6 @@
 package com.welrolin.convert.fragment;
 
 import com.welrolin.convert.adapter.GoodsAdapter;
-import com.welrolin.convert.model.GoodsItem;
 
 /**
  * GoodsAdapter相关点击事件，单独在此实现
@@ -17,6 +16,6 @@ final class GoodsClickListener implements GoodsAdapter.OnGoodsClickListener {
     public final void onItemClick(int i) {
         // The position is used directly as an index into goodsList. It must match the adapter's
         // positions, and an out-of-range value throws IndexOutOfBoundsException.
-        fragment.mallFragment.openGoodsDetail((GoodsItem) fragment.goodsList.get(i));
+        fragment.mallFragment.openGoodsDetail(fragment.goodsList.get(i));
     }
 }
