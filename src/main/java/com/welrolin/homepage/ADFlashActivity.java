@@ -63,8 +63,6 @@ public class ADFlashActivity extends BindToBaseActivity implements View.OnClickL
      * @param handler 进行更新UI的handler
      */
     private void getAd(Context con, Handler handler) {
-        final Handler h = handler;
-        final Context c = con;
         com.android.volley.Response.Listener<GetStartADListJson> listener = new Response.Listener<GetStartADListJson>() {
             @Override
             public void onResponse(GetStartADListJson json) {
@@ -72,15 +70,15 @@ public class ADFlashActivity extends BindToBaseActivity implements View.OnClickL
                 // screen waits until the user taps go_init.
                 if (json.getIsOk().equals("error")) {
                     // 则提示错误消息
-                    Message msg = h.obtainMessage();
+                    Message msg = handler.obtainMessage();
                     msg.obj = json.getMessage();
                     msg.what = 7;
-                    h.sendMessage(msg);
+                    handler.sendMessage(msg);
                 } else if (json.getIsOk().equals("ok")) {
-                    Message msg = h.obtainMessage();
+                    Message msg = handler.obtainMessage();
                     msg.obj = json;
                     msg.what = 16;
-                    h.sendMessage(msg);
+                    handler.sendMessage(msg);
                 }
             }
         };
@@ -91,10 +89,10 @@ public class ADFlashActivity extends BindToBaseActivity implements View.OnClickL
             public void onErrorResponse(VolleyError error) {
                 // On a network failure the message text is set but never shown, because case 8
                 // only continues to init.
-                Message msg = h.obtainMessage();
-                msg.obj = c.getResources().getString(R.string.server_connection_failed);
+                Message msg = handler.obtainMessage();
+                msg.obj = con.getResources().getString(R.string.server_connection_failed);
                 msg.what = 8;
-                h.sendMessage(msg);
+                handler.sendMessage(msg);
             }
         };
 

@@ -62,7 +62,7 @@ OnRefreshListener, OnClickListener, AppSumLoadListener, AdDownloadListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.deep_task_list);
-		AppSumManager.getInstance((Context)this);
+		AppSumManager.getInstance(this);
 		// Registers for download events that update rows by ad id.
 		AppSumManager.setDownloadListener(this);
 		SysParamsDataJson sysParams = (SysParamsDataJson)getIntent().getParcelableExtra("data");
