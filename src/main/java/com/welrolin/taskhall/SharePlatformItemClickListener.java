@@ -26,7 +26,7 @@ final class SharePlatformItemClickListener implements AdapterView.OnItemClickLis
 
 	public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
 		((Map) this.activity.shareItems.get(position)).get("text").toString();
-		final String name = ((Map) this.activity.shareItems.get(position)).get("text").toString();
+		final String name = this.activity.shareItems.get(position).get("text").toString();
 		final Pattern pattern = Pattern.compile("https?://.+\\?.+=.+");
 		if (name.equals("微信好友")) {
 			// 分享微信好友
