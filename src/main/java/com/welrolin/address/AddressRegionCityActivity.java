@@ -75,10 +75,9 @@ public class AddressRegionCityActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-		String cityId = regionId;
 		// Uses the province id, not the tapped row; the result is unused, and an empty query makes
 		// get(0) throw.
-		Region region = databaseService.selectIdDB(cityId).get(0);
+		Region region = databaseService.selectIdDB(regionId).get(0);
 		// The city name goes into app preferences; RESULT_OK tells the province screen to close
 		// too, so the user returns to the editor.
 		MyApp.getInstance().putString("city",

@@ -33,13 +33,9 @@ public final class AddressAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        AddressViewHolder viewHolder = null;
-
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(
                 R.layout.address_item, viewGroup, false);
-        viewHolder = new AddressViewHolder(v);
-
-        return viewHolder;
+        return new AddressViewHolder(v);
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.welrolin.address.AddressEditActivity;
 
-import java.io.Serializable;
 
 final class EditClickListener implements View.OnClickListener {
     final AddressAdapter adapter;
@@ -19,7 +18,7 @@ final class EditClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intent intent = new Intent(adapter.activity, AddressEditActivity.class);
         intent.putExtra("action", "update_receipt_address");
-        intent.putExtra("Address", (Serializable) adapter.addresses.get(position));
+        intent.putExtra("Address", adapter.addresses.get(position));
         this.adapter.activity.startActivityForResult(intent, 6);
     }
 }
