@@ -24,6 +24,7 @@ import com.welrolin.my.withdraw.BindAlipayTelActivity;
 import com.welrolin.order.model.ConvertUserInfo;
 import com.welrolin.order.model.ConvertUserInfoJson;
 import com.welrolin.order.model.OrderJson;
+import com.android.volley.Request;
 import com.lanterel.androidvolleyutils.GsonPostRequest;
 import com.lanterel.androidvolleyutils.GsonRequest;
 import com.lanterel.androidvolleyutils.VolleyManager;
@@ -399,9 +400,8 @@ public class GoodsOrderActivity extends BaseActivity
     String url = "https://api.store.example/api/app/convertUserInfo?access_token=" + UserUtil.getToken(this) + "&goodsId=" + goodsId;
     ConvertUserInfoResponseListener responseListener = new ConvertUserInfoResponseListener(this, loadingDialog);
     ConvertUserInfoErrorListener errorListener = new ConvertUserInfoErrorListener(this, loadingDialog);
-    // Method 0 is a Volley GET. The token and goodsId go in the query string, so the params map is
-    // null.
-    GsonRequest request = new GsonRequest(0, url, ConvertUserInfoJson.class, null, responseListener, errorListener);
+    // The token and goodsId go in the query string, so the params map is null.
+    GsonRequest request = new GsonRequest(Request.Method.GET, url, ConvertUserInfoJson.class, null, responseListener, errorListener);
     VolleyManager.getInstance().getRequestQueue().add(request);
   }
 
@@ -417,8 +417,8 @@ public class GoodsOrderActivity extends BaseActivity
     switch (requestCode)
     {
     case 7:
-      // -1 is Activity.RESULT_OK; any other result leaves the form unchanged.
-      if (resultCode == -1)
+      // Any result other than RESULT_OK leaves the form unchanged.
+      if (resultCode == RESULT_OK)
       {
         if (data != null)
         {
@@ -444,7 +444,7 @@ public class GoodsOrderActivity extends BaseActivity
       }
       break;
     case 8:
-      if (resultCode == -1)
+      if (resultCode == RESULT_OK)
         loadConvertUserInfo(String.valueOf(this.goodsItem.getGoodsId()));
       break;
     default:

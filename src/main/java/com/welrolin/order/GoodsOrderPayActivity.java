@@ -22,6 +22,7 @@ import com.welrolin.convert.vo.ConvertRecordDetailJson;
 import com.welrolin.order.model.AlipayKeyResult;
 import com.welrolin.order.model.OrderPayResult;
 import com.welrolin.order.model.WxPrepayResult;
+import com.android.volley.Request;
 import com.lanterel.androidvolleyutils.GsonRequest;
 import com.lanterel.androidvolleyutils.VolleyManager;
 
@@ -66,7 +67,7 @@ public class GoodsOrderPayActivity extends BaseActivity
     String url = "https://api.store.example/api/app/getAliPayInfo?access_token=" + UserUtil.getToken(activity) + "&orderId=" + payOrderId;
     AlipayKeyResponseListener responseListener = new AlipayKeyResponseListener(activity);
     AlipayKeyErrorListener errorListener = new AlipayKeyErrorListener(activity);
-    GsonRequest request = new GsonRequest(0, url, AlipayKeyResult.class, null, responseListener, errorListener);
+    GsonRequest request = new GsonRequest(Request.Method.GET, url, AlipayKeyResult.class, null, responseListener, errorListener);
     VolleyManager.getInstance().getRequestQueue().add(request);
   }
 
@@ -128,7 +129,7 @@ public class GoodsOrderPayActivity extends BaseActivity
     String url = "https://api.store.example/api/app/convertRecordDetail?access_token=" + UserUtil.getToken(this) + "&orderId=" + orderId;
     ConvertRecordDetailResponseListener responseListener = new ConvertRecordDetailResponseListener(this);
     ConvertRecordDetailErrorListener errorListener = new ConvertRecordDetailErrorListener(this);
-    GsonRequest request = new GsonRequest(0, url, ConvertRecordDetailJson.class, null, responseListener, errorListener);
+    GsonRequest request = new GsonRequest(Request.Method.GET, url, ConvertRecordDetailJson.class, null, responseListener, errorListener);
     VolleyManager.getInstance().getRequestQueue().add(request);
   }
 
@@ -201,9 +202,8 @@ public class GoodsOrderPayActivity extends BaseActivity
         String url = "https://api.store.example/api/app/payOrder";
         OrderPayResponseListener responseListener = new OrderPayResponseListener(this, loadingDialog);
         OrderPayErrorListener errorListener = new OrderPayErrorListener(this, loadingDialog);
-        // Method 1 is a Volley POST. The token is sent in the form body here rather than in the
-        // URL.
-        GsonRequest request = new GsonRequest(1, url, OrderPayResult.class, params, responseListener, errorListener);
+        // The token is sent in the form body here rather than in the URL.
+        GsonRequest request = new GsonRequest(Request.Method.POST, url, OrderPayResult.class, params, responseListener, errorListener);
         VolleyManager.getInstance().getRequestQueue().add(request);
         break;
       }
@@ -212,7 +212,7 @@ public class GoodsOrderPayActivity extends BaseActivity
         String url = "https://api.store.example/api/app/getWeixinPrepayId?access_token=" + UserUtil.getToken(this) + "&orderId=" + orderId;
         WxPrepayResponseListener responseListener = new WxPrepayResponseListener(this);
         WxPrepayErrorListener errorListener = new WxPrepayErrorListener(this);
-        GsonRequest request = new GsonRequest(0, url, WxPrepayResult.class, null, responseListener, errorListener);
+        GsonRequest request = new GsonRequest(Request.Method.GET, url, WxPrepayResult.class, null, responseListener, errorListener);
         VolleyManager.getInstance().getRequestQueue().add(request);
         break;
       }
@@ -249,9 +249,9 @@ public class GoodsOrderPayActivity extends BaseActivity
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    // 4 is KeyEvent.KEYCODE_BACK. Every key returns false so default handling continues, but back
-    // also opens the exit confirmation.
-    if (keyCode == 4)
+    // Every key returns false so default handling continues, but back also opens the exit
+    // confirmation.
+    if (keyCode == KeyEvent.KEYCODE_BACK)
       showExitDialog();
     return false;
   }
