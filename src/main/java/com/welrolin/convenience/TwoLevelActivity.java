@@ -101,9 +101,9 @@ public class TwoLevelActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KeyEvent.KEYCODE_BACK; consuming it while history exists steps back in the
-        // page instead of reaching onBackPressed.
-        if ((keyCode == 4) && (this.webView.canGoBack())) {
+        // Consuming back while history exists steps back in the page instead of reaching
+        // onBackPressed.
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (this.webView.canGoBack())) {
             this.webView.goBack();
             return true;
         }
