@@ -25,6 +25,7 @@ import com.welrolin.convert.vo.ConvertRecordDetailJson;
 import com.welrolin.order.GoodsDetailActivity;
 import com.welrolin.order.GoodsOrderPayActivity;
 import com.umeng.analytics.MobclickAgent;
+import com.android.volley.Request;
 import com.lanterel.androidvolleyutils.GsonRequest;
 import com.lanterel.androidvolleyutils.VolleyManager;
 
@@ -293,8 +294,7 @@ public final class ConvertRechargeOrderActivity extends BaseActivity implements 
         params.put("access_token", UserUtil.getToken(mContext));
         UserUtil.getToken(mContext);
         params.put("orderId", orderid);
-        // 1: POST
-        GsonRequest<ConvertRecordDetailJson> orderCancelGsonRequest = new GsonRequest<>(1, url, ConvertRecordDetailJson.class,
+        GsonRequest<ConvertRecordDetailJson> orderCancelGsonRequest = new GsonRequest<>(Request.Method.POST, url, ConvertRecordDetailJson.class,
                 params, cancelSuccess, cancelError);
         VolleyManager.getInstance().getRequestQueue().add(orderCancelGsonRequest);
     }

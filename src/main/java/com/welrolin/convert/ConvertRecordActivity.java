@@ -18,6 +18,7 @@ import com.welrolin.convert.adapter.OrderRecordAdapter;
 import com.welrolin.convert.model.Order;
 import com.welrolin.convert.vo.ConvertRecordListJson;
 import com.umeng.analytics.MobclickAgent;
+import com.android.volley.Request;
 import com.lanterel.androidvolleyutils.GsonRequest;
 import com.lanterel.androidvolleyutils.VolleyManager;
 
@@ -160,8 +161,7 @@ public final class ConvertRecordActivity extends BaseActivity implements SwipeRe
         RecordListErrorListener errorListener = new RecordListErrorListener(this);
         String url = "https://api.app.example/api/app/convertRecordList?access_token="
                 + UserUtil.getToken(this) + "&pageNum=" + pageNum + "&pageSize=" + pageSize;
-        // 0: GET
-        GsonRequest<ConvertRecordListJson> convertRecordListGsonRequest = new GsonRequest<>(0, url, ConvertRecordListJson.class, null,
+        GsonRequest<ConvertRecordListJson> convertRecordListGsonRequest = new GsonRequest<>(Request.Method.GET, url, ConvertRecordListJson.class, null,
                 recordListResponseListener, errorListener);
         VolleyManager.getInstance().getRequestQueue().add(convertRecordListGsonRequest);
     }

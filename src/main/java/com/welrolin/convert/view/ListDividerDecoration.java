@@ -17,7 +17,7 @@ import android.view.View;
 public final class ListDividerDecoration extends RecyclerView.ItemDecoration {
 
 	// 1是纵向，0是横向
-	private int orientation = 1;
+	private int orientation = LinearLayoutManager.VERTICAL;
 
 	// 分割线大小
 	private int dividerSize = 1;
@@ -50,7 +50,7 @@ public final class ListDividerDecoration extends RecyclerView.ItemDecoration {
 	public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
 		// Vertical lists draw a full-width strip below each visible child, starting after the
 		// child's bottom margin.
-		if (orientation == 1) {
+		if (orientation == LinearLayoutManager.VERTICAL) {
 			final int left = parent.getPaddingLeft();
 			final int right = parent.getMeasuredWidth() - parent.getPaddingRight();
 			final int childCount = parent.getChildCount();
@@ -82,7 +82,7 @@ public final class ListDividerDecoration extends RecyclerView.ItemDecoration {
 	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 		// The offset reserves exactly dividerSize pixels on the side where onDraw paints, so the
 		// line does not overlap the next item.
-		if (orientation == 1) {
+		if (orientation == LinearLayoutManager.VERTICAL) {
 			outRect.set(0, 0, 0, dividerSize);
 		} else {
 			outRect.set(0, 0, dividerSize, 0);
