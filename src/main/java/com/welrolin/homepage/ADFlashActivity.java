@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.welrolin.R;
@@ -96,8 +97,8 @@ public class ADFlashActivity extends BindToBaseActivity implements View.OnClickL
             }
         };
 
-        // Method 0 is a GET request with no extra headers.
-        GsonRequest<GetStartADListJson> request = new GsonRequest<>(0,
+        // A GET request with no extra headers.
+        GsonRequest<GetStartADListJson> request = new GsonRequest<>(Request.Method.GET,
                 "https://api.promo-service.example/api/app/getStartAdList", GetStartADListJson.class, null,
                 listener, er);
         VolleyManager.Holder.getInstance().getRequestQueue().add(request);

@@ -112,7 +112,7 @@ public class CPATaskListActivity extends BaseActivity
 
 		top_menu.setText("         ");
 		Drawable drawable;
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			drawable = this.getResources().getDrawable(R.drawable.go_my_task_select, null);
 		} else {
 			drawable = this.getResources().getDrawable(R.drawable.go_my_task_select);

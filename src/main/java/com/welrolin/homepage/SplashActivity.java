@@ -734,7 +734,7 @@ public class SplashActivity extends BaseActivity {
 
 		switch (requestCode) {
 		case CONFIRM_INSTALL:
-			if (resultCode == 0) {
+			if (resultCode == RESULT_CANCELED) {
 				// 进入app
 				initLogin();
 			}
