@@ -26,7 +26,7 @@ final class TaskHallActivityHandler implements Handler.Callback {
 			default:
 				break;
 			case 3:
-				activity.swipeRefreshLayout.setVisibility(0);
+				activity.swipeRefreshLayout.setVisibility(View.VISIBLE);
 				activity.emptyView.setVisibility(View.GONE);
 				if (message.obj != null) {
 					ToastUtil.getInstance().showToast(activity,
@@ -37,7 +37,7 @@ final class TaskHallActivityHandler implements Handler.Callback {
 				if (message.arg1 == 1) {
 					// 刷新
 					activity.layoutManager = new LinearLayoutManager(activity);
-					activity.layoutManager.setOrientation(1);
+					activity.layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 					activity.recyclerView
 							.setLayoutManager(activity.layoutManager);
 					activity.adapter = new TaskListRecyclerAdapter(
@@ -76,7 +76,7 @@ final class TaskHallActivityHandler implements Handler.Callback {
 					activity.swipeRefreshLayout.setVisibility(View.GONE);
 					activity.emptyView.setVisibility(View.VISIBLE);
 					activity.layoutManager = new LinearLayoutManager(activity);
-					activity.layoutManager.setOrientation(1);
+					activity.layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 					activity.recyclerView
 							.setLayoutManager(activity.layoutManager);
 					activity.adapter = new TaskListRecyclerAdapter(
@@ -91,7 +91,7 @@ final class TaskHallActivityHandler implements Handler.Callback {
 					if (message.arg1 == 1) {
 						activity.layoutManager = new LinearLayoutManager(
 								activity);
-						activity.layoutManager.setOrientation(1);
+						activity.layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 						activity.recyclerView
 								.setLayoutManager(activity.layoutManager);
 						activity.adapter = new TaskListRecyclerAdapter(

@@ -3,6 +3,7 @@ package com.welrolin.taskhall;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
 
 import com.welrolin.common.MyApp;
 import com.welrolin.common.adapter.TaskListRecyclerAdapter;
@@ -33,8 +34,8 @@ final class TaskHallFragmentHandler implements Handler.Callback {
 			default:
 				break;
 			case 3:
-				fragment.swipeRefreshLayout.setVisibility(0);
-				fragment.noDataView.setVisibility(8);
+				fragment.swipeRefreshLayout.setVisibility(View.VISIBLE);
+				fragment.noDataView.setVisibility(View.GONE);
 				if (message.obj != null && fragment.isAdded()) {
 					ToastUtil.getInstance().showToast(fragment.getActivity(),
 							message.obj.toString());
@@ -83,11 +84,11 @@ final class TaskHallFragmentHandler implements Handler.Callback {
 				// it.
 				if (fragment.tasks.isEmpty()) {
 					// ------未成功获取数据-------
-					fragment.swipeRefreshLayout.setVisibility(8);
-					fragment.noDataView.setVisibility(0);
+					fragment.swipeRefreshLayout.setVisibility(View.GONE);
+					fragment.noDataView.setVisibility(View.VISIBLE);
 					fragment.layoutManager = new LinearLayoutManager(
 							fragment.getActivity());
-					fragment.layoutManager.setOrientation(1);
+					fragment.layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 					fragment.recyclerView
 							.setLayoutManager(fragment.layoutManager);
 					fragment.taskAdapter = new TaskListRecyclerAdapter(
@@ -97,14 +98,14 @@ final class TaskHallFragmentHandler implements Handler.Callback {
 					// 是否滚动显示滚动条
 					fragment.recyclerView.setVerticalScrollBarEnabled(true);
 				} else {
-					fragment.swipeRefreshLayout.setVisibility(0);
+					fragment.swipeRefreshLayout.setVisibility(View.VISIBLE);
 					// ------成功获取数据-------
-					fragment.noDataView.setVisibility(8);
+					fragment.noDataView.setVisibility(View.GONE);
 					if (message.arg1 == 1) {
 						// 刷新
 						fragment.layoutManager = new LinearLayoutManager(
 								fragment.getActivity());
-						fragment.layoutManager.setOrientation(1);
+						fragment.layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 						fragment.recyclerView
 								.setLayoutManager(fragment.layoutManager);
 						fragment.taskAdapter = new TaskListRecyclerAdapter(
