@@ -92,7 +92,7 @@ public class AboutAppActivity extends BaseActivity implements View.OnClickListen
 		}
 		adTelView.setText(adTelStr);
 		MobclickAgent.openActivityDurationTrack(true);
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			setTheme(android.R.style.Theme_Holo_DialogWhenLarge_NoActionBar);
 		}
 
