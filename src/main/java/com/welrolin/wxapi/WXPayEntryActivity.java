@@ -12,6 +12,7 @@ import com.welrolin.common.utils.ToastUtil;
 import com.welrolin.convert.adapter.OrderRecordAdapter;
 import com.welrolin.order.GoodsOrderPayActivity;
 import com.welrolin.order.model.OrderPayResult;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -47,7 +48,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	public final void onResp(BaseResp response) {
 		new StringBuilder("errCode=").append(response.errCode);
-		if (response.getType() == 5) {
+		if (response.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 			if (response.errCode == 0) {//pay ok
 				ToastUtil.getInstance().showToast(this, getString(R.string.pay_ok));
 				String orderId = GoodsOrderPayActivity.orderId;
