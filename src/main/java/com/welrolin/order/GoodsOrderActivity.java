@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.welrolin.R;
 import com.welrolin.address.ReceiptAddressActivity;
 import com.welrolin.common.BaseActivity;
+import com.welrolin.common.Constant;
 import com.welrolin.common.net.util.UserUtil;
 import com.welrolin.common.utils.CommonString;
 import com.welrolin.common.utils.ToastUtil;
@@ -98,7 +99,7 @@ public class GoodsOrderActivity extends BaseActivity
     activity.priceText = ((TextView)activity.findViewById(R.id.tv_good_price));
     // count starts at 1, so the first render shows one unit.
     activity.countText.setText(String.valueOf(activity.count));
-    if (propertyId == 2)
+    if (propertyId == Constant.GOODS_TYPE_PHYSICS)
     {
       activity.addressLayout.setVisibility(View.VISIBLE);
       activity.alipayLayout.setVisibility(View.GONE);
@@ -107,7 +108,7 @@ public class GoodsOrderActivity extends BaseActivity
       activity.countAddButton.setOnClickListener(activity);
       activity.countMinusButton.setOnClickListener(activity);
     }
-    else if (propertyId == 3)
+    else if (propertyId == Constant.GOODS_TYPE_ALIPAY)
     {
       activity.alipayLayout.setVisibility(View.VISIBLE);
       activity.telLayout.setVisibility(View.GONE);
@@ -116,9 +117,9 @@ public class GoodsOrderActivity extends BaseActivity
       activity.countMinusButton.setOnClickListener(activity);
       activity.remarksLayout.setVisibility(View.GONE);
     }
-    else if ((propertyId != 4) && (propertyId != 5))
+    else if ((propertyId != Constant.GOODS_TYPE_TFARE) && (propertyId != Constant.GOODS_TYPE_TFLOW))
     {
-      if ((propertyId == 1) || (propertyId == 6))
+      if ((propertyId == Constant.GOODS_TYPE_VIRTUAL) || (propertyId == Constant.GOODS_TYPE_CROWDFUNDING))
       {
         activity.addressLayout.setVisibility(View.VISIBLE);
         activity.alipayLayout.setVisibility(View.GONE);
@@ -249,7 +250,7 @@ public class GoodsOrderActivity extends BaseActivity
       BigDecimal.valueOf(this.userInfo.getRemainMoney().doubleValue());
       // Property 3 (Alipay recharge) needs a bound payName before any stock check; it submits with
       // flag 0, so it goes to the commitOrder endpoint.
-      if (this.goodsPropertyId == 3)
+      if (this.goodsPropertyId == Constant.GOODS_TYPE_ALIPAY)
       {
         if ((this.userInfo.getPayName() == null) || (this.userInfo.getPayName().isEmpty()))
         {
@@ -286,7 +287,7 @@ public class GoodsOrderActivity extends BaseActivity
         {
           // Only address-based goods (1, 2, 6) need a non-empty address; all others submit
           // directly.
-          if ((this.goodsPropertyId != 2) && (this.goodsPropertyId != 1) && (this.goodsPropertyId != 6))
+          if ((this.goodsPropertyId != Constant.GOODS_TYPE_PHYSICS) && (this.goodsPropertyId != Constant.GOODS_TYPE_VIRTUAL) && (this.goodsPropertyId != Constant.GOODS_TYPE_CROWDFUNDING))
           {
             submitOrder(1);
             break;
@@ -342,7 +343,7 @@ public class GoodsOrderActivity extends BaseActivity
     this.countText.getText().toString();
     params.put("price", String.valueOf(this.goodsItem.getGoodsPrice()));
     String.valueOf(this.goodsItem.getGoodsPrice());
-    if (this.goodsItem.getGoodsPorpeityId().intValue() == 2)
+    if (this.goodsItem.getGoodsPorpeityId().intValue() == Constant.GOODS_TYPE_PHYSICS)
     {
       params.put("address", this.addressText.getText().toString());
       params.put("name", this.userInfo.getName());
@@ -354,7 +355,7 @@ public class GoodsOrderActivity extends BaseActivity
       else
         params.put("postcode", "");
     }
-    else if ((this.goodsItem.getGoodsPorpeityId().intValue() == 1) || (this.goodsItem.getGoodsPorpeityId().intValue() == 6))
+    else if ((this.goodsItem.getGoodsPorpeityId().intValue() == Constant.GOODS_TYPE_VIRTUAL) || (this.goodsItem.getGoodsPorpeityId().intValue() == Constant.GOODS_TYPE_CROWDFUNDING))
     {
       params.put("address", this.addressText.getText().toString());
       new StringBuilder("地址：").append(this.addressText.getText().toString());
@@ -365,12 +366,12 @@ public class GoodsOrderActivity extends BaseActivity
       else
         params.put("postcode", this.userInfo.getPostcode());
     }
-    else if (this.goodsItem.getGoodsPorpeityId().intValue() == 3)
+    else if (this.goodsItem.getGoodsPorpeityId().intValue() == Constant.GOODS_TYPE_ALIPAY)
     {
       params.put("zhifubao", this.userInfo.getZhifubao());
       params.put("payName", this.userInfo.getPayName());
     }
-    else if ((this.goodsItem.getGoodsPorpeityId().intValue() == 4) || (this.goodsItem.getGoodsPorpeityId().intValue() == 5))
+    else if ((this.goodsItem.getGoodsPorpeityId().intValue() == Constant.GOODS_TYPE_TFARE) || (this.goodsItem.getGoodsPorpeityId().intValue() == Constant.GOODS_TYPE_TFLOW))
     {
       params.put("mobile", this.userInfo.getTel());
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
+import com.welrolin.common.Constant;
 import com.welrolin.common.MyApp;
 import com.welrolin.common.utils.ToastUtil;
 import com.welrolin.convert.adapter.OrderRecordAdapter;
@@ -48,7 +49,7 @@ final class GoodsOrderMessageHandler implements Handler.Callback {
                     map.put("tel", MyApp.getInstance().getUserTel());
                     MobclickAgent.onEvent(activity, "count",
                             map);
-                    if (activity.goodsPropertyId == 3) {
+                    if (activity.goodsPropertyId == Constant.GOODS_TYPE_ALIPAY) {
                         OrderRecordAdapter.openOrderActivity(activity.order.getOrderId(),
                                 activity.goodsItem.getGoodsPorpeityId(),
                                 activity);
