@@ -119,7 +119,7 @@ public class HomeListAdapter extends BaseAdapter implements StickyListHeadersAda
 		hodler = (ViewHolder) convertView.getTag();
 		HomeItem item = dataList.get(position);
 		switch (item.getType()) {
-		case 1:
+		case HomeItem.LIST_TYPE_AD:
 			hodler.layoutTask.setVisibility(View.VISIBLE);
 			hodler.layoutMyTask.setVisibility(View.GONE);
 			Picasso
@@ -138,7 +138,7 @@ public class HomeListAdapter extends BaseAdapter implements StickyListHeadersAda
 			hodler.remainText.setText(homeFragment.getString(
 					R.string.ad_remain_text, item.getRemainNums()));
 			break;
-		case 2:
+		case HomeItem.LIST_TYPE_GOODS:
 			hodler.layoutTask.setVisibility(View.VISIBLE);
 			hodler.layoutMyTask.setVisibility(View.GONE);
 			Picasso
@@ -157,7 +157,7 @@ public class HomeListAdapter extends BaseAdapter implements StickyListHeadersAda
 			hodler.remainText.setText(homeFragment.getString(
 					R.string.goods_remain_text, item.getRemainNums()));
 			break;
-		case 3:
+		case HomeItem.LIST_TYPE_APPS:
 			hodler.layoutTask.setVisibility(View.VISIBLE);
 			hodler.layoutMyTask.setVisibility(View.GONE);
 			Picasso
@@ -175,7 +175,7 @@ public class HomeListAdapter extends BaseAdapter implements StickyListHeadersAda
 			hodler.moneyValueText.setText(item.getAppPrice());
 			hodler.remainText.setText("");
 			break;
-		case 4:
+		case HomeItem.LIST_TYPE_MY_TASK:
 			hodler.layoutTask.setVisibility(View.GONE);
 			hodler.layoutMyTask.setVisibility(View.VISIBLE);
 			Picasso

@@ -107,19 +107,18 @@ public class HomeItem {
      */
     public String getTypeName() {
         if(TextUtils.isEmpty(typeName)){
-            // The cases match the LIST_TYPE_* values 1 to 4, so this is keyed by list type.
-            // TYPE_AD and TYPE_GOODS share the values 1 and 2.
+            // Keyed by list type. TYPE_AD and TYPE_GOODS share the values 1 and 2.
             switch (type){
-                case 1:
+                case LIST_TYPE_AD:
                     typeName = "热门任务";
                     break;
-                case 2:
+                case LIST_TYPE_GOODS:
                     typeName = "热门商品";
                     break;
-                case 3:
+                case LIST_TYPE_APPS:
                     typeName = "热门应用";
                     break;
-                case 4:
+                case LIST_TYPE_MY_TASK:
                     typeName = "我的任务";
                     break;
             }
