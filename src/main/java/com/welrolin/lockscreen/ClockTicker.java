@@ -130,8 +130,8 @@ public final class  ClockTicker {
     final static class TimeTickReceiver extends BroadcastReceiver {
         private WeakReference<ClockTicker> clockRef;
 
-        public TimeTickReceiver(ClockTicker paramTimeTextWidget) {
-            this.clockRef = new WeakReference<ClockTicker>(paramTimeTextWidget);
+        public TimeTickReceiver(ClockTicker clock) {
+            this.clockRef = new WeakReference<ClockTicker>(clock);
         }
 
         @Override

@@ -329,12 +329,12 @@ public class LockScreenActivity extends LockBaseActivity implements GestureDetec
 
 			// Only the minute part within the hour is returned. For a 1 h 5 min gap the result is
 			// 5, not 65. A parse failure returns 0.
-			long l = endTime.getTime() - startTime.getTime();
+			long diffMillis = endTime.getTime() - startTime.getTime();
 
 			// 格式化
-			long day = l / (24 * 60 * 60 * 1000);
-			long hour = (l / (60 * 60 * 1000) - day * 24);
-			minutes = ((l / (60 * 1000)) - day * 24 * 60 - hour * 60);
+			long day = diffMillis / (24 * 60 * 60 * 1000);
+			long hour = (diffMillis / (60 * 60 * 1000) - day * 24);
+			minutes = ((diffMillis / (60 * 1000)) - day * 24 * 60 - hour * 60);
 			System.out.println("" + day + "天" + hour + "小时" + minutes + "分");
 		} catch (Exception e) {
 			e.getMessage();
@@ -470,17 +470,17 @@ public class LockScreenActivity extends LockBaseActivity implements GestureDetec
 	}
 
 	@Override
-	public boolean onDown(MotionEvent arg0) {
+	public boolean onDown(MotionEvent e) {
 		return false;
 	}
 
 	@Override
-	public void onShowPress(MotionEvent arg0) {
+	public void onShowPress(MotionEvent e) {
 
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent arg0) {
+	public boolean onSingleTapUp(MotionEvent e) {
 		return false;
 	}
 
@@ -547,12 +547,12 @@ public class LockScreenActivity extends LockBaseActivity implements GestureDetec
 	}
 
 	@Override
-	public void onLongPress(MotionEvent arg0) {
+	public void onLongPress(MotionEvent e) {
 
 	}
 
 	@Override
-	public boolean onScroll(MotionEvent arg0, MotionEvent arg1, float arg2, float arg3) {
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 		return false;
 	}
 

@@ -37,9 +37,9 @@ if ((entity != null) && (!entity.getIsOk().equals("error")) &&
 					task.setShareEnable(((LockTask)tmpList.get(m)).getShareEnable());
 					task.setLeftSlideEnable(((LockTask)tmpList.get(m)).getLeftSlideEnable());
 					task.setRightSlideEnable(((LockTask)tmpList.get(m)).getRightSlideEnable());
-					Double d = ((LockTask)tmpList.get(m)).getReleasWeight();
-					int j = releasWeight.compareTo(new BigDecimal(d.doubleValue()));
-					if (j == 0){
+					Double newWeight = ((LockTask)tmpList.get(m)).getReleasWeight();
+					int weightCompare = releasWeight.compareTo(new BigDecimal(newWeight.doubleValue()));
+					if (weightCompare == 0){
 						this.activity.taskList.remove(task);
 						// stay on this index, the next task has moved into it
 						i--;

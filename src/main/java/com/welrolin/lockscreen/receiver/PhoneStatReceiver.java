@@ -56,9 +56,9 @@ public class PhoneStatReceiver extends BroadcastReceiver {
                     // call.
                     MyApp.incomingFlag = true;
                     if (MyApp.isLockScreenRun) {
-                        Intent j = new Intent();
-                        j.setAction("lock_broadcast_activity_dissmiss");
-                        context.sendBroadcast(j);
+                        Intent dismissIntent = new Intent();
+                        dismissIntent.setAction("lock_broadcast_activity_dissmiss");
+                        context.sendBroadcast(dismissIntent);
                     }
                     break;
                 case TelephonyManager.CALL_STATE_IDLE:

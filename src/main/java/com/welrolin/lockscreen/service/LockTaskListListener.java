@@ -22,10 +22,10 @@ final class LockTaskListListener implements Response.Listener {
 	}
 	
 	@Override
-	public void onResponse(Object arg0) {
+	public void onResponse(Object response) {
 		// Volley delivers the parsed LockTaskListJson; getIsOk() must be non-null or equals
 		// throws.
-		LockTaskListJson lockTaskListJson=(LockTaskListJson)arg0;
+		LockTaskListJson lockTaskListJson=(LockTaskListJson)response;
 		if(lockTaskListJson!=null && !lockTaskListJson.getIsOk().equals("error")){
 			if (lockTaskListJson.getIsOk().equals("ok")) {
 				// Only an "ok" reply counts as a completed reload after a user switch.
