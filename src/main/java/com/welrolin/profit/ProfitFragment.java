@@ -179,13 +179,13 @@ public class ProfitFragment extends BaseFragment implements View.OnClickListener
         mGalleryIndicatorView.setViewPager(mGallery);
         mGallery.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                mItemFragmentManager.setData(mProfitInfo, i);
+            public void onPageSelected(int position) {
+                mItemFragmentManager.setData(mProfitInfo, position);
             }
 
             @Override
