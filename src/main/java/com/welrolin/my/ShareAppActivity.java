@@ -260,7 +260,7 @@ public class ShareAppActivity extends BaseActivity implements PlatformActionList
 
     @Override
     public void onComplete(Platform platform, int action,
-                           HashMap<String, Object> arg2) {
+                           HashMap<String, Object> res) {
         Message msg = new Message();
         msg.what = MSG_ACTION_CCALLBACK;
         msg.arg1 = 1;

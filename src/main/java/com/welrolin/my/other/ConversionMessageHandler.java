@@ -12,33 +12,33 @@ import com.welrolin.common.utils.ToastUtil;
 final class ConversionMessageHandler implements Handler.Callback {
 	final ConversionFlowActivity activity;
 
-	ConversionMessageHandler(ConversionFlowActivity paramActivity) {
-		this.activity = paramActivity;
+	ConversionMessageHandler(ConversionFlowActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Codes 4 and 5 only toast; 6 opens the schedule screen and commits the deducted balance.
 	 */
-	public final boolean handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public final boolean handleMessage(Message msg) {
+		switch (msg.what) {
 		case 4:
-			if (paramMessage.obj != null)
+			if (msg.obj != null)
 				ToastUtil.getInstance().showToast(this.activity,
-						paramMessage.obj.toString());
+						msg.obj.toString());
 			break;
 		case 5:
-			if (paramMessage.obj != null) {
+			if (msg.obj != null) {
 				ToastUtil.getInstance().showToast(this.activity,
-						paramMessage.obj.toString());
+						msg.obj.toString());
 			}
 			break;
 		case 6:
-			if (paramMessage.obj != null) {
-				Intent localIntent = new Intent(this.activity,
+			if (msg.obj != null) {
+				Intent intent = new Intent(this.activity,
 						ExchangeScheduleActivity.class);
-				localIntent.putExtra("data",
-						(ExScheduleDataJson) paramMessage.obj);
-				this.activity.startActivity(localIntent);
+				intent.putExtra("data",
+						(ExScheduleDataJson) msg.obj);
+				this.activity.startActivity(intent);
 				// The balance is replaced with remainingBalance set at product selection, then
 				// redrawn with two decimals and saved to disk.
 				activity.userInfo

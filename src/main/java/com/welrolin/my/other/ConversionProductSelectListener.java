@@ -17,35 +17,35 @@ final class ConversionProductSelectListener implements
 	final ConversionFlowActivity activity;
 	final String[] titles;
 
-	ConversionProductSelectListener(ConversionFlowActivity paramActivity,
+	ConversionProductSelectListener(ConversionFlowActivity activity,
 			String[] paramArrayOfString) {
-		this.activity = paramActivity;
+		this.activity = activity;
 		this.titles = paramArrayOfString;
 	}
 
 	/**
-	 * paramInt indexes both titles and activity.productItems, so the two must stay in the same
+	 * The chosen row, which, indexes both titles and activity.productItems, so the two must stay in the same
 	 * order and length.
 	 */
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 		this.activity.needMoneyView.setText("需要"
 				+ CommonString.getTowDouble(Double
 						.valueOf(Double
 								.parseDouble( ((ProductItem) this.activity.productItems
-										.get(paramInt)).getUserAmount())))
+										.get(which)).getUserAmount())))
 				+ "元");
 		ConversionFlowActivity.highlightPrice(this.activity.needMoneyView,
 				this.activity.needMoneyView.getText().toString());
-		this.activity.flowView.setText(this.titles[paramInt]);
+		this.activity.flowView.setText(this.titles[which]);
 		// Balance and price are parsed from strings; a non-numeric value throws
 		// NumberFormatException here.
 		Double localDouble1 = Double.valueOf(this.activity.userInfo
 				.getAccountMoney());
 		Double localDouble2 = Double.valueOf(((ProductItem) this.activity.productItems
-				.get(paramInt)).getUserAmount());
+				.get(which)).getUserAmount());
 		this.activity.exchangeRuleId = ((ProductItem) this.activity.productItems
-				.get(paramInt)).getExchangeRuleId();
+				.get(which)).getExchangeRuleId();
 		// Only when the balance covers the price is the real confirm action attached and
 		// remainingBalance recorded; otherwise the button just shows a tip.
 		if (localDouble1.doubleValue() < localDouble2.doubleValue()) {
@@ -69,6 +69,6 @@ final class ConversionProductSelectListener implements
 							.getResources().getDrawable(
 									R.drawable.btn_select));
 		}
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 	}
 }

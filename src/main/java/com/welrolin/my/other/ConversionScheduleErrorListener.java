@@ -10,17 +10,17 @@ final class ConversionScheduleErrorListener implements Response.ErrorListener {
 	final ConversionFlowActivity activity;
 
 	ConversionScheduleErrorListener(
-			ConversionFlowActivity paramActivity) {
-		this.activity = paramActivity;
+			ConversionFlowActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Network failures reuse code 4, the same toast as a null response.
 	 */
-	public final void onErrorResponse(VolleyError paramVolleyError) {
-		Message localMessage = this.activity.handler.obtainMessage();
-		localMessage.obj = activity.getResources().getString(R.string.server_connection_failed);
-		localMessage.what = 4;
-		this.activity.handler.sendMessage(localMessage);
+	public final void onErrorResponse(VolleyError error) {
+		Message message = this.activity.handler.obtainMessage();
+		message.obj = activity.getResources().getString(R.string.server_connection_failed);
+		message.what = 4;
+		this.activity.handler.sendMessage(message);
 	}
 }

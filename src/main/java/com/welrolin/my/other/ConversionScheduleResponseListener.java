@@ -12,8 +12,8 @@ final class ConversionScheduleResponseListener implements
 	final ConversionFlowActivity activity;
 
 	ConversionScheduleResponseListener(
-			ConversionFlowActivity paramActivity) {
-		this.activity = paramActivity;
+			ConversionFlowActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
@@ -23,26 +23,26 @@ final class ConversionScheduleResponseListener implements
 	public final void onResponse(Object response) {
 		GetExScheduleJson json = (GetExScheduleJson) response;
 		if (json == null) {
-			Message localMessage = this.activity.handler.obtainMessage();
-			localMessage.obj = activity.getResources().getString(R.string.server_connection_failed);
-			localMessage.what = 4;
-			this.activity.handler.sendMessage(localMessage);
+			Message message = this.activity.handler.obtainMessage();
+			message.obj = activity.getResources().getString(R.string.server_connection_failed);
+			message.what = 4;
+			this.activity.handler.sendMessage(message);
 			return;
 		}
 		// getIsOk() must not be null; any value other than "error" or "ok" sends nothing.
 		if (json.getIsOk().equals("error")) {
-			Message localMessage = this.activity.handler.obtainMessage();
-			localMessage.obj = json.getMessage();
-			localMessage.what = 5;
-			this.activity.handler.sendMessage(localMessage);
+			Message message = this.activity.handler.obtainMessage();
+			message.obj = json.getMessage();
+			message.what = 5;
+			this.activity.handler.sendMessage(message);
 			return;
 		}
 		if (json.getIsOk().equals("ok")) {
 			ExScheduleDataJson data = json.getData();
-			Message localMessage = this.activity.handler.obtainMessage();
-			localMessage.obj = data;
-			localMessage.what = 6;
-			this.activity.handler.sendMessage(localMessage);
+			Message message = this.activity.handler.obtainMessage();
+			message.obj = data;
+			message.what = 6;
+			this.activity.handler.sendMessage(message);
 		}
 	}
 }

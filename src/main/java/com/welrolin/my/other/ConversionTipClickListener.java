@@ -17,11 +17,11 @@ final class ConversionTipClickListener implements View.OnClickListener {
 	/**
 	 * Shown as the confirm button's action while the balance cannot cover the chosen product.
 	 */
-	ConversionTipClickListener(ConversionFlowActivity paramActivity) {
-		this.activity = paramActivity;
+	ConversionTipClickListener(ConversionFlowActivity activity) {
+		this.activity = activity;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		ToastUtil.getInstance().showToast(this.activity,
 				R.string.balance_insufficient_tip);
 	}

@@ -12,33 +12,33 @@ import com.welrolin.common.utils.ToastUtil;
 final class CostPayMessageHandler implements Handler.Callback {
 	final CostPayActivity activity;
 
-	CostPayMessageHandler(CostPayActivity paramCostPayActivity) {
-		this.activity = paramCostPayActivity;
+	CostPayMessageHandler(CostPayActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Codes 4 and 5 only toast; 6 opens the schedule screen and commits the new balance.
 	 */
-	public final boolean handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public final boolean handleMessage(Message msg) {
+		switch (msg.what) {
 		case 4:
-			if (paramMessage.obj != null)
+			if (msg.obj != null)
 				ToastUtil.getInstance().showToast(this.activity,
-						paramMessage.obj.toString());
+						msg.obj.toString());
 			break;
 		case 5:
-			if (paramMessage.obj != null) {
+			if (msg.obj != null) {
 				ToastUtil.getInstance().showToast(this.activity,
-						paramMessage.obj.toString());
+						msg.obj.toString());
 			}
 			break;
 		case 6:
-			if (paramMessage.obj != null) {
-				Intent localIntent = new Intent(this.activity,
+			if (msg.obj != null) {
+				Intent intent = new Intent(this.activity,
 						ExchangeScheduleActivity.class);
-				localIntent.putExtra("data",
-						(ExScheduleDataJson) paramMessage.obj);
-				this.activity.startActivity(localIntent);
+				intent.putExtra("data",
+						(ExScheduleDataJson) msg.obj);
+				this.activity.startActivity(intent);
 				// The balance becomes remainingBalance from product selection, is redrawn with two
 				// decimals and saved.
 				activity.userInfo

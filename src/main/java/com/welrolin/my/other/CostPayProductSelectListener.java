@@ -11,36 +11,36 @@ final class CostPayProductSelectListener implements
 	final CostPayActivity activity;
 	final String[] titles;
 
-	CostPayProductSelectListener(CostPayActivity paramCostPayActivity,
+	CostPayProductSelectListener(CostPayActivity activity,
 			String[] paramArrayOfString) {
-		this.activity = paramCostPayActivity;
+		this.activity = activity;
 		this.titles = paramArrayOfString;
 	}
 
 	/**
-	 * paramInt must index titles and activity.productItems alike.
+	 * The chosen row, which, must index titles and activity.productItems alike.
 	 */
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 		this.activity.needMoneyView
 				.setText("需要"
 						+ CommonString.getTowDouble(Double
 								.valueOf(Double
 										.parseDouble(((ProductItem) this.activity.productItems
-												.get(paramInt))
+												.get(which))
 												.getUserAmount())))
 						+ "元");
 		CostPayActivity
 				.highlightPrice(this.activity.needMoneyView,
 						this.activity.needMoneyView.getText().toString());
-		this.activity.moneyView.setText(this.titles[paramInt]);
+		this.activity.moneyView.setText(this.titles[which]);
 		Double localDouble1 = Double.valueOf(this.activity.userInfo
 				.getAccountMoney());
 		Double localDouble2 = Double
-				.valueOf(((ProductItem) this.activity.productItems.get(paramInt))
+				.valueOf(((ProductItem) this.activity.productItems.get(which))
 						.getUserAmount());
 		this.activity.exchangeRuleId = ((ProductItem) this.activity.productItems
-				.get(paramInt)).getExchangeRuleId();
+				.get(which)).getExchangeRuleId();
 		// Only when the balance covers the price is the confirm action attached and
 		// remainingBalance computed.
 		if (localDouble1.doubleValue() < localDouble2.doubleValue()) {
@@ -59,6 +59,6 @@ final class CostPayProductSelectListener implements
 			this.activity.ensureButton.setBackgroundDrawable(this.activity
 					.getResources().getDrawable(R.drawable.btn_select));
 		}
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 	}
 }

@@ -12,11 +12,11 @@ final class CostPayProductTipClickListener implements View.OnClickListener {
 	 * Holds the select listener only to reach its activity for the toast.
 	 */
 	CostPayProductTipClickListener(
-			CostPayProductSelectListener paramCostPayProductSelectListener) {
-		this.parent = paramCostPayProductSelectListener;
+			CostPayProductSelectListener parent) {
+		this.parent = parent;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		ToastUtil.getInstance().showToast(this.parent.activity,
 				R.string.balance_insufficient_tip);
 	}

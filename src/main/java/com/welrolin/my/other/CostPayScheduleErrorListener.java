@@ -9,17 +9,17 @@ import com.welrolin.R;
 final class CostPayScheduleErrorListener implements Response.ErrorListener {
 	final CostPayActivity activity;
 
-	CostPayScheduleErrorListener(CostPayActivity paramCostPayActivity) {
-		this.activity = paramCostPayActivity;
+	CostPayScheduleErrorListener(CostPayActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Network errors send code 4, the same toast as a null response.
 	 */
-	public final void onErrorResponse(VolleyError paramVolleyError) {
-		Message localMessage = this.activity.handler.obtainMessage();
-		localMessage.obj = activity.getResources().getString(R.string.server_connection_failed);
-		localMessage.what = 4;
-		this.activity.handler.sendMessage(localMessage);
+	public final void onErrorResponse(VolleyError error) {
+		Message message = this.activity.handler.obtainMessage();
+		message.obj = activity.getResources().getString(R.string.server_connection_failed);
+		message.what = 4;
+		this.activity.handler.sendMessage(message);
 	}
 }

@@ -10,8 +10,8 @@ import com.welrolin.common.https.json.GetExScheduleJson;
 final class CostPayScheduleResponseListener implements Response.Listener {
 	final CostPayActivity activity;
 
-	CostPayScheduleResponseListener(CostPayActivity paramCostPayActivity) {
-		this.activity = paramCostPayActivity;
+	CostPayScheduleResponseListener(CostPayActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
@@ -21,26 +21,26 @@ final class CostPayScheduleResponseListener implements Response.Listener {
 	public final void onResponse(Object response) {
 		GetExScheduleJson json = (GetExScheduleJson) response;
 		if (json == null) {
-			Message localMessage = this.activity.handler.obtainMessage();
-			localMessage.obj = activity.getResources().getString(R.string.server_connection_failed);
-			localMessage.what = 4;
-			this.activity.handler.sendMessage(localMessage);
+			Message message = this.activity.handler.obtainMessage();
+			message.obj = activity.getResources().getString(R.string.server_connection_failed);
+			message.what = 4;
+			this.activity.handler.sendMessage(message);
 			return;
 		}
 		// getIsOk() must not be null; unknown values send no message.
 		if (json.getIsOk().equals("error")) {
-			Message localMessage = this.activity.handler.obtainMessage();
-			localMessage.obj = json.getMessage();
-			localMessage.what = 5;
-			this.activity.handler.sendMessage(localMessage);
+			Message message = this.activity.handler.obtainMessage();
+			message.obj = json.getMessage();
+			message.what = 5;
+			this.activity.handler.sendMessage(message);
 			return;
 		}
 		if (json.getIsOk().equals("ok")) {
 			ExScheduleDataJson data = json.getData();
-			Message localMessage = this.activity.handler.obtainMessage();
-			localMessage.obj = data;
-			localMessage.what = 6;
-			this.activity.handler.sendMessage(localMessage);
+			Message message = this.activity.handler.obtainMessage();
+			message.obj = data;
+			message.what = 6;
+			this.activity.handler.sendMessage(message);
 		}
 	}
 }

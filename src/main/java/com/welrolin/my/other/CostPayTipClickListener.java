@@ -8,14 +8,14 @@ import com.welrolin.common.utils.ToastUtil;
 final class CostPayTipClickListener implements View.OnClickListener {
 	final CostPayActivity activity;
 
-	CostPayTipClickListener(CostPayActivity paramCostPayActivity) {
-		this.activity = paramCostPayActivity;
+	CostPayTipClickListener(CostPayActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Shown as the confirm button's action while the balance cannot cover the chosen product.
 	 */
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		ToastUtil.getInstance().showToast(this.activity,
 				R.string.balance_insufficient_tip);
 	}

@@ -199,8 +199,8 @@ public class ExchangeRecordActivity extends BaseActivity implements OnClickListe
     }
 
     @Override
-    public void onItemClick( AdapterView<?> arg0,  View arg1, int postion,
-            long arg3) {
+    public void onItemClick( AdapterView<?> parent,  View view, int postion,
+            long id) {
       if(records != null) {
         final ExchangeDetailInfo record = records.get(postion) ;
         LoadingDialog progressDialog = new LoadingDialog(this) ;

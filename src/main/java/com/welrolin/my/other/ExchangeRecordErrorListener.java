@@ -10,17 +10,17 @@ import com.welrolin.common.view.LoadingDialog;
 final class ExchangeRecordErrorListener implements Response.ErrorListener {
 	final ExchangeRecordActivity activity;
 	final LoadingDialog dialog;
-	ExchangeRecordErrorListener(ExchangeRecordActivity paramExchangeRecordActivity,LoadingDialog paramLoadingDialog){
+	ExchangeRecordErrorListener(ExchangeRecordActivity activity,LoadingDialog loadingDialog){
 		super();
-		this.activity = paramExchangeRecordActivity;
-		this.dialog = paramLoadingDialog;
+		this.activity = activity;
+		this.dialog = loadingDialog;
 	}
 	
 	/**
 	 * The loading dialog is cancelled before reporting so it does not stay up after a failed
 	 * request.
 	 */
-	public final void onErrorResponse(VolleyError paramVolleyError) {
+	public final void onErrorResponse(VolleyError error) {
 		if (this.dialog.isShowing()) {
 			this.dialog.cancel();
 		}

@@ -8,24 +8,24 @@ import com.welrolin.common.utils.ToastUtil;
 
 final class ExchangeRecordMessageHandler implements Handler.Callback {
 	final ExchangeRecordActivity activity;
-	ExchangeRecordMessageHandler(ExchangeRecordActivity paramExchangeRecordActivity){
+	ExchangeRecordMessageHandler(ExchangeRecordActivity activity){
 		super();
-		this.activity =  paramExchangeRecordActivity;
+		this.activity =  activity;
 	}
 	
 	/**
 	 * Codes 1 and 4 reset the list; 2, 3 and 6 only toast; 5 opens the schedule screen with
 	 * activity.scheduleData.
 	 */
-	public final boolean handleMessage(Message paramMessage) {
-		switch(paramMessage.what){
+	public final boolean handleMessage(Message msg) {
+		switch(msg.what){
 		case 4:
 			// Deliberate fall-through into case 1, so code 4 also toasts and clears the records.
 			this.activity.monthValueView.setText("");
 		case 1:
-			if(paramMessage.obj != null){
+			if(msg.obj != null){
 				ToastUtil.getInstance().showToast(activity,
-						paramMessage.obj.toString());
+						msg.obj.toString());
 			}
 			this.activity.monthValueView.setText("");
 			this.activity.records.clear();
@@ -34,21 +34,21 @@ final class ExchangeRecordMessageHandler implements Handler.Callback {
 			}
 			break;
 		case 2:
-			if(paramMessage.obj != null){
+			if(msg.obj != null){
 				ToastUtil.getInstance().showToast(activity,
-						paramMessage.obj.toString());
+						msg.obj.toString());
 			}
 			break;
 		case 3:
-			if(paramMessage.obj != null){
+			if(msg.obj != null){
 				ToastUtil.getInstance().showToast(activity,
-						paramMessage.obj.toString());
+						msg.obj.toString());
 			}
 			break;
 		case 5: {
-			if(paramMessage.obj != null){
+			if(msg.obj != null){
 				ToastUtil.getInstance().showToast(activity,
-						paramMessage.obj.toString());
+						msg.obj.toString());
 			}
 			Intent intent = new Intent(this.activity,ExchangeScheduleActivity.class);
 			// scheduleData must already be set; ExchangeRecordScheduleResponseListener assigns it
@@ -58,9 +58,9 @@ final class ExchangeRecordMessageHandler implements Handler.Callback {
 			break;
 		}
 		case 6:
-			if(paramMessage.obj != null){
+			if(msg.obj != null){
 				ToastUtil.getInstance().showToast(activity,
-						paramMessage.obj.toString());
+						msg.obj.toString());
 			}
 			break;
 		default:

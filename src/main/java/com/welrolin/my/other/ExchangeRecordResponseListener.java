@@ -13,17 +13,17 @@ import com.welrolin.common.view.LoadingDialog;
 final class ExchangeRecordResponseListener implements Response.Listener {
 	final ExchangeRecordActivity activity;
 	final LoadingDialog dialog;
-	ExchangeRecordResponseListener(ExchangeRecordActivity paramExchangeRecordActivity,LoadingDialog paramLoadingDialog){
+	ExchangeRecordResponseListener(ExchangeRecordActivity activity,LoadingDialog loadingDialog){
 		super();
-		this.activity = paramExchangeRecordActivity;
-		this.dialog = paramLoadingDialog;
+		this.activity = activity;
+		this.dialog = loadingDialog;
 	}
 	
 	/**
 	 * Dismisses the loading dialog first, then clears old records so a failed load shows none.
 	 */
-	public final void onResponse(Object paramObject) {
-		GetExchangeRecordJson json = (GetExchangeRecordJson) paramObject;
+	public final void onResponse(Object response) {
+		GetExchangeRecordJson json = (GetExchangeRecordJson) response;
 		if (this.dialog.isShowing()) {
 			this.dialog.cancel();
 		}

@@ -10,15 +10,15 @@ import com.welrolin.common.view.LoadingDialog;
 final class ExchangeRecordScheduleErrorListener implements Response.ErrorListener {
 	final LoadingDialog dialog;
 	final ExchangeRecordActivity activity;
-	ExchangeRecordScheduleErrorListener(ExchangeRecordActivity paramExchangeRecordActivity,LoadingDialog paramLoadingDialog){
-		this.activity = paramExchangeRecordActivity;
-		this.dialog = paramLoadingDialog;
+	ExchangeRecordScheduleErrorListener(ExchangeRecordActivity activity,LoadingDialog loadingDialog){
+		this.activity = activity;
+		this.dialog = loadingDialog;
 	}
 	
 	/**
 	 * The loading dialog is closed before the failure is reported.
 	 */
-	public final void onErrorResponse(VolleyError paramVolleyError) {
+	public final void onErrorResponse(VolleyError error) {
 		if (this.dialog.isShowing()) {
 			this.dialog.cancel();
 		}

@@ -11,17 +11,17 @@ final class ExchangeRecordScheduleResponseListener implements Response.Listener 
 	final LoadingDialog dialog;
     final ExchangeRecordActivity activity;
     
-    ExchangeRecordScheduleResponseListener(ExchangeRecordActivity paramExchangeRecordActivity, LoadingDialog paramLoadingDialog){
-    	this.activity = paramExchangeRecordActivity;
-    	this.dialog = paramLoadingDialog;
+    ExchangeRecordScheduleResponseListener(ExchangeRecordActivity activity, LoadingDialog loadingDialog){
+    	this.activity = activity;
+    	this.dialog = loadingDialog;
     }
     
 	/**
 	 * Codes: 3 for no response, 6 for "error", 5 for "ok"; scheduleData is stored before code 5
 	 * because the handler reads it from the activity.
 	 */
-	public final void onResponse(Object paramObject) {
-		GetExScheduleJson json = (GetExScheduleJson) paramObject;
+	public final void onResponse(Object response) {
+		GetExScheduleJson json = (GetExScheduleJson) response;
 		if (this.dialog.isShowing()) {
 			this.dialog.cancel();
 		}

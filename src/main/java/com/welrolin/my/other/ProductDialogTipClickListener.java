@@ -12,11 +12,11 @@ final class ProductDialogTipClickListener implements View.OnClickListener {
 	 * Keeps the select listener only to reach its activity for the toast context.
 	 */
 	ProductDialogTipClickListener(
-			ConversionProductSelectListener paramConversionProductSelectListener) {
-		this.parent = paramConversionProductSelectListener;
+			ConversionProductSelectListener parent) {
+		this.parent = parent;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		ToastUtil.getInstance().showToast(this.parent.activity,
 				R.string.balance_insufficient_tip);
 	}

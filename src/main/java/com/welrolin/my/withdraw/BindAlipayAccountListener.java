@@ -14,8 +14,8 @@ import com.welrolin.common.utils.ToastUtil;
  */
 final class BindAlipayAccountListener implements Response.Listener<Object> {
 
-	BindAlipayAccountListener(BindAlipayAccountActivity bind, String acc, String nam) {
-		activity = bind;
+	BindAlipayAccountListener(BindAlipayAccountActivity activity, String acc, String nam) {
+		this.activity = activity;
 		account = acc;
 		name = nam;
 	}
