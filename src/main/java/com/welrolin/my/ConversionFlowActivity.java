@@ -255,16 +255,16 @@ public class ConversionFlowActivity extends BaseActivity implements View.OnClick
 		builder.setItems(strs, new DialogInterface.OnClickListener() {
 
 			@Override
-			public void onClick(DialogInterface dialog, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				tv_need_money.setText("需要"+CommonString.getTowDouble(Double.valueOf(
-						Double.parseDouble(list.get(arg1).getUserAmount())))+"元");
+						Double.parseDouble(list.get(which).getUserAmount())))+"元");
 				alertSpecificTypefaceColor(tv_need_money,tv_need_money.getText().toString());
-				tv_flow.setText(strs[arg1]);
+				tv_flow.setText(strs[which]);
 				Double accountMoney = Double.valueOf(userData.getAccountMoney()); //账户余额 
-				Double userAmount = Double.valueOf(list.get(arg1).getUserAmount());  //需要的金额
+				Double userAmount = Double.valueOf(list.get(which).getUserAmount());  //需要的金额
 				// The rule id changes even when the package is unaffordable, but the request can
 				// only be sent from the affordable branch.
-				exchangeRuleId = list.get(arg1).getExchangeRuleId();
+				exchangeRuleId = list.get(which).getExchangeRuleId();
 				if (accountMoney < userAmount) {
 					tv_ensure.setOnClickListener(new View.OnClickListener() {
 						

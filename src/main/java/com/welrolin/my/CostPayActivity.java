@@ -258,16 +258,16 @@ public class CostPayActivity extends BaseActivity implements View.OnClickListene
 		builder.setItems(strs, new DialogInterface.OnClickListener() {
 
 			@Override
-			public void onClick(DialogInterface dialog, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				tv_need_money.setText("需要"+CommonString.getTowDouble(Double.valueOf(
-						Double.parseDouble(list.get(arg1).getUserAmount())))+"元");
+						Double.parseDouble(list.get(which).getUserAmount())))+"元");
 				alertSpecificTypefaceColor(tv_need_money,tv_need_money.getText().toString());
-				tv_money.setText(strs[arg1]);
+				tv_money.setText(strs[which]);
 				Double accountMoney = Double.valueOf(userData.getAccountMoney()); //账户余额 
-				Double userAmount = Double.valueOf(list.get(arg1).getUserAmount());  //需要的金额
+				Double userAmount = Double.valueOf(list.get(which).getUserAmount());  //需要的金额
 				needAmount = userAmount;
 				// This is updated on every pick, so the request always uses the latest selection.
-				exchangeRuleId = list.get(arg1).getExchangeRuleId();
+				exchangeRuleId = list.get(which).getExchangeRuleId();
 				if (accountMoney < userAmount) {
 					tv_ensure.setOnClickListener(new View.OnClickListener() {
 						

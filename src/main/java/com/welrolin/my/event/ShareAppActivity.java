@@ -191,34 +191,34 @@ public class ShareAppActivity extends BaseActivity implements View.OnClickListen
 
 
     @Override
-    public void onCancel(Platform arg0, int arg1) {
+    public void onCancel(Platform platform, int action) {
         Message msg = new Message();
         msg.what = 2;
         msg.arg1 = 3;
-        msg.arg2 = arg1;
-        msg.obj = arg0;
+        msg.arg2 = action;
+        msg.obj = platform;
         handler.sendMessage(msg);
     }
 
     @Override
-    public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
         Message msg = new Message();
         msg.what = 2;
         msg.arg1 = 1;
-        msg.arg2 = arg1;
-        msg.obj = arg0;
+        msg.arg2 = action;
+        msg.obj = platform;
         handler.sendMessage(msg);
     }
 
     @Override
-    public void onError(Platform arg0, int arg1, Throwable arg2) {
-        arg2.printStackTrace();
+    public void onError(Platform platform, int action, Throwable t) {
+        t.printStackTrace();
         Message msg = new Message();
         msg.what = 2;
         msg.arg1 = 2;
-        msg.arg2 = arg1;
+        msg.arg2 = action;
         // Unlike the other two callbacks, obj here is the Throwable rather than the Platform.
-        msg.obj = arg2;
+        msg.obj = t;
         handler.sendMessage(msg);
     }
 

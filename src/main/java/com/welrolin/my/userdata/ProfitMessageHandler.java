@@ -48,9 +48,9 @@ final class ProfitMessageHandler implements Handler.Callback {
 			break;
 		// Ad income next page; the same total replaces the shown value rather than adding to it.
 		case 8:
-			Double obj2 = (Double)msg.obj;
-			activity.rightValue.setText(CommonString.getTowDouble(obj2)+"元");
-			activity.adTotal=obj2;
+			Double adTotal = (Double)msg.obj;
+			activity.rightValue.setText(CommonString.getTowDouble(adTotal)+"元");
+			activity.adTotal=adTotal;
 			activity.recyclerView.hideEmptyView();
 			activity.profitAdapter.notifyDataSetChanged();
 			if (activity.recyclerView.mSwipeRefreshLayout.isRefreshing()) {
@@ -112,9 +112,9 @@ final class ProfitMessageHandler implements Handler.Callback {
 			activity.refreshing = false;
 			break;
 		case 20:
-			Double obj4 = (Double)msg.obj;
-			activity.rightValue.setText(CommonString.getTowDouble(obj4)+"元");
-			activity.lockTotal=obj4;
+			Double lockTotal = (Double)msg.obj;
+			activity.rightValue.setText(CommonString.getTowDouble(lockTotal)+"元");
+			activity.lockTotal=lockTotal;
 			activity.recyclerView.hideEmptyView();
 			activity.lockAdapter.notifyDataSetChanged();
 			if (activity.recyclerView.mSwipeRefreshLayout.isRefreshing()) {
@@ -134,9 +134,9 @@ final class ProfitMessageHandler implements Handler.Callback {
 			break;
 		// System award next page.
 		case 22:
-			Double obj5 = (Double)msg.obj;
-			activity.rightValue.setText(CommonString.getTowDouble(obj5)+"元");
-			activity.awardTotal=obj5;
+			Double awardTotal = (Double)msg.obj;
+			activity.rightValue.setText(CommonString.getTowDouble(awardTotal)+"元");
+			activity.awardTotal=awardTotal;
 			activity.recyclerView.hideEmptyView();
 			activity.awardAdapter.notifyDataSetChanged();
 			if (activity.recyclerView.mSwipeRefreshLayout.isRefreshing()) {

@@ -14,9 +14,9 @@ import com.welrolin.common.view.LoadingDialog;
  */
 final class BindAlipayTelAccountErrorListener implements Response.ErrorListener {
 
-	BindAlipayTelAccountErrorListener(BindAlipayTelActivity bind, LoadingDialog load) {
-		activity = bind;
-		dialog = load;
+	BindAlipayTelAccountErrorListener(BindAlipayTelActivity activity, LoadingDialog loadingDialog) {
+		this.activity = activity;
+		dialog = loadingDialog;
 	}
 
 	@Override

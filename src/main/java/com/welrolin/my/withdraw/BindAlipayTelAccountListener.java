@@ -18,9 +18,9 @@ import com.welrolin.common.view.LoadingDialog;
  */
 final class BindAlipayTelAccountListener implements Response.Listener<Object> {
 
-	BindAlipayTelAccountListener(BindAlipayTelActivity bind, LoadingDialog load) {
-		activity = bind;
-		dialog = load;
+	BindAlipayTelAccountListener(BindAlipayTelActivity activity, LoadingDialog loadingDialog) {
+		this.activity = activity;
+		dialog = loadingDialog;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import com.welrolin.R;
  */
 final class BindAlipayTelCancelListener implements DialogInterface.OnClickListener {
 
-	BindAlipayTelCancelListener(BindAlipayTelActivity modifyTel) {
-		activity = modifyTel;
+	BindAlipayTelCancelListener(BindAlipayTelActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import android.view.View;
  */
 final class BindAlipayTelCloseListener implements View.OnClickListener {
 
-	BindAlipayTelCloseListener(BindAlipayTelActivity modifyTel) {
-		activity = modifyTel;
+	BindAlipayTelCloseListener(BindAlipayTelActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import com.welrolin.R;
  */
 final class BindAlipayTelCountdown implements Runnable {
 
-	BindAlipayTelCountdown(BindAlipayTelActivity modifyTel) {
-		activity = modifyTel;
+	BindAlipayTelCountdown(BindAlipayTelActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ import com.welrolin.common.utils.ToastUtil;
  */
 final class BindAlipayTelHandler implements Handler.Callback {
 
-	BindAlipayTelHandler(BindAlipayTelActivity modifyTel) {
-		this.activity = modifyTel;
+	BindAlipayTelHandler(BindAlipayTelActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import com.welrolin.R;
  */
 final class BindAlipayTelResendListener implements DialogInterface.OnClickListener {
 
-	BindAlipayTelResendListener(BindAlipayTelActivity modifyTel) {
-		activity = modifyTel;
+	BindAlipayTelResendListener(BindAlipayTelActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

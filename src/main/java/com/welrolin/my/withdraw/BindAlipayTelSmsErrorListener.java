@@ -14,9 +14,9 @@ import com.welrolin.common.view.LoadingDialog;
  */
 final class BindAlipayTelSmsErrorListener implements Response.ErrorListener {
 
-	BindAlipayTelSmsErrorListener(BindAlipayTelActivity bind, LoadingDialog load) {
-		activity = bind;
-		dialog = load;
+	BindAlipayTelSmsErrorListener(BindAlipayTelActivity activity, LoadingDialog loadingDialog) {
+		this.activity = activity;
+		dialog = loadingDialog;
 	}
 
 	@Override

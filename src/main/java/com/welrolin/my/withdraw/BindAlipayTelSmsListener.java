@@ -14,9 +14,9 @@ import com.welrolin.common.view.LoadingDialog;
  */
 final class BindAlipayTelSmsListener implements Response.Listener<Object> {
 
-	BindAlipayTelSmsListener(BindAlipayTelActivity bind, LoadingDialog load) {
-		activity = bind;
-		dialog = load;
+	BindAlipayTelSmsListener(BindAlipayTelActivity activity, LoadingDialog loadingDialog) {
+		this.activity = activity;
+		dialog = loadingDialog;
 	}
 
 	@Override

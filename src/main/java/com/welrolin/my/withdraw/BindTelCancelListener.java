@@ -10,8 +10,8 @@ import com.welrolin.R;
  */
 final class BindTelCancelListener implements DialogInterface.OnClickListener {
 
-	BindTelCancelListener(BindTelActivity modifyTel) {
-		activity = modifyTel;
+	BindTelCancelListener(BindTelActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

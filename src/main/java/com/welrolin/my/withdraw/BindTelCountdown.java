@@ -10,8 +10,8 @@ import com.welrolin.R;
  */
 final class BindTelCountdown implements Runnable {
 
-	BindTelCountdown(BindTelActivity modifyTel) {
-		this.activity = modifyTel;
+	BindTelCountdown(BindTelActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

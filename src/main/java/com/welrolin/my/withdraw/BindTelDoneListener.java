@@ -8,8 +8,8 @@ import android.view.View;
  */
 final class BindTelDoneListener implements View.OnClickListener {
 
-	BindTelDoneListener(BindTelActivity done) {
-		activity = done;
+	BindTelDoneListener(BindTelActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -12,9 +12,9 @@ import com.welrolin.common.view.LoadingDialog;
  */
 final class BindTelErrorListener implements Response.ErrorListener {
 
-	BindTelErrorListener(BindTelActivity bind, LoadingDialog load) {
-		activity = bind;
-		dialog = load;
+	BindTelErrorListener(BindTelActivity activity, LoadingDialog loadingDialog) {
+		this.activity = activity;
+		dialog = loadingDialog;
 	}
 
 	@Override

@@ -19,7 +19,7 @@ final class BindTelErrorListener2 implements Response.ErrorListener {
 	}
 
 	@Override
-	public final void onErrorResponse(VolleyError arg0) {
+	public final void onErrorResponse(VolleyError error) {
 		if (dialog.isShowing())
 			dialog.cancel();
 		Message message = activity.handler.obtainMessage();

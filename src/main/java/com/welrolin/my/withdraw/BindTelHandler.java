@@ -13,8 +13,8 @@ import com.welrolin.common.utils.ToastUtil;
  */
 final class BindTelHandler implements Handler.Callback {
 
-	BindTelHandler(BindTelActivity modifyTel) {
-		this.activity = modifyTel;
+	BindTelHandler(BindTelActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import com.welrolin.R;
  */
 final class BindTelResendListener implements DialogInterface.OnClickListener {
 
-	BindTelResendListener(BindTelActivity modifyTel) {
-		activity = modifyTel;
+	BindTelResendListener(BindTelActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

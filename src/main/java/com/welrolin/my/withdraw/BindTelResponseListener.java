@@ -16,9 +16,9 @@ import com.welrolin.common.view.LoadingDialog;
  */
 final class BindTelResponseListener implements Response.Listener<Object> {
 
-	BindTelResponseListener(BindTelActivity bind, LoadingDialog load) {
-		activity = bind;
-		dialog = load;
+	BindTelResponseListener(BindTelActivity activity, LoadingDialog loadingDialog) {
+		this.activity = activity;
+		dialog = loadingDialog;
 	}
 
 	@Override

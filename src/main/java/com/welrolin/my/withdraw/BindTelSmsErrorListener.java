@@ -14,9 +14,9 @@ import com.welrolin.common.view.LoadingDialog;
  */
 final class BindTelSmsErrorListener implements Response.ErrorListener {
 
-	BindTelSmsErrorListener(BindTelActivity bind, LoadingDialog load) {
-		activity = bind;
-		dialog = load;
+	BindTelSmsErrorListener(BindTelActivity activity, LoadingDialog loadingDialog) {
+		this.activity = activity;
+		dialog = loadingDialog;
 	}
 
 	@Override

@@ -14,9 +14,9 @@ import com.welrolin.common.view.LoadingDialog;
  */
 final class BindTelSmsListener implements Response.Listener<Object> {
 
-	BindTelSmsListener(BindTelActivity bind, LoadingDialog load) {
-		activity = bind;
-		dialog = load;
+	BindTelSmsListener(BindTelActivity activity, LoadingDialog loadingDialog) {
+		this.activity = activity;
+		dialog = loadingDialog;
 	}
 
 	@Override

@@ -23,8 +23,8 @@ final class BindTelSuccessListener implements Response.Listener {
 	}
 
 	@Override
-	public final void onResponse(Object arg0) {
-		AccountInfoJson json = (AccountInfoJson) arg0;
+	public final void onResponse(Object response) {
+		AccountInfoJson json = (AccountInfoJson) response;
 		if (dialog.isShowing())
 			dialog.cancel();
 		if (json == null) {

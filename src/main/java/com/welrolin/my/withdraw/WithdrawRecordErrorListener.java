@@ -13,9 +13,9 @@ import com.welrolin.common.view.LoadingDialog;
  */
 final class WithdrawRecordErrorListener implements Response.ErrorListener {
 
-	WithdrawRecordErrorListener(WithdrawRecordActivity wth, LoadingDialog load) {
-		activity = wth;
-		dialog = load;
+	WithdrawRecordErrorListener(WithdrawRecordActivity activity, LoadingDialog loadingDialog) {
+		this.activity = activity;
+		dialog = loadingDialog;
 	}
 
 	@Override

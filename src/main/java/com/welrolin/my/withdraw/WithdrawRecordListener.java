@@ -19,9 +19,9 @@ import java.util.ArrayList;
  */
 final class WithdrawRecordListener implements Response.Listener<Object> {
 
-	WithdrawRecordListener(WithdrawRecordActivity wth, LoadingDialog load) {
-		activity = wth;
-		dialog = load;
+	WithdrawRecordListener(WithdrawRecordActivity activity, LoadingDialog loadingDialog) {
+		this.activity = activity;
+		dialog = loadingDialog;
 	}
 
 	@Override
