@@ -118,7 +118,7 @@ public class DeepTaskListRecyclerAdapter extends RecyclerView.Adapter<DeepTaskLi
     if (pos == RecyclerView.NO_POSITION) {
       return;
     }
-    MyAppSummaryObject appSummaryObject = (MyAppSummaryObject)list.get(pos);
+    MyAppSummaryObject appSummaryObject = list.get(pos);
     // A shared dialog instance from getInstance is reused. The isAdded check keeps a quick second
     // tap from showing it twice.
     FireMissilesDialogFragment fireMissilesDialogFragment = FireMissilesDialogFragment.getInstance();

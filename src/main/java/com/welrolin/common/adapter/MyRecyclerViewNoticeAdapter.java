@@ -65,9 +65,7 @@ public class MyRecyclerViewNoticeAdapter extends RecyclerView.Adapter<MyRecycler
         // from the view through the RecyclerView passed in.
         view.setOnClickListener(this);
         view.setOnLongClickListener(this);
-        ViewHolder vh = new ViewHolder(view,msgs);
-
-        return vh;
+        return new ViewHolder(view,msgs);
     }
 
 

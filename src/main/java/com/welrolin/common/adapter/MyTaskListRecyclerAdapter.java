@@ -73,9 +73,7 @@ public class MyTaskListRecyclerAdapter extends RecyclerView.Adapter<MyTaskListRe
 
 		// One shared listener; onClick looks the row up through the stored RecyclerView.
 		view.setOnClickListener(this);
-        ViewHolder vh = new ViewHolder(view);
-
-		return vh;
+		return new ViewHolder(view);
 	}
 
 	@Override

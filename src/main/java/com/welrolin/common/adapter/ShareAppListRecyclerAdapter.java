@@ -49,9 +49,7 @@ public class ShareAppListRecyclerAdapter extends RecyclerView.Adapter<ShareAppLi
 		@Override
 		public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.share_app_item, parent, false);
-			ViewHolder vh = new ViewHolder(view);
-
-			return vh;
+			return new ViewHolder(view);
 		}
 
 		@Override

@@ -84,8 +84,7 @@ public class TaskListRecyclerAdapter extends RecyclerView.Adapter<TaskListRecycl
 		View v = LayoutInflater.from(context).inflate(R.layout.task_item,parent,false);
 		// One listener, this adapter, serves every row; the row is found again at click time.
 		v.setOnClickListener(this);
-		ViewHolder vh = new ViewHolder(v);
-		return vh;
+		return new ViewHolder(v);
 	}
 	
 	@Override

@@ -39,8 +39,7 @@ public class UIMyDepthRecyclerViewAdapter extends UltimateViewAdapter<UIMyDepthR
     @Override
     public UIMyDepthRecyclerViewAdapter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_depth_item, parent, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -84,8 +83,7 @@ public class UIMyDepthRecyclerViewAdapter extends UltimateViewAdapter<UIMyDepthR
     @Override
     public HeaderViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_profit_item2_header, parent, false);
-        HeaderViewHolder vh = new HeaderViewHolder(view);
-        return vh;
+        return new HeaderViewHolder(view);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class UIMyLockRecyclerViewAdapter extends UltimateViewAdapter<UIMyLockRec
     @Override
     public UIMyLockRecyclerViewAdapter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_lock_item2, parent, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -73,8 +72,7 @@ public class UIMyLockRecyclerViewAdapter extends UltimateViewAdapter<UIMyLockRec
     @Override
     public HeaderViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_profit_item2_header, parent, false);
-        HeaderViewHolder vh = new HeaderViewHolder(view);
-        return vh;
+        return new HeaderViewHolder(view);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class UIMyProfitRecyclerViewAdapter extends UltimateViewAdapter<UIMyProfi
     @Override
     public UIMyProfitRecyclerViewAdapter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_profit_item2, parent, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -78,8 +77,7 @@ public class UIMyProfitRecyclerViewAdapter extends UltimateViewAdapter<UIMyProfi
     @Override
     public HeaderViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_profit_item2_header, parent, false);
-        HeaderViewHolder vh = new HeaderViewHolder(view);
-        return vh;
+        return new HeaderViewHolder(view);
     }
 
     @Override

@@ -45,8 +45,7 @@ public class UserEduAdapter extends RecyclerView.Adapter<UserEduAdapter.ViewHold
         // One listener, the adapter itself, serves every row. The row is identified at click time
         // from the view's position, not from a captured index.
         v.setOnClickListener(this);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

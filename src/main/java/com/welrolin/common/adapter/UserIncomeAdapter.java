@@ -45,8 +45,7 @@ public class UserIncomeAdapter extends RecyclerView.Adapter<UserIncomeAdapter.Vi
         // The adapter itself is the click listener for every row. The index is resolved when the
         // tap happens, so recycling does not leave it stale.
         v.setOnClickListener(this);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

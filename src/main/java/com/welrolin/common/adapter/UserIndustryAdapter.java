@@ -45,8 +45,7 @@ public class UserIndustryAdapter extends RecyclerView.Adapter<UserIndustryAdapte
         // Every row shares this adapter as its listener. The row is resolved to an index only when
         // the tap happens.
         v.setOnClickListener(this);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
