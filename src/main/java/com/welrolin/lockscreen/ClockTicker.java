@@ -139,7 +139,7 @@ public final class  ClockTicker {
             // Only a time zone change needs a new Calendar; ticks and time sets just refresh the
             // text.
             boolean isTimeZoneChange = intent.getAction().equals(Intent.ACTION_TIMEZONE_CHANGED);
-            ClockTicker widget = (ClockTicker) this.clockRef.get();
+            ClockTicker widget = this.clockRef.get();
             if (widget != null) {
                 TimeUpdateTask task = new TimeUpdateTask(this, isTimeZoneChange, widget);
                 widget.handler.post(task);

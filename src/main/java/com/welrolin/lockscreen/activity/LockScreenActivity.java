@@ -349,8 +349,7 @@ public class LockScreenActivity extends LockBaseActivity implements GestureDetec
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		java.util.Date date = new Date(System.currentTimeMillis());
 
-		String str = df.format(date);
-		return str;
+		return df.format(date);
 	}
 	
 	/**
@@ -416,7 +415,7 @@ public class LockScreenActivity extends LockBaseActivity implements GestureDetec
 			if (obj != null && obj.getLockScreenImgList() != null && obj.getLockScreenImgList().size() > 0) {
 				// A random cached lock image is used when there is no current task.
 				int index = randomInRange(0, obj.getLockScreenImgList().size());
-				Picasso.with(this).load((String) obj.getLockScreenImgList().get(index))
+				Picasso.with(this).load(obj.getLockScreenImgList().get(index))
 						.placeholder(R.drawable.lock_screen_img)
 						.error(R.drawable.lock_screen_img)
 						.into((ImageView) imageSwitcher.getCurrentView(), null);

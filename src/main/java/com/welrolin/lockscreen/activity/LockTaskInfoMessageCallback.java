@@ -28,7 +28,7 @@ final class LockTaskInfoMessageCallback implements Handler.Callback
 				taskInfoStr = this.activity.sharedPreferences.getString("lockTaskInfo", "");
 				if ((taskInfoStr != null) && (taskInfoStr.length() > 0))
 				{
-					LockTaskInfo info = (LockTaskInfo)JSON.toJavaObject(JSON.parseObject(taskInfoStr), LockTaskInfo.class);
+					LockTaskInfo info = JSON.toJavaObject(JSON.parseObject(taskInfoStr), LockTaskInfo.class);
 					LockScreenControlActivity.showLockTaskInfo(this.activity, info.getContent(),
 							String.valueOf(info.getDayIncome()), String.valueOf(info.getTotalIncome()));
 				}
@@ -59,7 +59,7 @@ final class LockTaskInfoMessageCallback implements Handler.Callback
 				taskInfoStr = this.activity.sharedPreferences.getString("lockTaskInfo", "");
 				if ((taskInfoStr != null) && (taskInfoStr.length() > 0))
 				{
-					LockTaskInfo info = (LockTaskInfo)JSON.toJavaObject(JSON.parseObject(taskInfoStr), LockTaskInfo.class);
+					LockTaskInfo info = JSON.toJavaObject(JSON.parseObject(taskInfoStr), LockTaskInfo.class);
 					LockScreenControlActivity.showLockTaskInfo(this.activity, info.getContent(),
 							String.valueOf(info.getDayIncome()), String.valueOf(info.getTotalIncome()));
 				}

@@ -29,15 +29,15 @@ if ((entity != null) && (!entity.getIsOk().equals("error")) &&
 	List<LockTask> tmpList = entity.getData();
 	if ((this.activity.taskList != null) && (tmpList.size() != 0)){
 		for (int i = 0; i < this.activity.taskList.size(); i++){
-			Long adId = ((LockTask)this.activity.taskList.get(i)).getAdId();
-			LockTask task = (LockTask)this.activity.taskList.get(i);
+			Long adId = this.activity.taskList.get(i).getAdId();
+			LockTask task = this.activity.taskList.get(i);
 			for (int m = 0; m < tmpList.size(); m++){
-				if (adId.equals(((LockTask)tmpList.get(m)).getAdId())){
-					task.setLeftSlideEnable(((LockTask)tmpList.get(m)).getLeftSlideEnable());
-					task.setShareEnable(((LockTask)tmpList.get(m)).getShareEnable());
-					task.setLeftSlideEnable(((LockTask)tmpList.get(m)).getLeftSlideEnable());
-					task.setRightSlideEnable(((LockTask)tmpList.get(m)).getRightSlideEnable());
-					Double newWeight = ((LockTask)tmpList.get(m)).getReleasWeight();
+				if (adId.equals(tmpList.get(m).getAdId())){
+					task.setLeftSlideEnable(tmpList.get(m).getLeftSlideEnable());
+					task.setShareEnable(tmpList.get(m).getShareEnable());
+					task.setLeftSlideEnable(tmpList.get(m).getLeftSlideEnable());
+					task.setRightSlideEnable(tmpList.get(m).getRightSlideEnable());
+					Double newWeight = tmpList.get(m).getReleasWeight();
 					int weightCompare = releasWeight.compareTo(new BigDecimal(newWeight.doubleValue()));
 					if (weightCompare == 0){
 						this.activity.taskList.remove(task);
@@ -45,7 +45,7 @@ if ((entity != null) && (!entity.getIsOk().equals("error")) &&
 						i--;
 						break;
 					}else{
-						task.setReleasWeight(((LockTask)tmpList.get(m)).getReleasWeight());
+						task.setReleasWeight(tmpList.get(m).getReleasWeight());
 					}
 				}
 			}

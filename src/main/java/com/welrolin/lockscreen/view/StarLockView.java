@@ -348,11 +348,7 @@ public class StarLockView extends ViewGroup {
 				} else if (shareRect.contains((int) x, (int) y)) {
 					setLightVisible(shareLight); //按住左边
 				} else {
-					View firstLight = unlockLight;
-					View secondLight = shareLight;
-					View[] lightViews = new View[2];
-					lightViews[0] = firstLight;
-					lightViews[1] = secondLight;
+					View[] lightViews = {unlockLight, shareLight};
 					for (int k = 0; k < lightViews.length; k++) {
 						lightViews[k].setVisibility(ImageView.INVISIBLE);
 					}
