@@ -223,7 +223,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 					message.what = RESPONSE_USER_DATA_ERRO;
 					handler.sendMessage(message);
 				} else if (response.getIsOk().equals("ok")) {
-					BankCardData bankCardData = (BankCardData) response
+					BankCardData bankCardData = response
 							.getData();
 					String ALIPAY_ACCOUNT = bankCardData.getCard_code();
 					String ALIPAY_NAME = bankCardData.getCard_name();
@@ -309,7 +309,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 					handler.sendMessage(message);
 				} else if (response.getIsOk().equals("ok")) {
 					top_more.setOnClickListener(MyAccountActivity.this);
-					UserInfoData userInfo = (UserInfoData) response.getData();
+					UserInfoData userInfo = response.getData();
 					String accountMoney = userInfo.getAccountMoney();
 					// 将用户信息保存到本地
 					UserUtil.saveUserInforToDisk(userInfo,

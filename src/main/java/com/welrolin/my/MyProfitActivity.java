@@ -158,7 +158,7 @@ public class MyProfitActivity extends BaseActivity implements View.OnClickListen
 		try {
 			String targetStr = CommonString
 					.getFormatDateStr("yyyyMM",
-							(String) tv_my_profit_month.getText().toString(),
+							tv_my_profit_month.getText().toString(),
 							"yyyy年MM月");
 			// Computed once from the label just set, which equals the current month at this point.
 			lastMonth = CommonString.getFormatDateStrByMonth(
@@ -202,7 +202,7 @@ public class MyProfitActivity extends BaseActivity implements View.OnClickListen
 				// 获取数据
 				String targetStr = CommonString.getFormatDateStr(
 						"yyyyMM",
-						(String) tv_my_profit_month.getText().toString(),
+						tv_my_profit_month.getText().toString(),
 						"yyyy年MM月");
 				// The label is the only record of the shown month; both arrows parse it back from
 				// "yyyy年MM月" to "yyyyMM" and move one month from there, so the label format must
@@ -234,7 +234,7 @@ public class MyProfitActivity extends BaseActivity implements View.OnClickListen
 				// 获取数据
 				String targetStr = CommonString.getFormatDateStr(
 						"yyyyMM",
-						(String) tv_my_profit_month.getText().toString(),
+						tv_my_profit_month.getText().toString(),
 						"yyyy年MM月");
 				tv_my_profit_month.setText(CommonString.getFormatDateStrByMonth(
 						"yyyy年MM月", targetStr,

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import com.welrolin.R;
 import com.welrolin.common.utils.CommonString;
-import com.welrolin.convert.model.ProductItem;
 
 final class WithdrawAmountClickListener implements DialogInterface.OnClickListener {
 
@@ -22,7 +21,7 @@ final class WithdrawAmountClickListener implements DialogInterface.OnClickListen
 		activity.withdrawMoneyText.setText(accountNames[which]);
 		Double balance = Double.valueOf(activity.userInfo.getAccountMoney());
 		Double userAmount = Double
-				.valueOf(((ProductItem) activity.productItems.get(which)).getUserAmount());
+				.valueOf(activity.productItems.get(which).getUserAmount());
 
 		if (balance < userAmount) {
 			activity.ensureButton.setText(R.string.balance_insufficient);
