@@ -97,7 +97,7 @@ public class ConversionFlowActivity extends BaseActivity implements OnClickListe
         MobclickAgent.openActivityDurationTrack(true);
         
         // 设置主题
-        if (android.os.Build.VERSION.SDK_INT > 11) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB) {
             setTheme(android.R.style.Theme_Holo_Light_Panel);
         }
         
@@ -126,9 +126,9 @@ public class ConversionFlowActivity extends BaseActivity implements OnClickListe
         if(accountMoney < userAmount) {
             ensureButton.setOnClickListener(new ConversionTipClickListener(this)) ;
             ensureButton.setText(R.string.balance_insufficient) ;
-            if(android.os.Build.VERSION.SDK_INT >= 21)
+            if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)
                 ensureButton.setBackground(getResources().getDrawable(R.drawable.no_click, getTheme())) ;
-            else if(android.os.Build.VERSION.SDK_INT >= 16)
+            else if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)
                 ensureButton.setBackground(getResources().getDrawable(R.drawable.no_click))  ;
             else
                 ensureButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.no_click));
@@ -137,9 +137,9 @@ public class ConversionFlowActivity extends BaseActivity implements OnClickListe
             ensureButton.setOnClickListener(this) ;
             remainingBalance = CommonString.sub(accountMoney, userAmount) ;
             ensureButton.setText(R.string.ensure) ;
-            if(android.os.Build.VERSION.SDK_INT >= 21)
+            if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)
                 ensureButton.setBackground(getResources().getDrawable(R.drawable.btn_select, getTheme())) ;
-            else if(android.os.Build.VERSION.SDK_INT >= 16)
+            else if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)
                 ensureButton.setBackground(getResources().getDrawable(R.drawable.btn_select));
             else
                 ensureButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_select));

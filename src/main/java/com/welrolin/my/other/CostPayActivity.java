@@ -96,7 +96,7 @@ public class CostPayActivity extends BaseActivity implements OnClickListener
         MobclickAgent.openActivityDurationTrack(true);
         
         // 设置主题
-        if (android.os.Build.VERSION.SDK_INT > 11) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB) {
             setTheme(android.R.style.Theme_Holo_Light_Panel);
         }
         highlightPrice(needMoneyView,needMoneyView.getText().toString()) ;

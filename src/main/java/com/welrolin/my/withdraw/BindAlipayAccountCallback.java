@@ -1,5 +1,6 @@
 package com.welrolin.my.withdraw;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -36,7 +37,7 @@ final class BindAlipayAccountCallback implements Handler.Callback {
 			Intent data = new Intent(activity, BindAlipayTelActivity.class);
 			data.putExtra("isClose", true);
 			// RESULT_OK with "isClose" lets the caller close itself as well.
-			activity.setResult(-1, data);
+			activity.setResult(Activity.RESULT_OK, data);
 			activity.loadingDialog.dismiss();
 			if(message.obj != null) {
 				ToastUtil.getInstance().showToast(activity.getApplicationContext(), message.obj.toString());
