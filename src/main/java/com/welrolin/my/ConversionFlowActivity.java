@@ -101,12 +101,12 @@ public class ConversionFlowActivity extends BaseActivity implements View.OnClick
 			switch (msg.what) {
 			case RESPONSE_NET_ERRO:
 				if (msg.obj !=null) {
-					Toast.makeText(ConversionFlowActivity.this, msg.obj.toString(), 0).show();
+					Toast.makeText(ConversionFlowActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case RESPONSE_USER_DATA_ERRO:
 				if (msg.obj !=null) {
-					Toast.makeText(ConversionFlowActivity.this, msg.obj.toString(), 0).show();
+					Toast.makeText(ConversionFlowActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 				}
 				break;
 			// On success, open the schedule screen, then replace the local balance with the
@@ -188,7 +188,7 @@ public class ConversionFlowActivity extends BaseActivity implements View.OnClick
 				
 				@Override
 				public void onClick(View v) {
-					Toast.makeText(ConversionFlowActivity.this, R.string.balance_insufficient_tip, 0).show();
+					Toast.makeText(ConversionFlowActivity.this, R.string.balance_insufficient_tip, Toast.LENGTH_SHORT).show();
 				}
 			});
 			tv_ensure.setText(R.string.balance_insufficient);
@@ -270,7 +270,7 @@ public class ConversionFlowActivity extends BaseActivity implements View.OnClick
 						
 						@Override
 						public void onClick(View v) {
-							Toast.makeText(ConversionFlowActivity.this, R.string.balance_insufficient_tip, 0).show();
+							Toast.makeText(ConversionFlowActivity.this, R.string.balance_insufficient_tip, Toast.LENGTH_SHORT).show();
 						}
 					});
 					tv_ensure.setText(R.string.balance_insufficient);

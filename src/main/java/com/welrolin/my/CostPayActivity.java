@@ -96,12 +96,12 @@ public class CostPayActivity extends BaseActivity implements View.OnClickListene
 			switch (msg.what) {
 			case RESPONSE_NET_ERRO:
 				if (msg.obj !=null) {
-					Toast.makeText(CostPayActivity.this, msg.obj.toString(), 0).show();
+					Toast.makeText(CostPayActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case RESPONSE_USER_DATA_ERRO:
 				if (msg.obj !=null) {
-					Toast.makeText(CostPayActivity.this, msg.obj.toString(), 0).show();
+					Toast.makeText(CostPayActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 				}
 				break;
 			// After the schedule screen opens, the stored balance becomes the precomputed
@@ -119,7 +119,7 @@ public class CostPayActivity extends BaseActivity implements View.OnClickListene
 							
 							@Override
 							public void onClick(View v) {
-								Toast.makeText(CostPayActivity.this, R.string.balance_insufficient_tip, 0).show();
+								Toast.makeText(CostPayActivity.this, R.string.balance_insufficient_tip, Toast.LENGTH_SHORT).show();
 							}
 						});
 						tv_ensure.setText(R.string.balance_insufficient);
@@ -200,7 +200,7 @@ public class CostPayActivity extends BaseActivity implements View.OnClickListene
 				
 				@Override
 				public void onClick(View v) {
-					Toast.makeText(CostPayActivity.this, R.string.balance_insufficient_tip, 0).show();
+					Toast.makeText(CostPayActivity.this, R.string.balance_insufficient_tip, Toast.LENGTH_SHORT).show();
 				}
 			});
 			tv_ensure.setText(R.string.balance_insufficient);
@@ -273,7 +273,7 @@ public class CostPayActivity extends BaseActivity implements View.OnClickListene
 						
 						@Override
 						public void onClick(View v) {
-							Toast.makeText(CostPayActivity.this, R.string.balance_insufficient_tip, 0).show();
+							Toast.makeText(CostPayActivity.this, R.string.balance_insufficient_tip, Toast.LENGTH_SHORT).show();
 						}
 					});
 					tv_ensure.setText(R.string.balance_insufficient);

@@ -1,5 +1,6 @@
 package com.welrolin.my.userdata;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
@@ -60,7 +61,7 @@ final class JobApproveHandler implements Handler.Callback {
                 if (msg.obj != null) {
                     ToastUtil.getInstance().showToast(this.jobApproveActivity, msg.obj.toString());
                 }
-                this.jobApproveActivity.setResult(-1);
+                this.jobApproveActivity.setResult(Activity.RESULT_OK);
                 this.jobApproveActivity.finish();
                 break;
             case 8:

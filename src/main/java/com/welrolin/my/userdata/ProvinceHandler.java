@@ -1,5 +1,6 @@
 package com.welrolin.my.userdata;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -43,7 +44,7 @@ final class ProvinceHandler implements Handler.Callback {
                 Intent intent_success = this.provinceActivity.getIntent();
                 intent_success.putExtra("info", UserUtil.getUserInfoFromDisk(this.provinceActivity.getApplicationContext(), "MyFragment"));
                 intent_success.putExtra("showDialog", msg.arg1);
-                this.provinceActivity.setResult(-1, intent_success);
+                this.provinceActivity.setResult(Activity.RESULT_OK, intent_success);
                 this.provinceActivity.finish();
                 break;
             case 2:

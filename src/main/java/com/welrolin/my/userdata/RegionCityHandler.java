@@ -1,5 +1,6 @@
 package com.welrolin.my.userdata;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -29,7 +30,7 @@ final class RegionCityHandler implements Handler.Callback {
                 // The result carries the disk copy under "MyFragment", not the in-memory userInfo.
                 intent.putExtra("info", UserUtil.getUserInfoFromDisk(this.citySelectActivity, "MyFragment"));
                 intent.putExtra("showDialog", msg.arg1);
-                this.citySelectActivity.setResult(-1, intent);
+                this.citySelectActivity.setResult(Activity.RESULT_OK, intent);
                 this.citySelectActivity.finish();
                 break;
             case 2:

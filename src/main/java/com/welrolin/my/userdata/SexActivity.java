@@ -76,7 +76,7 @@ public class SexActivity extends BaseActivity implements View.OnClickListener {
 			UserDataActivity.updateAccountInfo(SexActivity.this,handler);//更改性别
 			break;
 		case R.id.top_menu:
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 			break;
 
@@ -96,7 +96,7 @@ public class SexActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 		}
 		return super.onKeyDown(keyCode, event);

@@ -73,7 +73,7 @@ public class UserEduActivity extends BaseActivity implements View.OnClickListene
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.top_menu:
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 			break;
 
@@ -100,7 +100,7 @@ public class UserEduActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 		}
 		return super.onKeyDown(keyCode, event);

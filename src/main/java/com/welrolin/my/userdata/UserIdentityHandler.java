@@ -1,5 +1,6 @@
 package com.welrolin.my.userdata;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
@@ -61,7 +62,7 @@ final class UserIdentityHandler implements Handler.Callback {
                 if (msg.obj != null) {
                     ToastUtil.getInstance().showToast(this.identityActivity, msg.obj.toString());
                 }
-                this.identityActivity.setResult(-1);
+                this.identityActivity.setResult(Activity.RESULT_OK);
                 this.identityActivity.finish();
                 break;
             case 8:

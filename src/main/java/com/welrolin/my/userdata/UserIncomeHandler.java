@@ -1,5 +1,6 @@
 package com.welrolin.my.userdata;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -28,7 +29,7 @@ final class UserIncomeHandler implements Handler.Callback {
                 // The caller reads "showDialog" from the result Intent, so arg1 must be set by
                 // whoever sends code 1.
                 extra_monthly.putExtra("showDialog", msg.arg1);
-                this.incomeActivity.setResult(-1, extra_monthly);
+                this.incomeActivity.setResult(Activity.RESULT_OK, extra_monthly);
                 this.incomeActivity.finish();
                 break;
             case 2:

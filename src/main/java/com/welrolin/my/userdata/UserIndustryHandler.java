@@ -1,5 +1,6 @@
 package com.welrolin.my.userdata;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -26,7 +27,7 @@ final class UserIndustryHandler implements Handler.Callback {
                 ToastUtil.getInstance().showToast(this.industryActivity, R.string.alter_succeed);
                 Intent extra_alter_succeed = new Intent();
                 extra_alter_succeed.putExtra("showDialog", msg.arg1);
-                this.industryActivity.setResult(-1, extra_alter_succeed);
+                this.industryActivity.setResult(Activity.RESULT_OK, extra_alter_succeed);
                 this.industryActivity.finish();
                 break;
             case 2:

@@ -376,8 +376,8 @@ public class UserJobApproveActivity extends BaseActivity implements View.OnClick
         switch (requestCode) {
             // 如果是直接从相册获取
             case PICK_AVATAR:
-                // RESULT_CANCELED is 0, so a cancel that returns no data is ignored.
-                if (data == null && resultCode == 0) {
+                // A cancel that returns no data is ignored.
+                if (data == null && resultCode == Activity.RESULT_CANCELED) {
                     break;
                 }
                 // If storage is not mounted, the conditional gives null and calling toString on it
@@ -399,7 +399,7 @@ public class UserJobApproveActivity extends BaseActivity implements View.OnClick
                 break;
             // 如果是照完后去裁减
             case TAKE_AVATAR:
-                if (resultCode != 0) {
+                if (resultCode != Activity.RESULT_CANCELED) {
                     // Crops the photo in place: the source and the output are the same file.
                     File avtarFile = new File(Environment.getExternalStorageDirectory() + "/avatar.jpg");
                     Uri uri = Uri.fromFile(avtarFile);
@@ -407,7 +407,7 @@ public class UserJobApproveActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case RESULT_CROP_ACTION:
-                if (data == null && resultCode == 0) {
+                if (data == null && resultCode == Activity.RESULT_CANCELED) {
                     break;
                 }
 

@@ -82,7 +82,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
 		topMore.setText("");
 		topMenu.setText("         ");
 		topTitle.setText(R.string.alipay_pay);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			setTheme(android.R.style.Theme_Holo_Light_Panel);
 		}
 

@@ -1,5 +1,6 @@
 package com.welrolin.my.withdraw;
 
+import android.app.Activity;
 import android.os.Message;
 
 import com.android.volley.Response;
@@ -29,7 +30,7 @@ final class WithdrawManagePayInfoErrorListener implements Response.ErrorListener
 		// The toast is still shown, since ToastUtil uses the activity passed to it after finish is
 		// called.
 		activity.handler.sendMessage(message);
-		activity.setResult(0);
+		activity.setResult(Activity.RESULT_CANCELED);
 		activity.finish();
 	}
 
