@@ -37,7 +37,7 @@ final class LockTaskInfoMessageCallback implements Handler.Callback
 					LockScreenControlActivity.showLockTaskInfo(this.activity, "", "", "");
 				}
 
-				Toast.makeText(this.activity, message.obj.toString(), 0).show();
+				Toast.makeText(this.activity, message.obj.toString(), Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case 33:
@@ -68,7 +68,7 @@ final class LockTaskInfoMessageCallback implements Handler.Callback
 					LockScreenControlActivity.showLockTaskInfo(this.activity, "", "", "");
 				}
 
-				Toast.makeText(this.activity, message.obj.toString(), 0).show();
+				Toast.makeText(this.activity, message.obj.toString(), Toast.LENGTH_SHORT).show();
 			}
 
 			break;

@@ -68,7 +68,7 @@ public class BootReceiver extends BroadcastReceiver {
 			keyguardLock = keyguardManager.newKeyguardLock("WelroLin");
 			// disableKeyguard is called only on SDK 20 and below; reenableKeyguard then always
 			// runs.
-			if (android.os.Build.VERSION.SDK_INT <= 20) {
+			if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
 				keyguardLock.disableKeyguard();
 			}
 			keyguardLock.reenableKeyguard();

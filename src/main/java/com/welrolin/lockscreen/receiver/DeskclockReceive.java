@@ -65,7 +65,7 @@ public class DeskclockReceive extends BroadcastReceiver {
                 keyguardLock = keyguardManager.newKeyguardLock("WelroLin");
                 // As in the other receivers, disableKeyguard runs only on SDK 20 and below, before
                 // reenableKeyguard.
-                if (android.os.Build.VERSION.SDK_INT <= 20) {
+                if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
                     keyguardLock.disableKeyguard();
                 }
                 keyguardLock.reenableKeyguard();

@@ -46,7 +46,7 @@ public class LockScreenOffReceiver extends BroadcastReceiver {
                     keyguardLock = keyguardManager.newKeyguardLock("WelroLin");
                     // disableKeyguard runs only on SDK 20 and below, and reenableKeyguard always
                     // runs.
-                    if (android.os.Build.VERSION.SDK_INT <= 20) {
+                    if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
                         keyguardLock.disableKeyguard();
                     }
                     keyguardLock.reenableKeyguard();

@@ -80,7 +80,7 @@ public class PhoneStatReceiver extends BroadcastReceiver {
                             keyguardLock = keyguardManager.newKeyguardLock("WelroLin");
                             // disableKeyguard runs only on SDK 20 and below, before
                             // reenableKeyguard.
-                            if (android.os.Build.VERSION.SDK_INT <= 20) {
+                            if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
                                 keyguardLock.disableKeyguard();
                             }
                             keyguardLock.reenableKeyguard();

@@ -1,6 +1,7 @@
 package com.welrolin.lockscreen.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Vibrator;
@@ -100,7 +101,7 @@ public class StarLockView extends ViewGroup {
 		unlockText=new TextView(context); //文字
 		unlockText.setLayoutParams(new LayoutParams(
 				DensityUtil.dipTopx(context, 60), ViewGroup.LayoutParams.WRAP_CONTENT));
-		unlockText.setTextColor(0XFFFFFFFF);
+		unlockText.setTextColor(Color.WHITE);
 		unlockLayout.addView(unlockText);
 		
 		addView(unlockLayout);
@@ -123,7 +124,7 @@ public class StarLockView extends ViewGroup {
 		shareText=new TextView(context);
 		shareText.setLayoutParams(new LayoutParams(
 				DensityUtil.dipTopx(context, 60), ViewGroup.LayoutParams.WRAP_CONTENT));
-		shareText.setTextColor(0XFFFFFFFF);
+		shareText.setTextColor(Color.WHITE);
 		shareLayout.addView(shareText);
 		
 		addView(shareLayout);
