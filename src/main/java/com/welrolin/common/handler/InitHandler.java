@@ -54,7 +54,7 @@ public class InitHandler extends BaseHandler{
 		switch (requestCode) {
 		case 18:
 			/** 安装未成功 */
-			if (resultCode == 0) {
+			if (resultCode == Activity.RESULT_CANCELED) {
 				ActivityUtils.initLogin(activity, this);
 			}
 			break;
