@@ -108,7 +108,7 @@ public class ProfitFragment extends BaseFragment implements View.OnClickListener
                     }
                     break;
 
-                case 1: {
+                case MSG_TOAST: {
                     String text = String.valueOf(msg.obj);
                     showNotification(2000, text);
                 } break;
