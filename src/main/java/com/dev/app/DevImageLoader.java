@@ -359,12 +359,10 @@ public class DevImageLoader {
 	 * 下载图片
 	 * 
 	 * @param imgHref
+	 * @param imgWidth  the width asked for when the load was queued
+	 * @param imgHeight the height asked for when the load was queued
 	 * @return
 	 */
-	private Bitmap downloadBitmap(String imgHref) {
-		return downloadBitmap(imgHref, imgWidth, imgHeight);
-	}
-
 	private Bitmap downloadBitmap(String imgHref, int imgWidth, int imgHeight) {
 		Bitmap bitmap = null;
 		try {
