@@ -3,6 +3,7 @@ package com.welrolin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TabWidget;
 import com.welrolin.about.AboutAppActivity;
 import com.welrolin.homepage.LoginActivity;
@@ -24,13 +26,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The way in from the app's start on a phone of 360 by 740 dp, by touch: start-up ad, first-run guide, login, the
- * main screen's four tabs, a goods item of the mall's list and a screen behind the My tab. Each control on the way must have a size, lie whole
- * inside the screen's content (not under the action bar) and take a touch at its middle.
+ * main screen's four tabs, the home page's novice-guide popup, a goods item of the mall's list and a screen behind
+ * the My tab. Each control on the way must have a size, lie whole inside the screen's content (not under the action
+ * bar) and take a touch at its middle.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -99,6 +103,20 @@ public class ScreenWalkTest {
             assertEquals(tab, main.getmTabHost().getCurrentTab());
             usable(main, tabControls[tab]);
         }
+
+        touch(main, shown(main, R.id.layout_novice_guide));
+        PopupWindow guidePopup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("a touch on the novice guide opened its popup", guidePopup != null && guidePopup.isShowing());
+        AppDriver.run(300);
+        int[] guideRows = {R.id.layout_guide_dialog_user_center, R.id.layout_guide_dialog_sign_in,
+            R.id.layout_guide_dialog_depth_task, R.id.layout_guide_dialog_share_ad, R.id.layout_guide_dialog_lock_screen};
+        for (int id : guideRows) {
+            View row = guidePopup.getContentView().findViewById(id);
+            check(main, row);
+            reach(row);
+        }
+        touch(main, guidePopup.getContentView().findViewById(R.id.iv_guide_dialog_close));
+        assertTrue("the popup's close button closed it", !guidePopup.isShowing());
 
         touch(main, tabs.getChildTabViewAt(2));
         AppDriver.run(1500);
@@ -169,7 +187,12 @@ public class ScreenWalkTest {
         assertTrue(name + " is shown", v.isShown());
         assertTrue(name + " has a size: " + v.getWidth() + "x" + v.getHeight(), v.getWidth() > 0 && v.getHeight() > 0);
         Rect content = new Rect();
-        activity.findViewById(android.R.id.content).getGlobalVisibleRect(content);
+        View root = v.getRootView();
+        if (root == activity.getWindow().getDecorView()) {
+            activity.findViewById(android.R.id.content).getGlobalVisibleRect(content);
+        } else {
+            root.getGlobalVisibleRect(content);
+        }
         Rect r = new Rect();
         assertTrue(name + " is on the screen", v.getGlobalVisibleRect(r));
         assertTrue(name + " lies whole on the screen: " + r + " of " + v.getWidth() + "x" + v.getHeight(),
