@@ -169,15 +169,7 @@ public class ScreenWalkTest {
 
     private static void touch(Activity activity, View v) {
         check(activity, v);
-        reach(v);
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f;
-        float y = at[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        View root = v.getRootView();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        press(v, MotionEvent.ACTION_UP);
         AppDriver.run(300);
     }
 
@@ -201,6 +193,11 @@ public class ScreenWalkTest {
 
     /** A touch at the view's middle reaches it: nothing in front takes it first. */
     private static void reach(View v) {
+        press(v, MotionEvent.ACTION_CANCEL);
+    }
+
+    /** Presses the view's middle, checks that the press reached it, then ends the gesture with this action. */
+    private static void press(View v, int endAction) {
         final boolean[] reached = {false};
         v.setOnTouchListener((view, event) -> {
             reached[0] = true;
@@ -208,13 +205,14 @@ public class ScreenWalkTest {
         });
         int[] at = new int[2];
         v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         View root = v.getRootView();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN,
-                at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         v.setOnTouchListener(null);
         assertTrue(name(v.getContext(), v.getId()) + " takes a touch at its middle", reached[0]);
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, endAction, x, y, 0));
     }
 
     private static String name(android.content.Context context, int id) {
