@@ -414,7 +414,7 @@ public class UserDataActivity extends BaseActivity implements View.OnClickListen
         if(!dialog.isShowing())
         	dialog.show();
 
-        final String url = "http://www.app-server.example/api/app/uploadHeader";
+        final String url = "https://www.app-server.example/api/app/uploadHeader";
         Log.v("url",url);
 
         Response.Listener<UploadHeaderJson> reponseListener =  new Response.Listener<UploadHeaderJson>() {
@@ -592,7 +592,7 @@ public class UserDataActivity extends BaseActivity implements View.OnClickListen
 	        if(!dialog.isShowing() && mIsRunning)
 	        	dialog.show();
 
-	        final String url = "http://www.app-server.example/api/app/getAccountInfo";
+	        final String url = "https://www.app-server.example/api/app/getAccountInfo";
 	        Log.v("url-->",url);
 
 	        Response.Listener<AccountInfoJson> reponseListener =  new Response.Listener<AccountInfoJson>() {
