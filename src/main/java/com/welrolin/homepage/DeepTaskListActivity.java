@@ -204,11 +204,16 @@ OnRefreshListener, OnClickListener, AppSumLoadListener, AdDownloadListener{
 	});
 
 	@Override
-	public void onLoadAppSumDataSuccess(Context context, AppInfoList appInfoList) {
+	public void onLoadAppSumDataSuccess(Context context, final AppInfoList appInfoList) {
 		// A null or empty result is treated as a server error carrying the deep_list_null text,
 		// and the current list is kept.
 		if(null != appInfoList && appInfoList.size() > 0){
-			int len = appInfoList.size();
+			final int len = appInfoList.size();
+			// The load runs on a worker, so the list the adapter reads is refilled on the main
+			// thread, ahead of the RESPONSE_SERVER_OK message sent below.
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
 			// The list is cleared only once new items exist, so a failed reload never empties the
 			// visible list.
 			appList.clear();
@@ -222,6 +227,8 @@ OnRefreshListener, OnClickListener, AppSumLoadListener, AdDownloadListener{
 			// Resetting the same list keeps the adapter in step. The redraw happens later, in the
 			// handler's RESPONSE_SERVER_OK case.
 			adapter.setList(appList);
+				}
+			});
 			Message msg = handler.obtainMessage();
 			msg.obj = getString(R.string.task_list_data_success);;
 			msg.what = RESPONSE_SERVER_OK;		

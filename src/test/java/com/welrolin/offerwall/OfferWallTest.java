@@ -2,6 +2,8 @@ package com.welrolin.offerwall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +114,23 @@ public class OfferWallTest {
         AppDriver.run(2000);
         assertEquals(3, list(a).getAdapter().getItemCount());
         assertEquals(View.GONE, a.findViewById(R.id.view_no_data).getVisibility());
+    }
+
+    @Test
+    public void aRefreshRefillsTheShownListOnTheMainThreadOnly() throws Exception {
+        DeepTaskListActivity a = openOfferWall();
+        DeepTaskListRecyclerAdapter adapter = (DeepTaskListRecyclerAdapter) list(a).getAdapter();
+        Object shown = adapter.getList().get(0);
+        a.onRefresh();
+        // the worker loads the list meanwhile; the main looper does not run
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end) {
+            assertSame(shown, adapter.getList().get(0));
+            Thread.sleep(20);
+        }
+        AppDriver.run(1000);
+        assertNotSame(shown, adapter.getList().get(0));
+        assertEquals(3, list(a).getAdapter().getItemCount());
     }
 
     /** Records the SDK's download events and passes them on to the screen. */
