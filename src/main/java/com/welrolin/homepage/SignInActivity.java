@@ -160,7 +160,7 @@ public class SignInActivity extends BaseActivity {
 				// more submissions.
 				mShakeListener.stop();
 				startVibrato(); // 开始 震动
-				new Handler().postDelayed(new Runnable() {
+				handler.postDelayed(new Runnable() {
 					public void run() {
 						mVibrator.cancel();
 						// The listener is restarted here, but submitSignIn() stops it again
@@ -193,7 +193,11 @@ public class SignInActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// The delayed submit and queued answers go with the screen, and a later answer
+		// restarts no listener.
+		handler.removeCallbacksAndMessages(null);
 		stopListener();
+		mShakeListener = null;
 	}
 
 	final void stopListener() {
@@ -225,7 +229,7 @@ public class SignInActivity extends BaseActivity {
 		popupWindow = new ShakeSignInPopupWindow(this, itemOnClick);
 		popupWindow.setTvExp("经验值+" + exp);
 		popupWindow.setTvGold("恭喜您获得" + gold + "元金币!");
-		if (!popupWindow.isShowing()) {
+		if (!popupWindow.isShowing() && !isFinishing()) {
 			popupWindow.showAtLocation((View) findViewById(R.id.layout_sign_in),
 					Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 		}

@@ -1,6 +1,7 @@
 package com.welrolin.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -61,13 +63,17 @@ public class SignInTest {
 
     /** Two accelerometer readings 100 ms apart, the second one jolted, then the one-second wait and the answer. */
     private void shake() {
+        jolt();
+        AppDriver.run(2500);
+    }
+
+    private void jolt() {
         Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         SensorEvent still = SensorEventBuilder.newBuilder(accelerometer, new float[] {0f, 0f, 9.8f}).build();
         shadowOf(sensors).sendSensorEventToListeners(still);
         AppDriver.run(100);
         SensorEvent jolt = SensorEventBuilder.newBuilder(accelerometer, new float[] {40f, 0f, 9.8f}).build();
         shadowOf(sensors).sendSensorEventToListeners(jolt);
-        AppDriver.run(2500);
     }
 
     @Test
@@ -92,6 +98,18 @@ public class SignInTest {
         main.pause().resume();
         AppDriver.run(1000);
         assertEquals(SignInInfoActivity.class.getName(), Home.opens(Home.home(main.get()).findViewById(R.id.signin_layout)));
+    }
+
+    @Test
+    public void backBeforeTheSubmitSignsNothingInAndStopsListening() throws Exception {
+        Home.home(main.get()).findViewById(R.id.signin_layout).performClick();
+        ActivityController<SignInActivity> screen = AppDriver.start(AppDriver.nextStartedActivity(3000));
+        jolt();
+        screen.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.pause().stop().destroy();
+        AppDriver.run(2500);
+        assertEquals(0, shadowOf(sensors).getListeners().size());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     @Test
