@@ -76,6 +76,10 @@ public class ConversionFlowActivity extends BaseActivity implements View.OnClick
 	 */
 	private Double balance;
 	/**
+	 * Price of the chosen package.
+	 */
+	private Double needAmount;
+	/**
 	 * Rule id of the currently selected package; this is what the exchange request sends.
 	 */
 	private Integer exchangeRuleId = 0;
@@ -121,6 +125,19 @@ public class ConversionFlowActivity extends BaseActivity implements View.OnClick
 					userData.setAccountMoney(String.valueOf(balance));
 					tv_account_balance.setText("账户余额:"+CommonString.getTowDouble(Double.valueOf(Double.parseDouble(userData.getAccountMoney()))));
 					UserUtil.saveUserInforToDisk(userData, ConversionFlowActivity.this,"MyFragment");
+					if (balance < needAmount) {
+						tv_ensure.setOnClickListener(new View.OnClickListener() {
+							
+							@Override
+							public void onClick(View v) {
+								Toast.makeText(ConversionFlowActivity.this, R.string.balance_insufficient_tip, Toast.LENGTH_SHORT).show();
+							}
+						});
+						tv_ensure.setText(R.string.balance_insufficient);
+						tv_ensure.setBackgroundDrawable(getResources().getDrawable(R.drawable.no_click));
+					} else {
+						balance = CommonString.sub(balance, needAmount);
+					}
 				}
 				break;
 			default:
@@ -180,6 +197,7 @@ public class ConversionFlowActivity extends BaseActivity implements View.OnClick
 		tv_operator.setText(CommonString.matchesPhoneNumber(userData.getTel(),cm,cu,ct));
 		Double accountMoney = Double.valueOf(userData.getAccountMoney()); //账户余额
 		Double userAmount =	Double.valueOf(list.get(0).getUserAmount()); //需要的金额	
+		needAmount = userAmount;
 		exchangeRuleId = list.get(0).getExchangeRuleId();
 		// When funds are short, the confirm button only shows a tip, so exchangeMbFlow cannot be
 		// reached for a package the user cannot afford.
@@ -262,6 +280,7 @@ public class ConversionFlowActivity extends BaseActivity implements View.OnClick
 				tv_flow.setText(strs[which]);
 				Double accountMoney = Double.valueOf(userData.getAccountMoney()); //账户余额 
 				Double userAmount = Double.valueOf(list.get(which).getUserAmount());  //需要的金额
+				needAmount = userAmount;
 				// The rule id changes even when the package is unaffordable, but the request can
 				// only be sent from the affordable branch.
 				exchangeRuleId = list.get(which).getExchangeRuleId();

@@ -82,6 +82,10 @@ public class WithDrawActivity extends BaseActivity implements
 	 * RESPONSE_OK.
 	 */
 	private Double balance;
+	/**
+	 * User amount of the chosen item.
+	 */
+	private Double needAmount;
 	LoadingDialog dialog = null; 
 	private List<String>listArr=new ArrayList<String>();
 	private Handler handler = new Handler(new Handler.Callback() {
@@ -99,6 +103,19 @@ public class WithDrawActivity extends BaseActivity implements
 				// dataAnalysis, so later screens see the reduced amount without refetching.
 				userData.setAccountMoney(String.valueOf(balance));
 				UserUtil.saveUserInforToDisk(userData, WithDrawActivity.this,"MyFragment");
+				if (balance < needAmount) {
+					tv_ensure.setOnClickListener(new View.OnClickListener() {
+						
+						@Override
+						public void onClick(View v) {
+							Toast.makeText(WithDrawActivity.this, R.string.balance_insufficient_tip, Toast.LENGTH_SHORT).show();
+						}
+					});
+					tv_ensure.setText(R.string.balance_insufficient);
+					tv_ensure.setBackgroundDrawable(getResources().getDrawable(R.drawable.no_click));
+				} else {
+					balance = CommonString.sub(balance, needAmount);
+				}
 				Intent intent = new Intent(WithDrawActivity.this,
 						ExchangeScheduleActivity.class);
 				intent.putExtra("data", (ExScheduleDataJson) msg.obj);
@@ -167,6 +184,7 @@ public class WithDrawActivity extends BaseActivity implements
 			// NumberFormatException.
 			Double accountMoney = Double.valueOf(userData.getAccountMoney());
 			Double userAmount=Double.valueOf(list.get(0).getUserAmount());
+			needAmount = userAmount;
 			if(accountMoney<userAmount){
 				// On insufficient balance the click listener is replaced with one that only shows
 				// a tip. This replaces the listener set in initViewListener, which is why the
@@ -253,6 +271,7 @@ public class WithDrawActivity extends BaseActivity implements
 	        	cet_withdraw_money.setText(strs[which]);
 	        	Double accountMoney = Double.valueOf(userData.getAccountMoney());
 				Double userAmount=Double.valueOf(list.get(which).getUserAmount());
+				needAmount = userAmount;
 				if(accountMoney<userAmount){
 					tv_ensure.setOnClickListener(new View.OnClickListener() {
 						

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.welrolin.AppDriver;
 import com.welrolin.R;
 import com.welrolin.convert.ConvertCenterActivity;
+import com.welrolin.common.net.util.UserUtil;
 import com.welrolin.homepage.MainActivity;
 import com.welrolin.my.BindAlipayAccountActivity;
 import com.welrolin.my.CostPayActivity;
@@ -171,6 +172,20 @@ public class CashoutTest {
     }
 
     @Test
+    public void aSecondDataExchangeShowsTheBalanceLeftAfterBoth() throws Exception {
+        logIn();
+        server.credit(TEL, 20);
+        com.welrolin.my.ConversionFlowActivity flow = AppDriver.<com.welrolin.my.ConversionFlowActivity>start(convert("流量充值")).get();
+        AppDriver.run(1000);
+        flow.findViewById(R.id.tv_ensure).performClick();
+        assertNotNull(AppDriver.nextStartedActivity(5000));
+        flow.findViewById(R.id.tv_ensure).performClick();
+        assertNotNull(AppDriver.nextStartedActivity(5000));
+        assertEquals(10.0, server.balance(TEL), 0.001);
+        assertEquals("账户余额:10.00", text(flow, R.id.tv_account_balance));
+    }
+
+    @Test
     public void withdrawalTakesTheBalanceOnceAndShowsInTheRecords() throws Exception {
         MainActivity main = AppDriver.<MainActivity>start(logIn()).get();
         bindAlipay(true);
@@ -189,6 +204,23 @@ public class CashoutTest {
         WithdrawRecordActivity records = Robolectric.buildActivity(WithdrawRecordActivity.class).setup().get();
         AppDriver.run(1500);
         assertEquals(1, ((ListView) records.findViewById(R.id.lv_withdraw_record)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aSecondWithdrawalLeavesTooLittleForAThird() throws Exception {
+        MainActivity main = AppDriver.<MainActivity>start(logIn()).get();
+        bindAlipay(true);
+        server.credit(TEL, 25);
+        main.getmTabHost().setCurrentTab(3);
+        AppDriver.run(1500);
+        WithDrawActivity withdraw = AppDriver.<WithDrawActivity>start(convert("支付宝提现")).get();
+        withdraw.findViewById(R.id.tv_ensure).performClick();
+        assertNotNull(AppDriver.nextStartedActivity(5000));
+        withdraw.findViewById(R.id.tv_ensure).performClick();
+        assertNotNull(AppDriver.nextStartedActivity(5000));
+        assertEquals(5.0, server.balance(TEL), 0.001);
+        assertEquals("5.0", UserUtil.getUserInfoFromDisk(withdraw, "MyFragment").getAccountMoney());
+        assertEquals(withdraw.getString(R.string.balance_insufficient), text(withdraw, R.id.tv_ensure));
     }
 
     @Test

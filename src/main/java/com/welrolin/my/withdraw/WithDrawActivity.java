@@ -51,6 +51,8 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
 	List<ProductItem> productItems;
 	UserInfoData userInfo;
 	Double remainingBalance;
+	/** User amount of the chosen product. */
+	Double needAmount;
 
 	/** 加载数据的对话框 */
 	LoadingDialog loadingDialog = null;
@@ -102,6 +104,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
 			// NumberFormatException here.
 			Double b = Double.valueOf(userInfo.getAccountMoney());
 			Double p = Double.valueOf(productItems.get(0).getUserAmount());
+			needAmount = p;
 			// Only the first product's user amount is compared, e.g. balance 10.0 against 12.5
 			// marks the button as insufficient.
 			if (b < p) {

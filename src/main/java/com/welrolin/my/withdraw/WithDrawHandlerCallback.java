@@ -6,6 +6,7 @@ import android.os.Message;
 import com.welrolin.R;
 import com.welrolin.common.https.json.ExScheduleDataJson;
 import com.welrolin.common.net.util.UserUtil;
+import com.welrolin.common.utils.CommonString;
 import com.welrolin.common.utils.ToastUtil;
 import com.welrolin.my.other.ExchangeScheduleActivity;
 
@@ -26,10 +27,16 @@ final class WithDrawHandlerCallback implements android.os.Handler.Callback {
 			// 申请成功
 			ToastUtil.getInstance().showToast(activity, R.string.apply_succeed);
 			activity.loadingDialog.dismiss();
-			// Stores the balance computed in onCreate, so the disk copy drops by the applied
-			// amount before the next fetch.
+			// Stores the balance computed when the amount was chosen, so the disk copy drops by
+			// the applied amount before the next fetch; a second apply takes it from there.
 			activity.userInfo.setAccountMoney(String.valueOf(activity.remainingBalance));
 			UserUtil.saveUserInforToDisk(activity.userInfo, activity, "MyFragment");
+			if (activity.remainingBalance < activity.needAmount) {
+				activity.ensureButton.setText(R.string.balance_insufficient);
+				activity.ensureButton.setBackgroundResource(R.drawable.no_click);
+			} else {
+				activity.remainingBalance = CommonString.sub(activity.remainingBalance, activity.needAmount);
+			}
 			Intent data = new Intent(activity, ExchangeScheduleActivity.class);
 			data.putExtra("data", (ExScheduleDataJson) message.obj);
 			activity.startActivity(data);

@@ -22,6 +22,7 @@ final class WithdrawAmountClickListener implements DialogInterface.OnClickListen
 		Double balance = Double.valueOf(activity.userInfo.getAccountMoney());
 		Double userAmount = Double
 				.valueOf(activity.productItems.get(which).getUserAmount());
+		activity.needAmount = userAmount;
 
 		if (balance < userAmount) {
 			activity.ensureButton.setText(R.string.balance_insufficient);
