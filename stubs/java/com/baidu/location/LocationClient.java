@@ -47,6 +47,14 @@ public class LocationClient {
         notifyListeners.add(listener);
     }
 
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
+    }
+
+    public void removeNotifyEvent(BDNotifyListener listener) {
+        notifyListeners.remove(listener);
+    }
+
     public void setLocOption(LocationClientOption option) {
         this.option = option;
     }

@@ -43,6 +43,10 @@ public class AddressRegionProvinceActivity extends BaseActivity implements
 	
 	LocationClient mClient;
 
+	private LocationListener locationListener;
+
+	private LocationNotifyListener notifyListener;
+
 	private LocationClientOption.LocationMode tempMode = LocationClientOption.LocationMode.Hight_Accuracy;
 
 	String regionName;
@@ -96,9 +100,11 @@ public class AddressRegionProvinceActivity extends BaseActivity implements
 		mClient.setLocOption(option);
 
 		// 设置定位监听
-		mClient.registerLocationListener(new LocationListener(this));
+		locationListener = new LocationListener(this);
+		mClient.registerLocationListener(locationListener);
 		// 设置位置提醒监听
-		mClient.registerNotify(new LocationNotifyListener(this));
+		notifyListener = new LocationNotifyListener(this);
+		mClient.registerNotify(notifyListener);
 
 		// The local region table is filled only once; the server is asked only when the table is
 		// empty, and listeners are expected to fill and show it.
@@ -222,5 +228,14 @@ public class AddressRegionProvinceActivity extends BaseActivity implements
 	protected void onPause() {
 		super.onPause();
 		com.umeng.analytics.MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The client is app-wide: it lets go of this screen's listeners and stops scanning.
+		mClient.stop();
+		mClient.unRegisterLocationListener(locationListener);
+		mClient.removeNotifyEvent(notifyListener);
 	}
 }

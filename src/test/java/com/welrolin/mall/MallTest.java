@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -312,7 +313,8 @@ public class MallTest {
         logIn();
         System.setProperty("welrolin.city", "深圳市");
         try {
-            AddressRegionProvinceActivity provinces = Robolectric.buildActivity(AddressRegionProvinceActivity.class).setup().get();
+            ActivityController<AddressRegionProvinceActivity> screen = Robolectric.buildActivity(AddressRegionProvinceActivity.class).setup();
+            AddressRegionProvinceActivity provinces = screen.get();
             AppDriver.run(2000);
             assertEquals("深圳市", text(provinces, R.id.tv_location));
             provinces.findViewById(R.id.layout_location).performClick();
@@ -320,6 +322,13 @@ public class MallTest {
             SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(MyApp.PREFS_NAME, Context.MODE_PRIVATE);
             assertEquals("广东省", prefs.getString("province", ""));
             assertEquals("深圳市", prefs.getString("city", ""));
+
+            // once closed, the screen hears no locations that the next one asks for
+            screen.pause().stop().destroy();
+            System.setProperty("welrolin.city", "上海市");
+            Robolectric.buildActivity(AddressRegionProvinceActivity.class).setup();
+            AppDriver.run(2000);
+            assertEquals("深圳市", text(provinces, R.id.tv_location));
         } finally {
             System.clearProperty("welrolin.city");
         }

@@ -44,6 +44,8 @@ public class UserRegionProvinceActivity extends BaseActivity implements View.OnC
 	RegionAdapter regionAdapter;
 	List<Region> regions;
 	private LocationClient locationClient;
+	private RegionProvinceHolder locationListener;
+	private ProvinceLocationListener notifyListener;
 	private LocationClientOption.LocationMode locationMode = LocationClientOption.LocationMode.Hight_Accuracy;
 	String sourceTag;
 	DatabaseService database;
@@ -83,8 +85,10 @@ public class UserRegionProvinceActivity extends BaseActivity implements View.OnC
 		option.setIsNeedAddress(true);
 		option.setScanSpan(5000);
 		locationClient.setLocOption(option);
-		locationClient.registerLocationListener(new RegionProvinceHolder(this));
-		locationClient.registerNotify(new ProvinceLocationListener(this));
+		locationListener = new RegionProvinceHolder(this);
+		locationClient.registerLocationListener(locationListener);
+		notifyListener = new ProvinceLocationListener(this);
+		locationClient.registerNotify(notifyListener);
 		// Provinces are read from the local database when any region is stored; otherwise the list
 		// is fetched from the server and the listener fills the list.
 		if(database.queryRegionNum()>0){
@@ -198,5 +202,14 @@ public class UserRegionProvinceActivity extends BaseActivity implements View.OnC
 		super.onPause();
 		MobclickAgent.onPause(this);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The client is app-wide: it lets go of this screen's listeners and stops scanning.
+		locationClient.stop();
+		locationClient.unRegisterLocationListener(locationListener);
+		locationClient.removeNotifyEvent(notifyListener);
 	}
 }
