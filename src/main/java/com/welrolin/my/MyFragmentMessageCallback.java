@@ -115,14 +115,16 @@ final class MyFragmentMessageCallback implements Handler.Callback {
                         String exp = userInfo.getTotalExp();
                         String maxExp = userInfo.getUpgradeExp();
                         // Example: exp "45", maxExp "200": 45/200 = 0.22 after FLOOR to 2 places,
-                        // times 100 = 22%. maxExp "0" throws ArithmeticException, and non-numeric
+                        // times 100 = 22%. maxExp "0" leaves the bar as it is, and non-numeric
                         // text throws NumberFormatException.
                         if (exp != null && maxExp != null) {
                             BigDecimal num1 = new BigDecimal(exp);
                             BigDecimal num2 = new BigDecimal(maxExp);
                             fragment.experienceText.setText("  " + exp + "/" + maxExp);
-                            int rate = num1.divide(num2,2, RoundingMode.FLOOR).multiply(BigDecimal.valueOf(100.0)).setScale(0, RoundingMode.FLOOR).intValue();
-                            fragment.experienceProgress.setProgress(rate);
+                            if (num2.signum() != 0) {
+                                int rate = num1.divide(num2,2, RoundingMode.FLOOR).multiply(BigDecimal.valueOf(100.0)).setScale(0, RoundingMode.FLOOR).intValue();
+                                fragment.experienceProgress.setProgress(rate);
+                            }
                         }
                         if (!CommonString.isEmpty(userInfo.getUserImg())) {
                             String round = userInfo.getUserImg();
