@@ -30,7 +30,8 @@ public final class LoopPagerAdapter extends PagerAdapter {
 	 */
 	public void setImages(ArrayList<String> images, Context context,View.OnClickListener imageOnclickListener) {
 		int pageSize = images.size();
-		int length = pageSize + 2;
+		// No images give no pages, not the two wrap-around copies of a missing one.
+		int length = pageSize == 0 ? 0 : pageSize + 2;
 		ArrayList<ImageView> imageViews = new ArrayList<ImageView>();
 		// 图片循环
 		for (int i = 0; i < length; i++) {
