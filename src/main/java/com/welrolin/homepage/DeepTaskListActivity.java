@@ -214,19 +214,19 @@ OnRefreshListener, OnClickListener, AppSumLoadListener, AdDownloadListener{
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-			// The list is cleared only once new items exist, so a failed reload never empties the
-			// visible list.
-			appList.clear();
-			for(int i = 0;i<len;i++){
-				AppInfo info = appInfoList.getItem(i);
-				MyAppSummaryObject obj = new MyAppSummaryObject();
-				obj.setAdDownloadStatus(info.getInstallState());
-				obj.setData(info);
-				appList.add(obj);
-			}
-			// Resetting the same list keeps the adapter in step. The redraw happens later, in the
-			// handler's RESPONSE_SERVER_OK case.
-			adapter.setList(appList);
+					// The list is cleared only once new items exist, so a failed reload never empties the
+					// visible list.
+					appList.clear();
+					for(int i = 0;i<len;i++){
+						AppInfo info = appInfoList.getItem(i);
+						MyAppSummaryObject obj = new MyAppSummaryObject();
+						obj.setAdDownloadStatus(info.getInstallState());
+						obj.setData(info);
+						appList.add(obj);
+					}
+					// Resetting the same list keeps the adapter in step. The redraw happens later, in the
+					// handler's RESPONSE_SERVER_OK case.
+					adapter.setList(appList);
 				}
 			});
 			Message msg = handler.obtainMessage();
