@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -138,6 +139,26 @@ public class HomeTest {
         assertEquals(main.getString(R.string.task_list_net_error), ShadowToast.getTextOfLatestToast());
         assertNotSame("the list was built again", before, list.getAdapter());
         assertEquals(before.getCount(), list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aHomeListAnswerAfterTheScreenHasGoneIsDropped() throws Exception {
+        ActivityController<MainActivity> main = Home.logIn();
+        Intent again = main.get().getIntent();
+        // a refresh, then the user leaves before its answer (and, with the server down, its error) arrives
+        homeOf(main).requestListData();
+        main.pause().stop().destroy();
+        AppDriver.run(2000);
+        ActivityController<MainActivity> second = AppDriver.start(again);
+        AppDriver.run(2500);
+        server.stop();
+        homeOf(second).requestListData();
+        second.pause().stop().destroy();
+        AppDriver.run(2000);
+    }
+
+    private static HomeFragment homeOf(ActivityController<MainActivity> main) {
+        return (HomeFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.fragment_home);
     }
 
     @Test

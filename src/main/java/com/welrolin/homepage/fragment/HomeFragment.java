@@ -454,6 +454,9 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 			@Override
 			public void onResponse(HomeListJson homelist) {
 				refreshLayout.setRefreshing(false);
+				if (!isAdded()) {
+					return;
+				}
 				if (homelist == null) {
 					ToastUtil.getInstance().showToast(getActivity(), R.string.task_list_net_error);
 				} else if ("error".equals(homelist.getIsOk())) {
@@ -501,7 +504,9 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				refreshLayout.setRefreshing(false);
-				ToastUtil.getInstance().showToast(getActivity(), R.string.task_list_net_error);
+				if (isAdded()) {
+					ToastUtil.getInstance().showToast(getActivity(), R.string.task_list_net_error);
+				}
 				String jakeDisk = JakeDiskLruCache.getInstance().get("_sp_home_list");
 				if (!isAdded() || TextUtils.isEmpty(jakeDisk)) {
 					return;
@@ -992,7 +997,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				Message msg = handler.obtainMessage();
-				msg.obj = getResources().getString(R.string.server_connection_failed);
+				msg.obj = MyApp.getInstance().getResources().getString(R.string.server_connection_failed);
 				msg.what = RESPONSE_NET_ERRO;
 				handler.sendMessage(msg);
 				MyApp.getInstance().setLockGetMessage(true);
