@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** CPA app tasks: the list, accepting, download and install, keeping the app running, completion, abandoning; step tasks; finished tasks. */
@@ -234,6 +235,29 @@ public class CpaTaskTest {
         AppDriver.run(1500);
         assertTrue(screen.isFinishing());
         assertFalse(get("/api/app/cpa/tasks").contains("IN_PROCESS"));
+    }
+
+    @Test
+    public void aTurnWithATaskDialogOpenClosesIt() throws Exception {
+        MainActivity main = home(ShareTaskTest.logInToHome());
+        main.findViewById(R.id.recommend_layout).performClick();
+        ActivityController<CPATaskListActivity> list = AppDriver.start(AppDriver.nextStartedActivity(5000));
+        AppDriver.run(1500);
+        RecyclerView rows = rows(list.get());
+        ActivityController<CPATaskActivity> detail = AppDriver.start(tap(rows, 0));
+        // the detail screen's abandon dialog
+        detail.get().findViewById(R.id.top_menu).performClick();
+        AppDriver.run(300);
+        assertTrue(CPATaskCancelDialogFragment.getInstance().isAdded());
+        CPATaskActivity turnedDetail = detail.recreate().get();
+        AppDriver.run(300);
+        assertNull(turnedDetail.getSupportFragmentManager().findFragmentByTag("CPA_Cancel"));
+        // the list's offer to switch to the other task
+        assertNull(tap(rows, 1));
+        assertTrue(CPATaskAlterDialogFragment.getInstance().isAdded());
+        CPATaskListActivity turnedList = list.recreate().get();
+        AppDriver.run(300);
+        assertNull(turnedList.getSupportFragmentManager().findFragmentByTag("CPATask"));
     }
 
     @Test

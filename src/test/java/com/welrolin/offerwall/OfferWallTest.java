@@ -3,6 +3,7 @@ package com.welrolin.offerwall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class OfferWallTest {
     private StubServer server;
+    private ActivityController<DeepTaskListActivity> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -73,9 +76,9 @@ public class OfferWallTest {
         Intent wall = AppDriver.nextStartedActivity(10000);
         assertNotNull(wall);
         assertEquals(DeepTaskListActivity.class.getName(), wall.getComponent().getClassName());
-        DeepTaskListActivity a = AppDriver.<DeepTaskListActivity>start(wall).get();
+        screen = AppDriver.<DeepTaskListActivity>start(wall);
         AppDriver.run(3000);
-        return a;
+        return screen.get();
     }
 
     private static RecyclerView list(DeepTaskListActivity a) {
@@ -160,6 +163,17 @@ public class OfferWallTest {
         assertNotNull(d);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         return rv.getChildAt(index);
+    }
+
+    @Test
+    public void aTurnWithTheAppDialogOpenClosesIt() throws Exception {
+        DeepTaskListActivity a = openOfferWall();
+        list(a).getChildAt(0).performClick();
+        AppDriver.run(300);
+        assertNotNull(a.getSupportFragmentManager().findFragmentByTag("App Dialog"));
+        DeepTaskListActivity turned = screen.recreate().get();
+        AppDriver.run(300);
+        assertNull(turned.getSupportFragmentManager().findFragmentByTag("App Dialog"));
     }
 
     @Test

@@ -49,6 +49,15 @@ public class CPATaskAlterDialogFragment extends DialogFragment {
     }
     
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system (a turn, a restore) without its task to go to: it closes.
+        if (goTask == null) {
+            dismiss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
     	AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),android.R.style.Theme_Holo_Light_Dialog_NoActionBar_MinWidth);
         builder.setMessage(R.string.dialog_cpa_title)

@@ -31,6 +31,16 @@ public class FireMissilesDialogFragment extends DialogFragment {
 	}
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Recreated by the system (a turn, a restore) without the tapped app: nothing to show.
+		if (appSummaryObject == null) {
+			setShowsDialog(false);
+			dismiss();
+		}
+	}
+
+	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		final MyAppSummaryObject app = appSummaryObject;
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),
