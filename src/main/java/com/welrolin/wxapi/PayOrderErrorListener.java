@@ -2,6 +2,8 @@ package com.welrolin.wxapi;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.welrolin.R;
+import com.welrolin.common.utils.ToastUtil;
 
 final class PayOrderErrorListener implements Response.ErrorListener {
 	final WXPayEntryActivity activity;
@@ -10,5 +12,6 @@ final class PayOrderErrorListener implements Response.ErrorListener {
 	}
 
 	public final void onErrorResponse(final VolleyError error) {
+		ToastUtil.getInstance().showToast(activity, R.string.task_list_net_error);
 	}
 }

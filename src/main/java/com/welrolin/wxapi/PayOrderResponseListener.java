@@ -1,6 +1,7 @@
 package com.welrolin.wxapi;
 
 import com.android.volley.Response;
+import com.welrolin.common.utils.ToastUtil;
 import com.welrolin.order.model.OrderPayResult;
 
 final class PayOrderResponseListener implements Response.Listener<OrderPayResult> {
@@ -15,7 +16,9 @@ final class PayOrderResponseListener implements Response.Listener<OrderPayResult
 		if (json != null) {
 			if (json.getIsOk().equals("ok")) {
 				//pay ok
-			} 
+			} else {
+				ToastUtil.getInstance().showToast(activity, json.getMessage());
+			}
 		} 
 	}
 }
