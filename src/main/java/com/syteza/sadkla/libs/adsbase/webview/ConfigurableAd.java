@@ -2,6 +2,7 @@ package com.syteza.sadkla.libs.adsbase.webview;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
@@ -17,7 +18,8 @@ import com.syteza.sadkla.libs.adsbase.webview2.WebNavigator;
 /**
  * The ad web view. Its pages reach the SDK through the script object "SdkBridge":
  * {@code SdkBridge.call(group, action, query)} finds the handler with AdSpec.resolveAd(group,
- * action) and returns its JSON reply ({"c":code,...}; code 4 when no handler answers).
+ * action) and returns its JSON reply ({"c":code,...}; code 4 when no handler answers). Only a page
+ * on the origin of the URL the SDK loaded gets an answer; a page navigated to elsewhere gets code 4.
  */
 public final class ConfigurableAd extends WebView implements WebNavigator {
 
@@ -25,6 +27,9 @@ public final class ConfigurableAd extends WebView implements WebNavigator {
     private final AdSpec adSpec;
     private boolean paused;
     private boolean loading;
+    /** Origins of the URL the SDK loaded and of the page now shown; the bridge thread reads them. */
+    private volatile String sdkOrigin;
+    private volatile String pageOrigin;
 
     @SuppressLint("SetJavaScriptEnabled")
     public ConfigurableAd(Context context, ChromeEventListener listener, AdSpec adSpec) {
@@ -45,7 +50,7 @@ public final class ConfigurableAd extends WebView implements WebNavigator {
         @JavascriptInterface
         public String call(int group, int action, String query) {
             try {
-                if (adSpec != null) {
+                if (adSpec != null && sdkOrigin != null && sdkOrigin.equals(pageOrigin)) {
                     ResponseFormatter formatter = adSpec.resolveAd(group, action);
                     if (formatter != null) {
                         return formatter.format(listener.host, listener.executor, query);
@@ -59,6 +64,30 @@ public final class ConfigurableAd extends WebView implements WebNavigator {
 
     void setLoading(boolean loading) {
         this.loading = loading;
+    }
+
+    void setPageUrl(String url) {
+        pageOrigin = origin(url);
+    }
+
+    private static String origin(String url) {
+        Uri uri = Uri.parse(url);
+        return uri.getScheme() + "://" + uri.getAuthority();
+    }
+
+    @Override
+    public void loadUrl(String url) {
+        // Scripts that tasks send back into the page (WebEngine.evaluate) load no page.
+        if (!url.startsWith("javascript:")) {
+            sdkOrigin = origin(url);
+        }
+        super.loadUrl(url);
+    }
+
+    @Override
+    public void postUrl(String url, byte[] postData) {
+        sdkOrigin = origin(url);
+        super.postUrl(url, postData);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import com.syteza.sadkla.libs.adsbase.webview2.WebUrlListener;
 
 /**
- * Keeps ConfigurableAd's loading state and passes page events on to the container.
+ * Keeps ConfigurableAd's loading state and page URL and passes page events on to the container.
  */
 final class LoadStateListener implements WebUrlListener {
 
@@ -42,6 +42,7 @@ final class LoadStateListener implements WebUrlListener {
     @Override
     public void onPageStarted(WebView v, String url, Bitmap favicon) {
         view.setLoading(true);
+        view.setPageUrl(url);
         if (next != null) {
             next.onPageStarted(v, url, favicon);
         }
