@@ -504,9 +504,10 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnIte
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				refreshLayout.setRefreshing(false);
-				if (isAdded()) {
-					ToastUtil.getInstance().showToast(getActivity(), R.string.task_list_net_error);
+				if (!isAdded()) {
+					return;
 				}
+				ToastUtil.getInstance().showToast(getActivity(), R.string.task_list_net_error);
 				String jakeDisk = JakeDiskLruCache.getInstance().get("_sp_home_list");
 				if (!isAdded() || TextUtils.isEmpty(jakeDisk)) {
 					return;
